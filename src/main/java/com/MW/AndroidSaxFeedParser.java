@@ -1,0 +1,413 @@
+package com.MW;
+
+import android.sax.Element;
+import android.sax.EndElementListener;
+import android.sax.EndTextElementListener;
+import android.sax.RootElement;
+import android.util.Log;
+import android.util.Xml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns XML feeds into message lists using android.sax path listeners. One scratch object is
+ * filled field by field as each child tag closes. It is copied into the result list when the
+ * enclosing element closes.
+ */
+public class AndroidSaxFeedParser extends BaseFeedParser {
+    static final String RSS = "mousewait";
+
+	 //constructor
+    public AndroidSaxFeedParser(String feedUrl) {
+        super(feedUrl);
+    }
+
+    @Override
+    public List<MWMessage> parse() {
+       
+    	// This single scratch object is shared by every listener below. It is final so the
+    	// anonymous listeners can capture it.
+    	final MWMessage currentMessage = new MWMessage();
+        // The root name must match the document's root tag exactly. Otherwise no listener fires
+        // and an empty list is returned.
+        RootElement root = new RootElement("mousewait");
+        final List<MWMessage> messages = new ArrayList<MWMessage>();
+        
+        // Only "rides" elements directly under "park" under the root are matched. Same-named tags
+        // at any other depth are ignored.
+        Element item = root.getChild(CHANNEL).getChild(ITEM);
+        item.setEndElementListener(new EndElementListener(){
+            public void end() {
+                // A copy is added so each entry is a snapshot. Adding the scratch object itself
+                // would make every entry the same object, holding the last item's values.
+                messages.add(currentMessage.copy());
+            }
+        });
+        item.getChild(R_ID).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                // rideID clears the other fields to "" so a tag missing from this item does not
+                // carry the previous item's value. This relies on rideID coming first in each
+                // item, because any tag before it is wiped. lastUpdate is not cleared here, so an
+                // item without that tag keeps the previous item's value.
+                currentMessage.setrideID(body);
+                currentMessage.setfastpass("");
+                currentMessage.setwaitTime("");
+                currentMessage.setfp_postedon("");
+                currentMessage.setis_fastpass("");
+                currentMessage.setlat("");
+                currentMessage.setlongi("");
+                currentMessage.setposition("");
+                currentMessage.setrank("");
+                currentMessage.setrideLocation("");
+                currentMessage.setrideName("");
+            }
+        });
+        item.getChild(R_NAME).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setrideName(body);
+            }
+        });
+        item.getChild(R_LOCATION).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setrideLocation(body);
+            }
+        });
+        item.getChild(R_WAITTIME).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setwaitTime(body);
+            }
+        });
+        item.getChild(R_LASTUPDATE).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setlastUpdate(body);
+            }
+        });
+        item.getChild(R_LAT).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setlat(body);
+            }
+        });
+        item.getChild(R_LONG).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setlongi(body);
+            }
+        });
+        item.getChild(R_POSITION).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setposition(body);
+            }
+        });
+        item.getChild(U_RANK).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setrank(body);
+            }
+        });
+        item.getChild(F_TIME).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setfastpass(body);
+            }
+        });
+        item.getChild(F_LASLTPOST_T).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setfp_postedon(body);
+            }
+        });
+        item.getChild(F_IS_FASTPASS).setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setis_fastpass(body);
+            }
+        });
+        
+        
+        // Parsing runs synchronously on the calling thread, and getInputStream opens the network
+        // connection. Any parse or I/O failure leaves as an unchecked RuntimeException, and the
+        // items collected so far are dropped.
+        try {
+           Xml.parse(this.getInputStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        // Never null here; a feed with no matching items gives an empty list.
+        return messages;
+    }
+
+    @Override
+    public List<WhatNextObject> parse2()
+    {
+    	// One scratch object serves all five categories, and nothing clears it between items. A
+    	// field absent from an item keeps whatever the previous item, of any category, left in it.
+    	// For example, a restroom entry still carries the url and restaurant id of the last
+    	// restaurant.
+    	final WhatNextObject currentMessage = new WhatNextObject();
+        // The document shape matched is whatnext > parent > category element > field tags.
+        RootElement root  = new RootElement("whatnext");
+        final List<WhatNextObject> messages  = new ArrayList<WhatNextObject>();
+        
+        Element channel   = root.getChild("parent");        
+        Element ride      = channel.getChild("rides");
+        ride.setEndElementListener(new EndElementListener(){
+            public void end()
+            {
+            	// The category label must be set before copy2 so the snapshot carries it. The list
+            	// keeps document order, so categories may be interleaved.
+            	currentMessage.setObjTitle("Attractions");
+                messages.add(currentMessage.copy2());
+            }
+        });
+        // Rides use "rideID" for the id, while every other category uses "ID".
+        ride.getChild("rideID").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjId(body);
+              
+            }
+        });
+        ride.getChild("title").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+            	currentMessage.setObjName(body);
+            }
+        });
+        ride.getChild("rideLocation").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+            	currentMessage.setObjLocation(body);
+            }
+        });
+        ride.getChild("waittime").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setWatiTime(body);
+            }
+        });
+        ride.getChild("lastupdate").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLastUpdate(body);
+            }
+        });
+        ride.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjDistance(body);
+            }
+        });
+        ride.getChild("parkName").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setParkName(body);
+            }
+        });
+        ride.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLatitude(body);
+            }
+        });
+        ride.getChild("long").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLongitude(body);
+            }
+        });
+        ride.getChild("is_fastpass").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setIsFastPass(body);
+            }
+        });
+        // Events add a description and an instance date on top of the common fields.
+        Element event     = channel.getChild("Events");
+        event.setEndElementListener(new EndElementListener(){
+            public void end() {
+            	currentMessage.setObjTitle("Events");
+                messages.add(currentMessage.copy2());
+            }
+        });
+        event.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjId(body);
+            }
+        });
+        event.getChild("title").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjName(body);
+            }
+        });
+        event.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjDistance(body);
+            }
+        });
+        event.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLatitude(body);
+            }
+        });
+        event.getChild("long").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLongitude(body);
+            }
+        });
+        event.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setSubCatID(body);
+            }
+        });
+        event.getChild("desc").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setEventDescription(body);
+            }
+        });
+        event.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setEventInstDate(body);
+            }
+        });
+        // Restaurants are the only category that records url and rest_id.
+        Element  Restaurants     = channel.getChild("Restaurants");
+        Restaurants.setEndElementListener(new EndElementListener(){
+            public void end() {
+            	currentMessage.setObjTitle("Restaurants");
+                messages.add(currentMessage.copy2());
+            }
+        });
+        Restaurants.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjId(body);
+            }
+        });
+        Restaurants.getChild("title").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjName(body);
+            }
+        });
+        Restaurants.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjDistance(body);
+            }
+        });
+        Restaurants.getChild("url").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjUrl(body);
+            }
+        });
+        Restaurants.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLatitude(body);
+            }
+        });
+        Restaurants.getChild("long").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLongitude(body);
+            }
+        });
+        Restaurants.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setSubCatID(body);
+            }
+        });
+        Restaurants.getChild("rest_id").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+            	// Logs every restaurant id at verbose level while parsing.
+            	Log.v("Android Parser", "rest id:- "+body);
+                currentMessage.setResturant_id(body);
+            }
+        });
+        Restaurants.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setEventInstDate(body);
+            }
+        });
+        // Restrooms carry only the common fields plus subcatid and event_inst_date.
+        Element Restrooms = channel.getChild("Restrooms");
+        Restrooms.setEndElementListener(new EndElementListener(){
+            public void end() {
+            	currentMessage.setObjTitle("Restrooms");
+                messages.add(currentMessage.copy2());
+            }
+        });
+        Restrooms.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjId(body);
+            }
+        });
+        Restrooms.getChild("title").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjName(body);
+            }
+        });
+        Restrooms.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjDistance(body);
+            }
+        });
+        Restrooms.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLatitude(body);
+            }
+        });
+        Restrooms.getChild("long").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLongitude(body);
+            }
+        });
+        Restrooms.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setSubCatID(body);
+            }
+        });
+        Restrooms.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setEventInstDate(body);
+            }
+        });
+        // The tag name uses hyphens, while the label stored in the objects uses spaces.
+        Element iPhoneSt = channel.getChild("iPhone-Charging-Stations");
+        iPhoneSt.setEndElementListener(new EndElementListener(){
+            public void end() {
+            	currentMessage.setObjTitle("iPhone Charging Stations");
+                messages.add(currentMessage.copy2());
+            }
+        });
+        iPhoneSt.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjId(body);
+            }
+        });
+        iPhoneSt.getChild("title").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjName(body);
+            }
+        });
+        iPhoneSt.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setObjDistance(body);
+            }
+        });
+        iPhoneSt.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLatitude(body);
+            }
+        });
+        iPhoneSt.getChild("long").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setLongitude(body);
+            }
+        });
+        iPhoneSt.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setSubCatID(body);
+            }
+        });
+        iPhoneSt.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
+            public void end(String body) {
+                currentMessage.setEventInstDate(body);
+            }
+        });
+        // Same handling as in parse: failures become a RuntimeException and no partial list is
+        // returned.
+        try {
+            Xml.parse(this.getInputStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+         } catch (Exception e) {
+             throw new RuntimeException(e);
+         }
+         return messages;
+    }
+
+	@Override
+	public List<BackgroundObj> parse3() {
+		return null;
+	}
+}

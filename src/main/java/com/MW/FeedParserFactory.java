@@ -1,0 +1,35 @@
+package com.MW;
+
+public abstract class FeedParserFactory {
+	static String feedUrl;
+   
+   /**
+    * A single-argument call always uses the Android SAX type.
+    */
+   public static FeedParser getParser(String URL) {
+      return getParser(ParserType.ANDROID_SAX,URL);
+   }
+   
+   // every parser type is served by the Android SAX parser
+   public static FeedParser getParser(ParserType type,String URL) {
+	   // feedUrl is static, so each call overwrites the URL seen by every caller. A null type
+	   // throws before any parser is built.
+	   feedUrl=URL;
+   	FeedParser parser=null;
+      switch (type) {
+         case SAX:
+        	parser=new AndroidSaxFeedParser(feedUrl);
+        	break;
+         case DOM:
+        	parser=new AndroidSaxFeedParser(feedUrl);
+        	break;
+         case ANDROID_SAX:
+        	parser=new AndroidSaxFeedParser(feedUrl);
+        	break;
+         case XML_PULL:
+        	parser=new AndroidSaxFeedParser(feedUrl);
+        	break;
+      }
+      return parser;
+   }
+}

@@ -1,0 +1,154 @@
+package com.MW;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.MW.model.MWStoreHistory;
+import com.MW.xmlparser.MWXMLPushPullParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyHistoryAC extends Activity {
+
+	private ListView myHistoryListView;
+	private ImageButton backButton;
+	private int u_id;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_history);
+		Intent i = getIntent(); 
+		if(i!=null)
+		{
+			u_id = i.getIntExtra("uid",0); 
+		}
+		
+		myHistoryListView = (ListView) findViewById(R.id.myHistoryList);
+		
+		backButton = (ImageButton) findViewById(R.id.btnBack);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				MyHistoryAC.this.finish();
+			}
+		});
+		new GetStoreData().execute("");
+	}
+	
+	private class CustomAdapter extends ArrayAdapter<MWStoreHistory>
+	{
+		ArrayList<MWStoreHistory> tempList;
+		Context c;
+		public CustomAdapter(Context context, int textViewResourceId,List<MWStoreHistory> objects) 
+		{
+			super(context, textViewResourceId, objects);
+			tempList = (ArrayList<MWStoreHistory>) objects;
+			c = context;
+		}
+		
+		public View getView(int position, View convertView,ViewGroup parent) 
+		{
+			View v = convertView;
+			if (v == null)
+			{
+				LayoutInflater vi = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				v = vi.inflate(R.layout.mwhistory_list_item, null);				
+			}
+			
+			TextView productName = (TextView) v.findViewById(R.id.productText);
+			productName.setText(tempList.get(position).getProductName());
+			
+			TextView historyDateTime = (TextView) v.findViewById(R.id.dateTimeText);
+			historyDateTime.setText(tempList.get(position).getDateTimes());
+			
+			TextView historyBalance = (TextView) v.findViewById(R.id.balanceText);
+			historyBalance.setText(tempList.get(position).getCurrentBalance());
+		
+			TextView historyCradit = (TextView) v.findViewById(R.id.creditText);
+			historyCradit.setText(tempList.get(position).getCredits());
+			
+			TextView historyDebit = (TextView) v.findViewById(R.id.debitText);
+			historyDebit.setText(tempList.get(position).getDabits());
+			
+			return v;
+		}
+		
+	}
+
+	class GetStoreData extends AsyncTask<String , Integer , List<MWStoreHistory>>
+	{
+		private ProgressDialog pd;
+		
+		@Override
+		protected List<MWStoreHistory> doInBackground(String... params) 
+		{
+			List<MWStoreHistory> mwStoreProductsList = new ArrayList<MWStoreHistory>();
+			try
+			{
+				String jsonString = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserHistory.php?version=7&puser_id="+u_id);
+				mwStoreProductsList = MWXMLPushPullParser.parseMWStoreHistory(jsonString);
+			}
+			catch (Exception e) 
+			{
+			}
+			return mwStoreProductsList;
+		}
+		
+		@Override
+		protected void onPreExecute() 
+		{
+			super.onPreExecute();
+			pd = ProgressDialog.show(MyHistoryAC.this, "","Loading History...");
+			pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		}
+		
+		@Override
+		protected void onProgressUpdate(Integer... progress) 
+		{
+		
+		}
+		
+		@Override
+		protected void onPostExecute(List<MWStoreHistory> result) 
+		{
+			if(pd!=null && pd.isShowing())
+			{
+				pd.cancel();
+			}
+			if(result!=null && result.size()>0)
+			{
+				CustomAdapter customAdapter = new CustomAdapter(MyHistoryAC.this, R.layout.mwhistory_list_item, result);
+				myHistoryListView.setAdapter(customAdapter);
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	protected void onPause() {
+	
+		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,175 @@
+package com.MW;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.PlatItems.Items;
+
+import java.util.List;
+
+/**
+ * Row adapter for the rainy-day list. Per-row values live in shared fields, so each getView
+ * overwrites what the previous row left there.
+ */
+public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
+
+	Context context;
+	int resource;
+	List<Items> list;
+	String lat = "", lon = "", waitTime = "", lastUpdate = "", subCatName = "", desc = "";
+	PlatGPSCurrentLoc currentLoc;
+	double totalDistance, desLat, desLon;
+	int diff = 0;
+	
+	public PlatRainyDayAdapter(Context context, int resource, List<Items> items) {
+		super(context, resource, items);
+		
+		this.context = context;
+		this.resource = resource;
+		this.list = items;
+		
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// convertView is ignored and a fresh row is inflated each time. Views hidden in the layout
+		// therefore start hidden and need no reset. Passing false leaves attaching the row to the
+		// ListView.
+		View row = inflater.inflate(resource, parent, false);
+		TextView rowText = (TextView)row.findViewById(R.id.textView1);
+		TextView rowText1 = (TextView)row.findViewById(R.id.textView2);
+		TextView rowText2 = (TextView)row.findViewById(R.id.textView3);
+		ImageView rowImage = (ImageView)row.findViewById(R.id.imageView1);
+		ImageView rowImage1 = (ImageView)row.findViewById(R.id.imageView2);
+		ImageView rowImage2 = (ImageView)row.findViewById(R.id.imageView3);
+		TextView rowText3 = (TextView)row.findViewById(R.id.textView4);
+		TextView rowText4 = (TextView)row.findViewById(R.id.textView5);
+	
+		rowText.setText(list.get(position).getTitle());
+		rowText1.setText(list.get(position).getFastPass());
+		rowText2.setText(list.get(position).getFpPost());
+		subCatName = list.get(position).getSubName();
+		desc = list.get(position).getDesc();
+		lat = list.get(position).getLat();
+		lon = list.get(position).getLon();
+		waitTime = list.get(position).getWaitTime();
+		lastUpdate = list.get(position).getLastUpdate();
+		
+			// A wait time takes precedence. The location branches run only when it is empty.
+			if(!waitTime.equals("")) {
+				rowImage2.setVisibility(View.VISIBLE);
+				rowText3.setVisibility(View.VISIBLE);
+				rowText4.setVisibility(View.VISIBLE);
+				rowText3.setText(waitTime);
+				rowText4.setText(lastUpdate);
+			}
+			else if (!lat.equals("") && !subCatName.equals("")) {
+				rowImage1.setVisibility(View.VISIBLE);
+				// Both lat and lon must parse as numbers here, or Double.parseDouble throws
+				// NumberFormatException. Only lat is checked for emptiness.
+				desLat = Double.parseDouble(lat);
+				desLon = Double.parseDouble(lon);
+				// desLat and desLon are read later on the worker thread, so a row bound in the
+				// meantime can replace them before the lookup runs.
+				new locAsync().execute();
+				// totalDistance is read now, before the lookup just started has finished. It shows
+				// what an earlier lookup left, 0.00 at first. Example: 1234.567 prints as "1234.57
+				// feet".
+				rowText1.setText(list.get(position).getSubName() + " - CLICK FOR MENU" + "\n" + String.format("%.2f", totalDistance) + " feet");
+			}
+			else if (!lat.equals("") && !desc.equals("")) {
+				rowImage1.setVisibility(View.VISIBLE);
+				desLat = Double.parseDouble(lat);
+				desLon = Double.parseDouble(lon);
+				new locAsync().execute();
+				rowText1.setText(list.get(position).getDesc() + "\n" + String.format("%.2f", totalDistance) + " feet");
+			}
+		
+	// position is captured here, so the map gets this row's own coordinates and title even after
+	// the shared fields have moved on.
+	rowImage1.setOnClickListener(new View.OnClickListener() {
+		
+		public void onClick(View v) {
+			context.startActivity(new Intent(context, PlatMap.class).
+			putExtra("LATITUDE", list.get(position).getLat()).
+			putExtra("LONGITUDE", list.get(position).getLon()).
+			putExtra("TITLE", list.get(position).getTitle()).
+			putExtra("AC", 4));	
+		}
+	});
+		
+		return row;
+	}
+	
+	public class locAsync extends AsyncTask<Void, Void, Double> {
+
+		double dist;
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			currentLoc = new PlatGPSCurrentLoc(context);
+			
+		}
+		
+		@Override
+		protected Double doInBackground(Void... params) {
+			Double result;
+			if(currentLoc.canGetLocation()){
+				double lat = currentLoc.getLatitude();
+				double lng = currentLoc.getLongitude();
+
+				dist = distance(lat, lng, desLat, desLon);
+				
+				Log.v("DISTANCE",Double.toString(dist));
+				Log.v("LATLNG", lat + " " + lng);
+				result = dist;
+			} else {
+				currentLoc.showSettingsAlert();
+				result = null;
+			}
+			return result;
+		}
+		
+		@Override
+		protected void onPostExecute(Double result) {
+			super.onPostExecute(result);
+			// no location available: keep the last known distance
+			if (result != null) {
+				totalDistance = result;
+			}
+		}
+	
+	}
+	
+	// great-circle distance in feet
+	private double distance(double lat1, double lon1, double lat2, double lon2) {
+	    double theta = lon1 - lon2;
+	    double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
+	    dist = Math.acos(dist);
+	    dist = rad2deg(dist);
+	    // One degree of arc is 60 nautical miles, 60 × 1.1515 = 69.09 statute miles, and 69.09 ×
+	    // 5280 ≈ 364,795 feet.
+	    dist = dist * 60 * 1.1515;
+	    return (dist * 5280);
+	}
+	
+	private double deg2rad(double deg) {
+	    return (deg * Math.PI / 180.0);
+	}
+	
+	private double rad2deg(double rad) {
+	    return (rad * 180.0 / Math.PI);
+	}
+	
+}

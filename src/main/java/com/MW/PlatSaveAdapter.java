@@ -1,0 +1,169 @@
+package com.MW;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.PlatItems.Items;
+
+import java.util.List;
+
+/**
+ * Row adapter for the save-today list. Like PlatRainyDayAdapter, it keeps per-row values in shared
+ * fields that each getView overwrites.
+ */
+public class PlatSaveAdapter extends ArrayAdapter<Items> {
+	
+	Context context;
+	int resource;
+	List<Items> list;
+	ImageView rowImage, rowImage1, rowImage2;
+	TextView rowText, rowText1, rowText2, rowText3, rowText4;
+	String lat = "", lon = "", waitTime = "", lastUpdate = "", title = "";
+	PlatGPSCurrentLoc currentLoc;
+	double totalDistance, desLat, desLon;
+
+	View row;
+	int diff = 0;
+	
+	public PlatSaveAdapter(Context context, int resource, List<Items> items) {
+		super(context, resource, items);
+		
+		this.context = context;
+		this.resource = resource;
+		this.list = items;
+	}
+	
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		row = inflater.inflate(resource, parent, false);
+		rowText = (TextView)row.findViewById(R.id.textView1);
+		rowText1 = (TextView)row.findViewById(R.id.textView2);
+		rowImage = (ImageView)row.findViewById(R.id.imageView1);
+		rowImage1 = (ImageView)row.findViewById(R.id.imageView2);
+		rowImage2 = (ImageView)row.findViewById(R.id.imageView3);
+		rowText3 = (TextView)row.findViewById(R.id.textView4);
+		rowText4 = (TextView)row.findViewById(R.id.textView5);
+		
+		rowText.setText(list.get(position).getTitle());
+		rowText1.setText(list.get(position).getSubName());
+		title = list.get(position).getTitle();
+		lat = list.get(position).getLat();
+		lon = list.get(position).getLon();
+		waitTime = list.get(position).getWaitTime();
+		lastUpdate = list.get(position).getLastUpdate();
+		
+	// diff becomes 1 for one specific title, and nothing sets it back to 0. The click listener
+	// reads the field at tap time, not at bind time.
+	if(title.equals("Plaza Inn")) {
+		diff = 1;
+	}
+		
+			// A wait time wins. Only rows without one show a distance, and only when lat is
+			// non-empty.
+			if(!waitTime.equals("")) {
+				rowImage2.setVisibility(View.VISIBLE);
+				rowText3.setVisibility(View.VISIBLE);
+				rowText4.setVisibility(View.VISIBLE);
+				rowText3.setText(waitTime);
+				rowText4.setText(lastUpdate);
+		}
+			else if (!lat.equals("")) {
+				rowImage1.setVisibility(View.VISIBLE);
+				// lon must be numeric too once lat is non-empty, or parseDouble throws.
+				desLat = Double.parseDouble(lat);
+				desLon = Double.parseDouble(lon);
+				new locAsync().execute();
+				
+				// Uses totalDistance before the lookup started above completes, so the figure
+				// comes from an earlier lookup, 0.00 at first.
+				rowText1.setText(list.get(position).getSubName() + "\n" + String.format("%.2f", totalDistance) + " feet");
+			}
+		
+	
+		
+		// Coordinates and title come from the captured position. AC is 3 here, and DIFF carries
+		// whatever diff holds when tapped.
+		rowImage1.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, PlatMap.class).
+				putExtra("LATITUDE", list.get(position).getLat()).
+				putExtra("LONGITUDE", list.get(position).getLon()).
+				putExtra("TITLE", list.get(position).getTitle()).
+				putExtra("AC", 3).putExtra("DIFF", diff));		
+			}
+		});
+		
+		return row;
+	}
+	
+	public class locAsync extends AsyncTask<Void, Void, Double> {
+
+		double dist;
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			currentLoc = new PlatGPSCurrentLoc(context);
+			
+		}
+		
+		@Override
+		protected Double doInBackground(Void... params) {
+			Double result;
+			if(currentLoc.canGetLocation()){
+				double lat = currentLoc.getLatitude();
+				double lng = currentLoc.getLongitude();
+				
+				dist = distance(lat, lng, desLat, desLon);
+				
+				Log.v("DISTANCE",Double.toString(dist));
+				Log.v("LATLNG", lat + " " + lng);
+				result = dist;
+			} else {
+				currentLoc.showSettingsAlert();
+				result = null;
+			}
+			return result;
+		}
+		
+		@Override
+		protected void onPostExecute(Double result) {
+			super.onPostExecute(result);
+			// no location available: keep the last known distance
+			if (result != null) {
+				totalDistance = result;
+			}
+		}
+	
+	}
+	
+	// great-circle distance in feet
+	private double distance(double lat1, double lon1, double lat2, double lon2) {
+	    double theta = lon1 - lon2;
+	    double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
+	    dist = Math.acos(dist);
+	    dist = rad2deg(dist);
+	    // Example: one degree of arc gives 60 × 1.1515 = 69.09 miles, times 5280 ≈ 364,795 feet.
+	    dist = dist * 60 * 1.1515;
+	    return (dist * 5280);
+	}
+	
+	private double deg2rad(double deg) {
+	    return (deg * Math.PI / 180.0);
+	}
+	
+	private double rad2deg(double rad) {
+	    return (rad * 180.0 / Math.PI);
+	}
+	
+}

@@ -1,0 +1,593 @@
+package com.MW;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.MW.app.MainTabBarActivity;
+import com.andoid.cslbd.mwp.widget.AnimationLayout;
+import com.androidquery.AQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ResourceAC  extends Activity implements  AnimationLayout.Listener {
+
+	public static FoodAC.FoodDetailMessage m_FoodDetailMessage;
+	public static final String TAG = "ResourceAC";
+	public static int openType = 0;
+
+	static final String[] MENUE = new String[] { "Your MouseRank", "Disneyland Park", "Disney California Adventure", "MouseWait Food", "MouseWait Lounge", "Upgrade to Platinum!",
+		"Food- Menus", "Notifications", "MW Store", "MouseWait DashBoard", "Post To The Lounge", "ToDo List", "MyMW", "Hours & Events", "MouseWait Resources", "whatNEXT?\u00A8", "Find Food Near You", "Restrooms Near You", "Events Near You", "MouseWait Passholders", "Disneyland\u00A8 Secrets",
+		"Get MouseWait in your Facebook Newsfeed", "Live Disneyland\u00A8 Webcams",  "Mattercam Land", "MouseWait Radio", "MouseWait Tips& Updates", "Support", "app316.com", "Weather", "Reminders", "Settings"};
+	
+	static final String[] MENUE1 = new String[] { "Your MouseRank", "Disneyland Park", "Disney California Adventure", "MouseWait Food", "MouseWait Lounge",
+		"Food- Menus", "Notifications", "MW Store", "MouseWait DashBoard", "Post To The Lounge", "ToDo List", "MyMW", "Hours & Events", "MouseWait Resources", "whatNEXT?\u00A8", "Find Food Near You", "Restrooms Near You", "Events Near You", "MouseWait Passholders", "Insider's Guide", "Disneyland\u00A8 Secrets",
+		"Get MouseWait in your Facebook Newsfeed", "Live Disneyland\u00A8 Webcams",  "Mattercam Land", "MouseWait Radio", "MouseWait Tips& Updates", "Support", "app316.com", "Weather", "Reminders", "Settings"};
+
+
+	ImageButton btnBackward; 
+	ImageButton btnForward; 
+	ImageButton btnRefresh; 
+	ImageButton btnBack;
+	ImageView topImage;
+	WebView webview;
+	ProgressDialog progressDiag;
+	SharedPreferences app_preferences;
+	SharedPreferences.Editor editor;
+	protected AnimationLayout mLayout;
+	protected View mSidebar;
+	protected View mContent;
+	private List<MWMessage> messages;
+	public ProgressBar prograssBar;
+	public static Boolean isToggle = false;
+
+	public void adWhirlGeneric() {
+	}
+
+	public void onClickContentButton(View v) {
+		progressDiag.setMessage("Loading... ");
+		progressDiag.show();
+		mLayout.toggleSidebar();
+		new LoadRankAsynchTask().execute();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if(mLayout.isOpening()) {
+			mLayout.closeSidebar();
+		} else {
+			finish();
+			Log.v("BAck", "Pressing back button of emulator");
+		}
+	}
+	
+	@Override
+	public void onSidebarOpened() {
+		Log.d(TAG, "opened");
+	}
+
+	@Override
+	public void onSidebarClosed() {
+		Log.d(TAG, "opened");
+	}
+
+	@Override
+	public boolean onContentTouchedWhenOpening() {
+		Log.d(TAG,"going to close sidebar");
+		mLayout.closeSidebar();
+		return true;
+	}
+
+	private void SearchKids(LayoutInflater.Filter filter) {
+		mLayout.toggleSidebar();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		new LoadRankAsynchTask().execute();
+		MainTabBarActivity.backActionInterface = new MainTabBarActivity.BackActionInterface() {
+			
+			@Override
+			public void onBackAction() {
+				if(mLayout.isOpening()) {
+					mLayout.closeSidebar();
+				} else {
+					finish();
+					Log.v("BAck", "Pressing back button of emulator");
+				}
+			}
+		};
+	}
+	
+	private boolean open = false;
+
+	protected class LoadRankAsynchTask extends AsyncTask<Void, Integer, String> {
+
+		@Override
+		protected String doInBackground(Void... params) {
+			String result = "";
+			try {
+
+				getRank();
+
+			} catch (Exception e) {
+
+			}
+			return result;
+		} 
+
+		protected void onProgressUpdate(Integer... progress) {
+
+		}
+
+		@SuppressLint("NewApi")
+		@Override
+		protected void onPostExecute(String result) {
+			LoadBackMenu();
+		}
+
+	}
+	
+        @Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.resource_ac);
+
+
+		prograssBar = (ProgressBar)this.findViewById(R.id.progressbar);
+		prograssBar.setVisibility(View.VISIBLE);
+
+		getParent().setProgressBarIndeterminateVisibility(true);
+
+
+		progressDiag = new ProgressDialog(this);
+
+		app_preferences =  PreferenceManager.getDefaultSharedPreferences(this);
+		editor = app_preferences.edit();
+
+
+		String path = app_preferences.getString("Background_URL", null);
+		if(path != null && path.length() > 0)
+		((AQuery)new AQuery(this)).id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null ,AQuery.FADE_IN, AQuery.RATIO_PRESERVE);
+
+		topImage = (ImageView)findViewById(R.id.topImage);
+
+		topImage.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				addDashBoard();
+			}
+		});
+
+		btnBack = (ImageButton)findViewById(R.id.btnBack);
+		btnBack.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				webview.loadUrl("http://app-host.example/resourcesandroid.html");
+			}
+		});
+
+		btnBackward = (ImageButton)findViewById(R.id.btnBackward);
+		btnBackward.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) { 
+				prograssBar.setVisibility(View.VISIBLE);
+				getParent().setProgressBarIndeterminateVisibility(true);
+				webview.goBack();
+			}
+		});
+
+		btnRefresh = (ImageButton)findViewById(R.id.btnRefresh);
+		btnRefresh.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) { 
+				prograssBar.setVisibility(View.VISIBLE);
+				getParent().setProgressBarIndeterminateVisibility(true);
+				webview.reload();
+			}
+		});
+
+		btnForward = (ImageButton)findViewById(R.id.btnForward);
+		btnForward.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) { 
+				prograssBar.setVisibility(View.VISIBLE);
+				getParent().setProgressBarIndeterminateVisibility(true);
+				webview.goForward();
+			}
+		});
+
+		webview = (WebView) findViewById(R.id.WebView01);
+		webview.getSettings().setJavaScriptEnabled(true); 
+		webview.getSettings().setPluginState(WebSettings.PluginState.ON);
+
+		mSidebar = this.findViewById(R.id.animation_layout_sidebar);
+		mContent = this.findViewById(R.id.animation_layout_content);
+		
+
+		webview.setOnTouchListener(new GestureRecognizer() {          
+			@Override
+			public void onSwipeRight() { 
+				progressDiag.setMessage("Loading... ");
+				progressDiag.show();
+				mLayout.openSidebar();
+				new LoadRankAsynchTask().execute();
+			}
+
+
+			@Override
+			public void onSwipeLeft() {
+				if(mLayout != null) {
+					mLayout.closeSidebar();
+				}
+
+			}
+		});
+
+		webview.setWebViewClient(new WebViewClient()
+		{
+
+			public void onPageFinished(WebView view, String url) {
+				btnBackward.setClickable(webview.canGoBack());
+				btnForward.setClickable(webview.canGoForward());
+				prograssBar.setVisibility(View.INVISIBLE);
+				getParent().setProgressBarIndeterminateVisibility(false);
+			}
+
+			public void onPageStarted (WebView view, String url, Bitmap favicon) {
+				btnBackward.setClickable(true);
+				btnForward.setClickable(webview.canGoForward());
+			}
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url)
+			{
+				view.loadUrl(url);
+				return true; 
+			}
+
+		});
+
+		try
+		{
+			webview.loadUrl("http://app-host.example/resourcesandroid.html");
+		}
+		catch (Exception ex)
+		{
+			AlertDialog.Builder adb = new AlertDialog.Builder(this.getParent()); 
+			adb.setTitle("No Network Connectivity");
+			adb.setMessage("MouseWait is experiencing connectivity problems at this time, please try again in a few minutes or you can email support at support@app-host.example");
+			adb.setPositiveButton("Ok", null);
+			adb.show();
+		}
+
+		mLayout = (AnimationLayout) this.findViewById(R.id.animation_layout);
+		mLayout.setListener(this);
+
+		LinearLayout animation_layout_content = (LinearLayout)this.findViewById(R.id.animation_layout_content);
+		Drawable dr = new BitmapDrawable(MainTabBarActivity.bitmap);
+		if(dr != null) {
+			mLayout.setBackgroundDrawable(dr);
+			animation_layout_content.setBackgroundDrawable(dr);
+			
+		}
+		
+		if(isToggle) {
+			mLayout.toggleSidebar();
+			isToggle = false;
+		}
+	}
+
+	private DashboardAdapter.onSearchMenu m_onSearchMenu = new DashboardAdapter.onSearchMenu() {
+		@Override
+		public void onSearch(String search) {
+			m_FoodDetailMessage.OnShowDetalWebView(search);
+		}
+	};
+
+        private void addDisneylandPark() {
+		m_FoodDetailMessage.OnShowDetalFromList(101);
+	}
+
+	private void addDisneyCaliforniaAdventure() {
+		m_FoodDetailMessage.OnShowDetalFromList(102);
+	}
+
+	private void addMouseWaitLounge() {
+		m_FoodDetailMessage.OnShowDetalFromList(103);
+	}
+
+	private void addFoodMenus() {
+		m_FoodDetailMessage.OnShowDetalFromList(104);
+	}
+
+	private void addPostToTheLounge() {
+		m_FoodDetailMessage.OnShowDetalFromList(105);
+	}
+
+	private void addYourMouseRank() {
+		m_FoodDetailMessage.OnShowDetalFromList(106);
+	}
+
+	private void addwhatNEXT() {
+		m_FoodDetailMessage.OnShowDetalFromList(107);
+	}
+
+	private void addFindFoodNearYou() {
+		m_FoodDetailMessage.OnShowDetalFromList(108);
+	}
+
+	private void addRestroomsNearYou() {
+		m_FoodDetailMessage.OnShowDetalFromList(109);
+	}
+
+	private void addEventsNearYou() {
+		m_FoodDetailMessage.OnShowDetalFromList(110);
+	}
+
+	private void addHoursEvents() {
+		m_FoodDetailMessage.OnShowDetalFromList(111);
+	}
+
+	private void addDisneylandSecrets() {
+		m_FoodDetailMessage.OnShowDetalFromList(112);
+	}
+
+	private void addGetMouseWaitinyourFacebookNewsfeed() {
+		m_FoodDetailMessage.OnShowDetalFromList(113);
+	}
+
+	private void addLiveDisneylandWebcams() {
+		m_FoodDetailMessage.OnShowDetalFromList(114);
+	}
+
+	private void addMouseWaitRadio() {
+		m_FoodDetailMessage.OnShowDetalFromList(115);
+	}
+
+	private void addMouseWaitTipsUpdates() {
+		m_FoodDetailMessage.OnShowDetalFromList(116);
+	}
+
+	private void addRealTimeTwitterFeed() {
+		m_FoodDetailMessage.OnShowDetalFromList(119);
+	}
+
+	private void addMattercamLand() { 
+		m_FoodDetailMessage.OnShowDetalFromList(120);
+	}
+
+	private void addMyMW(int u_id) {
+		m_FoodDetailMessage.OnShowDetalFromList(121);
+	}
+	private void addNotifications() {
+		m_FoodDetailMessage.OnShowDetalFromList(800);
+	}
+	private void addMWStore() {
+		m_FoodDetailMessage.OnShowDetalFromList(900);
+	}
+
+	private void addSupport() {
+		m_FoodDetailMessage.OnShowDetalFromList(122);
+	}
+
+	private void addapp316com() {
+		m_FoodDetailMessage.OnShowDetalFromList(123);
+	}
+
+	private void addWeather() {
+		m_FoodDetailMessage.OnShowDetalFromList(124);
+	}
+	private void addToDoList() {
+		m_FoodDetailMessage.OnShowDetalFromList(125);
+	}
+
+	private void addSettings() {
+		m_FoodDetailMessage.OnShowDetalFromList(126);
+	}
+
+	private void addReminders() {
+		m_FoodDetailMessage.OnShowDetalFromList(127);
+	}
+	
+	private void addFood() {
+		m_FoodDetailMessage.OnShowDetalFromList(128);
+	}
+	
+	private void addResource() {
+		m_FoodDetailMessage.OnShowDetalFromList(129);
+	}
+	
+	private void addPassholder() {
+		m_FoodDetailMessage.OnShowDetalFromList(130);
+	}
+	
+	private void addDashBoard() {
+		m_FoodDetailMessage.OnShowDetalFromList(131);
+	}
+	
+	private void addInsiderGuide() { 
+		m_FoodDetailMessage.OnShowDetalFromList(132);
+	}
+	
+	private void addStart() { 
+		m_FoodDetailMessage.OnShowDetalFromList(710);
+	}
+	
+	private void addUpgrade() { 
+		m_FoodDetailMessage.OnShowDetalFromList(711);
+	}
+	
+	protected void getRank() {
+
+		app_preferences =  PreferenceManager.getDefaultSharedPreferences(this);
+		editor = app_preferences.edit();
+
+		int u_id = app_preferences.getInt("USER_ID",-1);
+
+
+		try{
+			if(u_id != -1) {
+				FeedParser parser =   new FetchRank("http://www.app-host.example/xml/userrank_new.php?user_id=" + u_id);
+				List<MWMessage> messages = parser.parse();
+				for(MWMessage msg : messages) {
+					String Ranke = msg.getrideName();
+					String Pos  = msg.getrank();
+					editor.putString("USER_RANK", Ranke);
+					editor.putString("USER_POSITION", Pos);
+					editor.commit();
+				}
+			}
+		}catch (Exception ex) {
+		}
+	}
+
+	private void LoadBackMenu() {
+		final ListView listView = (ListView) findViewById(R.id.foodtestListView);
+		listView.setOnTouchListener(new GestureRecognizer() {          
+			@Override
+			public void onSwipeLeft() {
+				mLayout.closeSidebar(); 
+				mContent.setVisibility(View.VISIBLE);
+				mSidebar.setVisibility(View.GONE);
+			}
+		});
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				// retrieve the menu name depending on user selection
+				String value = (String)listView.getItemAtPosition(position);
+				if((String)value == "Disneyland Park")
+				{
+					addDisneylandPark();
+				} else if((String)value == "Disney California Adventure") {
+					addDisneyCaliforniaAdventure();
+				} else if((String)value == "MouseWait Lounge") {
+					addMouseWaitLounge();
+				} else if((String)value == "Food- Menus") {
+					addFoodMenus();
+				} else if((String)value == "Post To The Lounge") {
+					addPostToTheLounge();
+				} else if((String)value == "Your MouseRank") {
+					addYourMouseRank();
+				} else if((String)value == "whatNEXT?\u00A8") {
+					addwhatNEXT();
+				} else if((String)value == "Find Food Near You") {
+					addFindFoodNearYou();
+				} else if((String)value == "Restrooms Near You") {
+					addRestroomsNearYou();
+				} else if((String)value == "Events Near You") {
+					addEventsNearYou();
+				} else if((String)value == "Hours & Events") {
+					addHoursEvents();
+				} else if((String)value == "Disneyland\u00A8 Secrets") {
+					addDisneylandSecrets();
+				} else if((String)value == "Get MouseWait in your Facebook Newsfeed") {
+					addGetMouseWaitinyourFacebookNewsfeed();
+				} else if((String)value == "Live Disneyland\u00A8 Webcams") {
+					addLiveDisneylandWebcams();
+				} else if((String)value == "MouseWait Radio") {
+					addMouseWaitRadio();
+				} else if((String)value == "MouseWait Tips& Updates") {
+					addMouseWaitTipsUpdates();
+				} else if((String)value == "Live Disneyland\u00A8 Webcams") {
+					addLiveDisneylandWebcams();
+				} else if((String)value == "Real-Time Twitter Feed") {
+					addRealTimeTwitterFeed();
+				} else if((String)value == "Mattercam Land") {
+					addMattercamLand();
+				} else if((String)value == "MyMW") {
+					int u_id = app_preferences.getInt("USER_ID",-1);
+					if(u_id == -1) {
+						AlertDialog.Builder adb = new AlertDialog.Builder(ResourceAC.this);
+						adb.setTitle("Information");
+						adb.setMessage("Create a FREE MouseWait account and unlock tons of great features including your own MyMW page, ability to save your favorite posts, earn MouseRank, MyFEED, mousetopia, and more! It takes one minute - just go to your Dashboard, click on the MouseRank tab, and then click on the New User button.");
+						adb.setPositiveButton("Login", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int whichButton) {
+								addYourMouseRank();
+							}
+						});
+						adb.show();
+
+					} else {
+						addMyMW(u_id);
+					}
+				} else if((String)value == "Notifications") {
+					int u_id = app_preferences.getInt("USER_ID",-1);
+					if(u_id == -1) {
+						AlertDialog.Builder adb = new AlertDialog.Builder(ResourceAC.this);
+						adb.setTitle("Information");
+						adb.setMessage("Create a FREE MouseWait account and unlock tons of great features including your own MyMW page, ability to save your favorite posts, earn MouseRank, MyFEED, mousetopia, and more! It takes one minute - just go to your Dashboard, click on the MouseRank tab, and then click on the New User button.");
+						adb.setPositiveButton("Login", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int whichButton) {
+								addYourMouseRank();
+							}
+						});
+						adb.show();
+					} else {
+						addNotifications();
+					}
+				} else if((String)value == "MW Store") {
+					addMWStore();
+				} else if((String)value == "Support") {
+					addSupport();
+				} else if((String)value == "app316.com") {
+					addapp316com();
+				} else if((String)value == "Weather") {
+					addWeather();
+				} else if((String)value == "ToDo List") {
+					addToDoList();
+				} else if((String)value == "Settings") {
+					addSettings();
+				} else if((String)value == "Reminders") {
+					addReminders();
+				} else if((String)value == "MouseWait Food") {
+					addFood();
+				} else if((String)value == "MouseWait Resources") {
+					addResource();
+				} else if((String)value == "MouseWait Passholders") {
+					addPassholder();
+				} else if((String)value == "MouseWait DashBoard") {
+					addDashBoard();
+				} else if((String)value == "Insider's Guide") {
+					addStart();
+				} else if((String)value == "Upgrade to Platinum!") {
+					addUpgrade();
+				}
+			}
+		});
+		List<String> listing = new ArrayList<String>();   
+		
+		if(!SplashScreen.itemPurchased) {
+			for (String item : MENUE) {
+				listing.add(item);
+			}
+		} else {
+			for (String item : MENUE1) {
+				listing.add(item);
+			}
+		}
+		DashboardAdapter adapter = new DashboardAdapter(this, R.layout.list_item, listing, m_onSearchMenu);  
+		listView.setAdapter(adapter); 
+		progressDiag.cancel();
+	
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.MW;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.TabHost;
+
+public class SubmitWaitTimeTab extends TabActivity
+{
+	
+	String ride,isFp,RideId,WT,longi,lati,location,forWhich;
+	WebView webview;
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+    {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);  
+		setContentView(R.layout.main);
+		
+    	Bundle extras = getIntent().getExtras();
+    	
+    	if (extras != null)
+    	{
+    		ride = (String) extras.getString("RideName");
+    		isFp = (String) extras.getString("IsFP");
+    		RideId = (String) extras.getString("RideID");
+    		WT = (String) extras.getString("WT");
+   		 	longi = (String) extras.getString("Longitude");
+   		 	lati = (String) extras.getString("Latitude");
+   		 	location=(String) extras.getString("RLocation");
+   		 	forWhich = extras.getString("ForWhich");
+    	}
+    	
+		Resources res = getResources(); // Resource object to get Drawables
+		TabHost tabHost = getTabHost();  // The activity TabHost
+		TabHost.TabSpec TabSpec1,TabSpec2,TabSpec3,TabSpec4,TabSpec5;  // Resusable TabSpec for each tab
+
+		
+		TabSpec2 = tabHost.newTabSpec("tid2");
+		TabSpec1 = tabHost.newTabSpec("tid1");
+		TabSpec3 = tabHost.newTabSpec("tid3");
+		TabSpec4 = tabHost.newTabSpec("tid4");
+		TabSpec5 = tabHost.newTabSpec("tid5");
+		//setting the indicator for tab
+		TabSpec1.setIndicator("Dashboard",res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, com.MW.SubmitWaitTimeAc.class).putExtra("RideName", ride).putExtra("IsFP", isFp).putExtra("RideID", RideId).putExtra("WT", WT).putExtra("Longitude", longi).putExtra("Latitude", lati).putExtra("RLocation",location).putExtra("ForWhich",forWhich));
+		TabSpec2.setIndicator("Lounge",res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL","ABC"));
+		TabSpec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex",2));
+		TabSpec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class)); // Resource activity is the New Tab's Content
+		TabSpec5.setIndicator("Passholder",res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class)); // Passholder activity is the New Tab's Content
+		
+		
+		
+		
+		// Add the tabs  to the TabHost to display.
+		tabHost.addTab(TabSpec1);
+		tabHost.addTab(TabSpec2);
+		tabHost.addTab(TabSpec3);
+		
+		tabHost.addTab(TabSpec4);
+		tabHost.addTab(TabSpec5);
+		
+     }
+
+ }

@@ -1,0 +1,79 @@
+package com.MW;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.TabHost;
+
+/**
+ * Hosts five child activities as tabs. The order of the addTab calls below fixes each tab's index.
+ */
+public class ToDoListTab extends TabActivity {
+	String parkId;
+	WebView webview;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// This must come before setContentView, because Android rejects window features requested
+		// after the content is set.
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		setContentView(R.layout.main);
+
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			// parkId stays null when the launching intent carries no extras.
+			parkId = extras.getString("Park");
+		}
+		
+		Resources res = getResources(); // Resource object to get Drawables
+
+	    TabHost tabHost = getTabHost();
+		TabHost.TabSpec photospec = tabHost.newTabSpec("tid1");
+	    TabHost.TabSpec songspec = tabHost.newTabSpec("tid2");
+	    TabHost.TabSpec foodspec = tabHost.newTabSpec("tid3");
+	    TabHost.TabSpec resourcespec = tabHost.newTabSpec("tid4");
+	    TabHost.TabSpec TabSpec5 = tabHost.newTabSpec("tid5");
+	    // Setting the required images
+	    photospec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected));
+	    photospec.setContent(new Intent(this, ToDoListAC.class));
+	    
+	    songspec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected));
+	    // The TabIndex values 1 here and 2 for Food match the zero-based positions these tabs get
+	    // from the addTab order below.
+	    songspec.setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
+	    
+	    foodspec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected));
+	    foodspec.setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
+	    
+	    resourcespec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected));
+	    resourcespec.setContent(new Intent(this, ResourceAC.class));
+	    
+	    TabSpec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected));
+	    TabSpec5.setContent(new Intent(this, PassholderAC.class));
+	    
+	    // Adding all TabSpec to TabHost
+	    tabHost.addTab(photospec); 
+	    tabHost.addTab(songspec);
+	    tabHost.addTab(foodspec);
+	    tabHost.addTab(resourcespec);
+	    tabHost.addTab(TabSpec5);
+	    
+	 
+	    tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+	    	
+	        public void onTabChanged(String tabId) {
+
+	        }
+	    });
+	 
+	    tabHost.getTabWidget().setOnClickListener(new View.OnClickListener() {
+	        public void onClick(View v) {
+	        }
+	    });
+	}
+}

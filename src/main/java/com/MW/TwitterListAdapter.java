@@ -1,0 +1,54 @@
+package com.MW;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class TwitterListAdapter extends ArrayAdapter<String>{
+	 private String[] items;
+	
+	public TwitterListAdapter(Context context, int textViewResourceId,String[] counties) {
+		super(context, textViewResourceId, counties);
+		this.items=counties;	       
+	 }
+	 
+	 /**
+	  * A new row is inflated on every call and convertView is not reused, so no state carries over
+	  * between rows.
+	  */
+	 public View getView(int position, View convertView, ViewGroup parent) 
+	    {
+	       View v = convertView;	        
+	            LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	            v = vi.inflate(R.layout.new_list_item, null);
+	        
+	        String o = items[position];
+	        int c = items.length;
+	        ImageView img;
+		if (position == 0) {
+			img = (ImageView) v.findViewById(R.id.img01);
+			img.setBackgroundResource(R.drawable.celltop);
+
+		} else if (position == c - 1) {
+			img = (ImageView) v.findViewById(R.id.img01);
+			img.setBackgroundResource(R.drawable.celltop);
+
+		} else {
+			 img = (ImageView) v.findViewById(R.id.img01);
+			img.setBackgroundResource(R.drawable.celltop);
+		}
+	        // A null label leaves the freshly inflated text as the layout defines it.
+	        if (o!= null) 
+	        {
+	        	
+	            TextView txtMenu=(TextView) v.findViewById(R.id.txt01);
+	            txtMenu.setText(o);	
+	        }
+	        return v;
+	    }
+
+}
