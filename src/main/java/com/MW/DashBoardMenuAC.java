@@ -1,6 +1,6 @@
 package com.MW;
 
-import android.app.ActivityGroup;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.LocalActivityManager;
 import android.app.ProgressDialog;
@@ -24,7 +24,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.MW.app.MainDashboardActivity;
 import com.MW.app.MainTabBarActivity;
+import com.MW.group.TabGroupActivity;
 import com.MW.model.MagicSearchDataItem;
 
 import java.io.BufferedReader;
@@ -33,6 +35,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Stack;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -46,7 +49,7 @@ import org.apache.http.params.HttpParams;
  * same id and places its window's decor view inside containerBody. Each resume also refreshes
  * rank, pop-up and ban state on a worker thread.
  */
-public class DashBoardMenuAC extends ActivityGroup {
+public class DashBoardMenuAC extends TabGroupActivity {
 	private List<MWMessage> messages;
 	MainTabBarActivity mainTabBarActivity;
 	WebView webview;
@@ -153,45 +156,112 @@ public class DashBoardMenuAC extends ActivityGroup {
 
 		@Override
 		public void OnShowDetalWebView(String strUrl) {
-			
+			OnShowDetalWebView(strUrl, 3);
 		}
 
 		@Override
 		public void OnClickbackButton(int openType) {
-			// openType 3 returns to the Twitter feed and 4 to food-near-you. Other values do
-			// nothing.
-			if (openType == 3)addRealTimeTwitterFeed();
-			if (openType == 4) addFindFoodNearYou();
+			// Every screen returns to the one that opened it (the Twitter feed for its pages,
+			// food-near-you for its menus).
+			goBack();
 		}
 
 		@Override
 		public void OnShowDetalMessage(String urlPath, String title) {
-
+			// A food category: the restaurants near you of that category.
+			open(new Intent(DashBoardMenuAC.this, RestaurantGPSAC.class).putExtra("CatId", urlPath).putExtra("CatName", title));
 		}
 
 		@Override
 		public void OnClickCombinedViewButton(int openType) {
-			
-
+			goBack();
 		}
 
 		@Override
 		public void OnShowDetalWebView(String strUrl, int openType) {
 			// Null or empty URLs are ignored. The web view is opened with openType 3, which
 			// ShowWebView stores in WebViewAC.openType before starting it.
-			if(strUrl != null && strUrl.length()>0)ShowWebView(strUrl, 3);
+			if(strUrl != null && strUrl.length()>0) {
+				remember();
+				ShowWebView(strUrl, 3);
+			}
 		}
 
 		@Override
 		public void OnShowDetalFromList(int openType) {
-			
-
+			int u_id = app_preferences.getInt("USER_ID", -1);
+			switch (openType) {
+			// These leave the container as it is.
+			case 128: mainTabBarActivity.addFood(); return;
+			case 129: mainTabBarActivity.addResource(); return;
+			case 130: mainTabBarActivity.addPassholder(); return;
+			case 132: case 710: MainTabBarActivity.current.getTabHost().setCurrentTabByTag("insider"); return;
+			case 711: getParent().startActivity(new Intent(DashBoardMenuAC.this, PurchaseItem.class)); return;
+			case 121: case 800:
+				if (u_id == -1) {
+					MainTabBarActivity.current.getTabHost().setCurrentTabByTag("dashboard");
+					showLoginDialog();
+					return;
+				}
+			}
+			remember();
+			switch (openType) {
+			case 101: case 701: addDisneylandPark(); break;
+			case 102: case 702: addDisneyCaliforniaAdventure(); break;
+			case 103: addMouseWaitLounge(); break;
+			case 104: addFoodMenus(); break;
+			case 105: case 201: addPostToTheLounge(); break;
+			case 106: case 703: case 707: addYourMouseRank(); break;
+			case 704: show(new Intent(DashBoardMenuAC.this, NewUserAC.class)); break;
+			case 107: addwhatNEXT(); break;
+			case 108: addFindFoodNearYou(); break;
+			case 109: addRestroomsNearYou(); break;
+			case 110: addEventsNearYou(); break;
+			case 111: addHoursEvents(); break;
+			case 112: addDisneylandSecrets(); break;
+			case 113: addGetMouseWaitinyourFacebookNewsfeed(); break;
+			case 114: addLiveDisneylandWebcams(); break;
+			case 115: addMouseWaitRadio(); break;
+			case 116: addMouseWaitTipsUpdates(); break;
+			case 119: addRealTimeTwitterFeed(); break;
+			case 120: addMattercamLand(); break;
+			case 121: addMyMW(u_id); break;
+			case 127: case 800: addReminders(); break;
+			case 122: show(new Intent(DashBoardMenuAC.this, SupportTab.class)); break;
+			case 123: addapp316com(); break;
+			case 124: addWeather(); break;
+			case 125: addToDoList(); break;
+			case 126: addSettings(); break;
+			case 131: show(new Intent(DashBoardMenuAC.this, MainDashboardActivity.class)); break;
+			case 900: show(new Intent(DashBoardMenuAC.this, MWStoreAC.class)); break;
+			case 601: show(new Intent(DashBoardMenuAC.this, BackgroundAC.class)); break;
+			case 705: show(new Intent(DashBoardMenuAC.this, SubmitPasstPassAC.class)); break;
+			case 706:
+				show(new Intent(DashBoardMenuAC.this, MapViewAc.class).putExtra("LAT", MapViewAc.ride.getLat())
+						.putExtra("LON", MapViewAc.ride.getLong1()).putExtra("RIDE", MapViewAc.ride.getParkName()));
+				break;
+			case 709:
+				WaitTimeLi w = SubmitWaitTimeAc.listObj;
+				showSubmitWaitTime(w.getRideName(), w.getIsFastPass(), w.getRideId(), w.getWatiTime(), w.getLongitude(), w.getLatitude(), w.getRideLocation());
+				break;
+			}
+			MainTabBarActivity.current.getTabHost().setCurrentTabByTag("dashboard");
 		}
 
 		@Override
-		public void OnMagicSerachOpen(MagicSearchDataItem magicSearchDataItem) {
-			
-			
+		public void OnMagicSerachOpen(MagicSearchDataItem item) {
+			String type = item.getType();
+			if (type.equals("A")) {
+				remember();
+				showSubmitWaitTime(item.getName(), item.isIs_fastpass() ? "1" : "0", item.getRide_id(), item.getWaittime(),
+						item.getLocation_long(), item.getLocation_lat(), item.getRideLocation());
+			} else if (type.equals("R") || type.equals("RM")) {
+				open(new Intent(DashBoardMenuAC.this, ResturantDetailAC.class).putExtra("res_id", item.getRest_id()));
+			} else if (type.equals("SL")) {
+				OnShowDetalWebView(item.getUrl() + item.getSearchString(), 708);
+			} else {
+				OnShowDetalWebView(item.getUrl(), 708);
+			}
 		}
 
 
@@ -248,7 +318,76 @@ public class DashBoardMenuAC extends ActivityGroup {
 		});
 
 		containerbody = (LinearLayout) findViewById(R.id.containerBody);
+		// Every screen sends its screen codes to this dashboard.
+		BackgroundAC.m_FoodDetailMessage = EventGPSAC.m_FoodDetailMessage = FoodAC.m_FoodDetailMessage =
+				InsidersGuide.m_FoodDetailMessage = LoginAC.m_FoodDetailMessage =
+				LoungeAC.m_FoodDetailMessage = MWStoreAC.m_FoodDetailMessage = MapViewAc.m_FoodDetailMessage =
+				NewUserAC.m_FoodDetailMessage = PassholderAC.m_FoodDetailMessage =
+				Plat50Things.m_FoodDetailMessage = PlatAnnualPass.m_FoodDetailMessage =
+				PlatBestFood.m_FoodDetailMessage = PlatPlanVacation.m_FoodDetailMessage =
+				PlatRainyDay.m_FoodDetailMessage = PlatSaveToday.m_FoodDetailMessage =
+				PostToLoungeAC.m_FoodDetailMessage = RadioAC.m_FoodDetailMessage =
+				ReminderAC.m_FoodDetailMessage = ResourceAC.m_FoodDetailMessage =
+				RestaurantGPSAC.m_FoodDetailMessage = RestroomGPSAC.m_FoodDetailMessage =
+				ResturantDetailAC.m_FoodDetailMessage = SettingsAC.m_FoodDetailMessage =
+				SubmitPasstPassAC.m_FoodDetailMessage = SubmitWaitTimeAc.m_FoodDetailMessage =
+				SupportTab.m_FoodDetailMessage = ToDoListAC.m_FoodDetailMessage =
+				TwitterAC.m_FoodDetailMessage = WebViewAC.m_FoodDetailMessage =
+				WhatNextAC.m_FoodDetailMessage = MainDashboardActivity.m_FoodDetailMessage = m_FoodDetailMessage;
+	}
 
+	/** Screens that the container showed before the current one, newest last. */
+	private final Stack<Intent> history = new Stack<Intent>();
+
+	/** Keeps the screen now shown, so that back returns to it. */
+	private void remember() {
+		Activity current = getLocalActivityManager().getActivity("unique_per_activity_string");
+		if (current != null) history.push(current.getIntent());
+		WebViewAC.openType = 0;
+	}
+
+	/** Shows the screen in the container, or the menu list when i is null. */
+	private void show(Intent i) {
+		containerbody.removeAllViews();
+		LocalActivityManager mgr = this.getLocalActivityManager();
+		mgr.removeAllActivities();
+		if (i == null) return;
+		Window w = mgr.startActivity("unique_per_activity_string", i);
+		if (w != null) containerbody.addView(w.getDecorView());
+	}
+
+	private void open(Intent i) {
+		remember();
+		show(i);
+	}
+
+	private void goBack() {
+		WebViewAC.openType = 0;
+		show(history.isEmpty() ? null : history.pop());
+	}
+
+	private void showSubmitWaitTime(String name, String isFp, String rideId, String wt, String longitude, String latitude, String location) {
+		show(new Intent(DashBoardMenuAC.this, SubmitWaitTimeAc.class).putExtra("RideName", name).putExtra("IsFP", isFp)
+				.putExtra("RideID", rideId).putExtra("WT", wt).putExtra("Longitude", longitude)
+				.putExtra("Latitude", latitude).putExtra("RLocation", location));
+	}
+
+	/** The screens that embedded screens push open in the container, so back returns to them. */
+	@Override
+	public void startChildActivity(String Id, Intent intent) {
+		open(intent);
+	}
+
+	@Override
+	public void finishFromChild(Activity child) {
+		goBack();
+	}
+
+	/** A tap on the selected dashboard tab returns to the menu list. */
+	@Override
+	public void removeGroup() {
+		history.clear();
+		show(null);
 	}
 
 	/**
@@ -276,6 +415,8 @@ public class DashBoardMenuAC extends ActivityGroup {
 				// The adapter holds only the Strings copied from MENUE, so this cast holds.
 				final String selectedItem = (String) lv
 						.getItemAtPosition(position);
+				history.clear();
+				WebViewAC.openType = 0;
 
 				// Each branch matches one exact MENUE label. Labels with no branch, such as
 				// "WebView", end in the generic dialog at the bottom.
@@ -322,20 +463,7 @@ public class DashBoardMenuAC extends ActivityGroup {
 					// page.
 					final int u_id = app_preferences.getInt("USER_ID", -1);
 					if (u_id == -1) {
-						AlertDialog.Builder adb = new AlertDialog.Builder(
-								DashBoardMenuAC.this);
-						adb.setTitle("Information");
-						adb.setMessage("Create a FREE MouseWait account and unlock tons of great features including your own MyMW page, ability to save your favorite posts, earn MouseRank, MyFEED, mousetopia, and more! It takes one minute - just go to your Dashboard, click on the MouseRank tab, and then click on the New User button.");
-						adb.setPositiveButton("Login",
-								new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog,
-											int whichButton) {
-										Intent i = new Intent(
-												DashBoardMenuAC.this,
-												LoginAC.class);
-									}
-								});
-						adb.show();
+						showLoginDialog();
 					} else {
 						addMyMW(u_id);
 					}
@@ -369,6 +497,25 @@ public class DashBoardMenuAC extends ActivityGroup {
 
 			}
 		});
+	}
+
+	/** MyMW and Notifications need an account: this offers the login. */
+	private void showLoginDialog() {
+			AlertDialog.Builder adb = new AlertDialog.Builder(
+					DashBoardMenuAC.this);
+			adb.setTitle("Information");
+			adb.setMessage("Create a FREE MouseWait account and unlock tons of great features including your own MyMW page, ability to save your favorite posts, earn MouseRank, MyFEED, mousetopia, and more! It takes one minute - just go to your Dashboard, click on the MouseRank tab, and then click on the New User button.");
+			adb.setPositiveButton("Login",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,
+								int whichButton) {
+							Intent i = new Intent(
+									DashBoardMenuAC.this,
+									LoginAC.class);
+							startChildActivity("LoginAC", i);
+						}
+					});
+			adb.show();
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class MyCollectionAC extends Activity {
 			List<MWStoreProduct> mwStoreProductsList = new ArrayList<MWStoreProduct>();
 			try
 			{
-				String jsonString = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserCollections.php?version=7&puser_id="+u_id);
+				InputStream jsonString = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserCollections.php?version=7&puser_id="+u_id);
 				mwStoreProductsList = MWXMLPushPullParser.parseMWStoreMyCollection(jsonString);
 				Log.v("MyStoreProducts", "List:- "+mwStoreProductsList.toString());
 			}

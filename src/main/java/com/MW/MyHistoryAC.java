@@ -98,7 +98,7 @@ public class MyHistoryAC extends Activity {
 			List<MWStoreHistory> mwStoreProductsList = new ArrayList<MWStoreHistory>();
 			try
 			{
-				String jsonString = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserHistory.php?version=7&puser_id="+u_id);
+				java.io.InputStream jsonString = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserHistory.php?version=7&puser_id="+u_id);
 				mwStoreProductsList = MWXMLPushPullParser.parseMWStoreHistory(jsonString);
 			}
 			catch (Exception e) 

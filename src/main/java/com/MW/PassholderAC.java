@@ -334,16 +334,16 @@ public class PassholderAC extends Activity implements AnimationLayout.Listener{
 		m_FoodDetailMessage.OnShowDetalFromList(112);	
 	}
 	private void addGetMouseWaitinyourFacebookNewsfeed() {
-		m_FoodDetailMessage.OnShowDetalFromList(114);	
+		m_FoodDetailMessage.OnShowDetalFromList(113);	
 	}
 	private void addLiveDisneylandWebcams() {
-		m_FoodDetailMessage.OnShowDetalFromList(115);	
+		m_FoodDetailMessage.OnShowDetalFromList(114);	
 	}
 	private void addMouseWaitRadio() {
-		m_FoodDetailMessage.OnShowDetalFromList(116);	
+		m_FoodDetailMessage.OnShowDetalFromList(115);	
 	}
 	private void addMouseWaitTipsUpdates() {
-		m_FoodDetailMessage.OnShowDetalFromList(117);	
+		m_FoodDetailMessage.OnShowDetalFromList(116);	
 	}
 	private void addRealTimeTwitterFeed() {
 		m_FoodDetailMessage.OnShowDetalFromList(119);	

@@ -270,8 +270,8 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 						public void onClick(View arg0)
 						{
 							Ride r1 =new Ride();
-							r1.setLat(Longi);
-							r1.setLong1(Lati);
+							r1.setLat(Lati);
+							r1.setLong1(Longi);
 							r1.setParkName(ride);
 							MapViewAc.ride=r1;
 							m_FoodDetailMessage.OnShowDetalFromList(706);

@@ -311,8 +311,7 @@ public class WebViewAC extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// super is never called, so the back key does not finish this activity. With openType 0 it
-		// does nothing.
+		// super is never called: the back button's handler decides.
 		this.onClickBackButton();
 
 		Log.v("BAck", "Pressing back button of emulator");
@@ -367,6 +366,8 @@ public class WebViewAC extends Activity {
 				m_FoodDetailMessage.OnClickbackButton(openType);
 
 			}
+		} else {
+			finish();
 		}
 	}
 

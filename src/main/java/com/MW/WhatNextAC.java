@@ -297,7 +297,7 @@ public class WhatNextAC extends Activity implements LocationListener {
 							myIntent.putExtra("WT", watiTime);
 							myIntent.putExtra("Longitude", longitude);
 							myIntent.putExtra("Latitude", latitude);
-							myIntent.putExtra("Location", objLocation);
+							myIntent.putExtra("RLocation", objLocation);
 							myIntent.putExtra("lastUpdate", lastUpdate);
 							myIntent.putExtra("objDistance", objDistance);
 							myIntent.putExtra("parkName", parkName);

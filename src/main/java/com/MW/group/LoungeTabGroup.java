@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 
 import com.MW.LoungeAC;
-import com.MW.MainTab;
+import com.MW.app.MainTabBarActivity;
 import com.MW.PostToLoungeAC;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class LoungeTabGroup extends TabGroupActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MainTab.setImageforDashBoard();
+		MainTabBarActivity.setImageforDashBoard();
 		
 		startChildActivity("LoungeAC", new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
 	}

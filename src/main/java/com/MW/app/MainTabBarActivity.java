@@ -1,9 +1,11 @@
-package com.MW;
+package com.MW.app;
 
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -17,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
+import com.MW.InsidersGuide;
+import com.MW.R;
 import com.MW.group.DashboardTabGroup;
 import com.MW.group.FoodTabGroup;
 import com.MW.group.LoungeTabGroup;
@@ -29,7 +33,7 @@ import com.androidquery.AQuery;
  * Root screen with six tabs whose indices follow the addTab order: food 0, lounge 1, dashboard 2,
  * resource 3, passholder 4, insider 5. A separate dashboard image selects index 2.
  */
-public class MainTab  extends TabActivity {
+public class MainTabBarActivity  extends TabActivity {
 
 	TabHost mTabHost;
 	/**
@@ -43,9 +47,24 @@ public class MainTab  extends TabActivity {
 	private int tabIndex = 2;
 	private int imgViewID = 2;
 
+	/** The background that the sidebar screens apply: the app's default until Background_URL loads. */
+	public static Bitmap bitmap;
+	/** The screen on top sets this on resume; the host's back key calls it. */
+	public static BackActionInterface backActionInterface;
+	public static boolean isAddNeedtoShow;
+	public static int adShowCount;
+	/** The running host, so that an instance made with new can switch its tabs. */
+	public static MainTabBarActivity current;
+
+	public interface BackActionInterface {
+		void onBackAction();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		current = this;
+		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.backg);
 		try {
 			// This must come before setContentView; Android refuses window features once content
 			// is set.
@@ -78,11 +97,16 @@ public class MainTab  extends TabActivity {
 			Thread t = new Thread() {
 				public void run() {
 					try {
+						String url = PreferenceManager.getDefaultSharedPreferences(MainTabBarActivity.this).getString("Background_URL", null);
+						if (url != null && !url.equals("")) {
+							Bitmap b = BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+							if (b != null) bitmap = b;
+						}
 						h.post(new Runnable() {
 
 							public void run() {
 								SharedPreferences app_preferences = 
-										PreferenceManager.getDefaultSharedPreferences(MainTab.this);
+										PreferenceManager.getDefaultSharedPreferences(MainTabBarActivity.this);
 									String imageurl = app_preferences.getString("Background_URL", null);
 									// A missing or empty Background_URL leaves the layout's
 									// default image. Otherwise AQuery caches the image in memory
@@ -122,11 +146,32 @@ public class MainTab  extends TabActivity {
 
 	}
 
+	/** Ads are not rebuilt: a plain stand-in that shows none. */
+	public static void showFullScreenAd() {
+	}
+
+	public void addFood() {
+		current.mTabHost.setCurrentTab(0);
+	}
+
+	public void addResource() {
+		current.mTabHost.setCurrentTab(3);
+	}
+
+	public void addPassholder() {
+		current.mTabHost.setCurrentTab(4);
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (backActionInterface != null) backActionInterface.onBackAction();
+	}
+
 	private void initTabs() {
 		mTabHost = getTabHost();
 		mTabHost.setup();
 
-		mTabHost.getTabWidget().setWeightSum(5);
+		mTabHost.getTabWidget().setWeightSum(6);
 		Intent intent;
 		TabHost.TabSpec spec;
 		
@@ -186,7 +231,7 @@ public class MainTab  extends TabActivity {
 
 		intent = new Intent().setClass(this, InsidersGuide.class);
 		spec = mTabHost
-				.newTabSpec("passholder")
+				.newTabSpec("insider")
 				.setIndicator(
 						createTabView(this, "Insider",
 								R.drawable.ic_tab_passhold)).setContent(intent);

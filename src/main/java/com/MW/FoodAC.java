@@ -1,4 +1,4 @@
-package com.MW.Sliding.app;
+package com.MW;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,7 +30,6 @@ import com.MW.DashboardAdapter;
 import com.MW.FeedParser;
 import com.MW.FetchFoodList;
 import com.MW.FetchRank;
-import com.MW.FoodAC;
 import com.MW.FoodAdapter;
 import com.MW.GestureRecognizer;
 import com.MW.MWMessage;
@@ -54,7 +53,18 @@ import java.util.List;
  * Food category list screen with a slide-out sidebar menu; it calls getParent() throughout, so it
  * must be hosted inside a parent activity.
  */
-public class FoodAc3 extends Activity implements AnimationLayout.Listener {
+public class FoodAC extends Activity implements AnimationLayout.Listener {
+
+	/** Receiver of the screen codes that the screens send; the tab host assigns it. */
+	public interface FoodDetailMessage {
+		void OnShowDetalWebView(String strUrl);
+		void OnClickbackButton(int openType);
+		void OnShowDetalMessage(String id, String title);
+		void OnClickCombinedViewButton(int openType);
+		void OnShowDetalWebView(String strUrl, int openType);
+		void OnShowDetalFromList(int openType);
+		void OnMagicSerachOpen(com.MW.model.MagicSearchDataItem magicSearchDataItem);
+	}
 	
 	public static final String TAG = "Demo";
 	
@@ -471,7 +481,7 @@ public class FoodAc3 extends Activity implements AnimationLayout.Listener {
 				if (mLayout.isOpening()) {
 					mLayout.closeSidebar();
 				} else {
-					FoodAc3.this.finish();
+					FoodAC.this.finish();
 				}
 			}
 		};
@@ -837,7 +847,7 @@ public class FoodAc3 extends Activity implements AnimationLayout.Listener {
 									if (u_id == -1) {
 				     					
 				     					AlertDialog.Builder adb = new AlertDialog.Builder(
-				     							FoodAc3.this);
+				     							FoodAC.this);
 				     					adb.setTitle("Information");
 				     					adb.setMessage("Create a FREE MouseWait account and unlock tons of great features including your own MyMW page, ability to save your favorite posts, earn MouseRank, MyFEED, mousetopia, and more! It takes one minute - just go to your Dashboard, click on the MouseRank tab, and then click on the New User button.");
 				     					adb.setPositiveButton("Login",
@@ -859,7 +869,7 @@ public class FoodAc3 extends Activity implements AnimationLayout.Listener {
 									if (u_id == -1) {
 				     					
 				     					AlertDialog.Builder adb = new AlertDialog.Builder(
-				     							FoodAc3.this);
+				     							FoodAC.this);
 				     					adb.setTitle("Information");
 				     					adb.setMessage("Create a FREE MouseWait account and unlock tons of great features including your own MyMW page, ability to save your favorite posts, earn MouseRank, MyFEED, mousetopia, and more! It takes one minute - just go to your Dashboard, click on the MouseRank tab, and then click on the New User button.");
 				     					adb.setPositiveButton("Login",

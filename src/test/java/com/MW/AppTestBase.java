@@ -1,0 +1,125 @@
+package com.MW;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import com.MW.app.MainTabBarActivity;
+import com.MW.group.TabGroupActivity;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Shared set-up: the backend stand-in is started (as the README starts it) when nothing answers on
+ * 127.0.0.1:80, and the host parts that Robolectric fakes (the SDK-sandbox flag of
+ * LocalActivityManager, the TabHost starting its current tab) are done here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostShadows.TabHostShadow.class, HostShadows.TabActivityShadow.class,
+		HostShadows.ActivityShadow.class, HostShadows.ActivityGroupShadow.class})
+public abstract class AppTestBase {
+
+	private static Process server;
+	private Object savedFlags;
+	protected MainTabBarActivity host;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		if (serverUp()) return;
+		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"stubs/server/StandInServer.java").inheritIO().start();
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+		long end = System.currentTimeMillis() + 60000;
+		while (!serverUp()) {
+			assertTrue("backend stand-in did not start", System.currentTimeMillis() < end && server.isAlive());
+			Thread.sleep(200);
+		}
+	}
+
+	private static boolean serverUp() {
+		try (Socket s = new Socket()) {
+			s.connect(new InetSocketAddress("127.0.0.1", 80), 500);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@Before
+	public void sandboxFlagOff() {
+		savedFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	@After
+	public void sandboxFlagBack() {
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", savedFlags);
+	}
+
+	/** Launches the app from its launcher and returns the tab host it opens. */
+	protected MainTabBarActivity startApp() {
+		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		host = Robolectric.buildActivity(MainTabBarActivity.class, next).setup().get();
+		idle();
+		return host;
+	}
+
+	/** Does the TabHost's part: starts the tab's recorded Intent in the host and returns its activity. */
+	protected Activity startTab(String tag) {
+		TabHost tabHost = host.getTabHost();
+		TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(tag);
+		Intent intent = shadowOf(spec).getContentAsIntent();
+		host.getLocalActivityManager().startActivity(tag, intent);
+		idle();
+		return host.getLocalActivityManager().getActivity(tag);
+	}
+
+	/** The dashboard tab's menu screen, started as the program starts it. */
+	protected DashBoardMenuAC startDashboard() {
+		if (host == null) startApp();
+		TabGroupActivity group = (TabGroupActivity) startTab("dashboard");
+		return (DashBoardMenuAC) group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The screen that the dashboard shows in its container. */
+	protected Activity shown(DashBoardMenuAC dashboard) {
+		return dashboard.getLocalActivityManager().getCurrentActivity();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (background work posts its results there). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			idle();
+			if (condition.call()) return;
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+	}
+}
