@@ -389,6 +389,7 @@ public class StandInServer {
 		case "/mwstorewebservices/giftthisproduct.php": return text(gift(r));
 		case "/mwstorewebservices/rechargecredits.php": return text(recharge(r));
 		case "/mwstorewebservices/canceltraderequest.php": return text(cancelTrade(r));
+		case "/mwstorewebservices/requesttrade.php": return text(requestTrade(r));
 		case "/iphone/searchusersbyname.php": return searchUsers(r);
 		// backgrounds, radio (§12)
 		case "/xml/getbackgroundimagesxmls.php": return backgroundList();
@@ -669,7 +670,8 @@ public class StandInServer {
 			String v = s.value.equals("CL") ? "Closed" : s.value.matches("\\d+") ? s.value + " min" : s.value;
 			item(sb, "Top6RecentPulse", "msg", rides.get(s.ride).name + ": " + v, "prefix", userName(s.user), "datetime", dt(s.time), "timestamp", hm(s.time));
 		}
-		Post top = newestOrWelcome(now);
+		// the latest real-time posts, newest first
+		for (Post top : newest.isEmpty() ? Collections.singletonList(newestOrWelcome(now)) : newest.subList(0, Math.min(3, newest.size())))
 		item(sb, "TopOfRTPost", "id", top.id, "type", top.topic, "news_description_mob", top.msg, "chat_img", chatImage(top), "createdon", dt(top.time),
 				"timestamp", hm(top.time), "post_url", postUrl(top), "user_id", top.user, "user_image", userImage(top.user), "user_name", userName(top.user));
 		return xml(sb.append("</dashboard>"));
@@ -855,6 +857,8 @@ public class StandInServer {
 		if (to == null || name == null || !to.name.equalsIgnoreCase(name.trim())) return "This user was not found.";
 		for (Owned o : owned) {
 			if (o.id != r.num("hdd_coll_id")) continue;
+			if (users.get(o.user) != null) ledger(users.get(o.user), products.get(o.product).name + " gifted to " + to.name, 0, 0);
+			ledger(to, products.get(o.product).name + " gift from " + userName(o.user), 0, 0);
 			o.user = to.id;
 			o.status = "Gifted";
 			return "You gifted " + products.get(o.product).name + " to " + to.name + ".";
@@ -869,6 +873,20 @@ public class StandInServer {
 		if (credits <= 0) return "Recharge refused: no credits given.";
 		ledger(u, "Credit recharge", 0, credits);
 		return credits + " credits added. Your balance is now " + u.credits + " credits.";
+	}
+
+	/** Another user (user_id) asks for the collection item col_id: a trade request to its owner. */
+	static String requestTrade(Req r) {
+		User from = users.get(r.num("user_id"));
+		for (Owned o : owned) {
+			if (o.id != r.num("col_id") || from == null || o.user == from.id) continue;
+			Trade t = new Trade();
+			for (Trade x : trades) t.id = Math.max(t.id, x.id);
+			t.id++; t.user = o.user; t.product = o.product; t.from = from.name;
+			trades.add(t);
+			return String.valueOf(t.id);
+		}
+		return "0";
 	}
 
 	static String cancelTrade(Req r) {

@@ -10,6 +10,12 @@ import android.util.Xml;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
 /**
  * Turns XML feeds into message lists using android.sax path listeners. One scratch object is
  * filled field by field as each child tag closes. It is copied into the result list when the
@@ -124,7 +130,7 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
         // connection. Any parse or I/O failure leaves as an unchecked RuntimeException, and the
         // items collected so far are dropped.
         try {
-           Xml.parse(this.getInputStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+           parseXml(root.getContentHandler());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -399,12 +405,21 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
         // Same handling as in parse: failures become a RuntimeException and no partial list is
         // returned.
         try {
-            Xml.parse(this.getInputStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+            parseXml(root.getContentHandler());
          } catch (Exception e) {
              throw new RuntimeException(e);
          }
          return messages;
     }
+
+	/** The platform's SAX parser (JAXP), namespace-aware so that android.sax matches local names. */
+	private void parseXml(ContentHandler handler) throws Exception {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XMLReader reader = factory.newSAXParser().getXMLReader();
+		reader.setContentHandler(handler);
+		reader.parse(new InputSource(this.getInputStream()));
+	}
 
 	@Override
 	public List<BackgroundObj> parse3() {

@@ -175,10 +175,10 @@ public class BackgroundAC extends Activity implements AdapterView.OnItemClickLis
 			editor.putString("Background_URL", url);
 			editor.commit();
 
-			String uri = app_preferences.getString("Background_URL", null);
-			// This activity must run as a child of MainTabBarActivity; any other parent makes this
-			// cast throw ClassCastException.
-			MainTabBarActivity activity = (MainTabBarActivity) getParent();
+			final String uri = app_preferences.getString("Background_URL", null);
+			// The tab host shows the background; the sidebar screens take it from its bitmap.
+			MainTabBarActivity activity = MainTabBarActivity.current;
+			new Thread() { public void run() { MainTabBarActivity.loadBitmap(uri); } }.start();
 
 			AQuery aquery333 = new AQuery(activity);
 			aquery333.id(R.id.imageView1).image(uri, true, true, 480, R.drawable.backg, null, AQuery.FADE_IN_NETWORK, Float.MAX_VALUE);
@@ -187,7 +187,7 @@ public class BackgroundAC extends Activity implements AdapterView.OnItemClickLis
 		} else {
 			AlertDialog.Builder adb = new AlertDialog.Builder(BackgroundAC.this);
 			adb.setTitle("Error!");
-			adb.setMessage("This Background is Locked and will be unlocked when you will be at Rank 75");
+			adb.setMessage("This Background is Locked and will be unlocked when you will be at Rank " + ((BackgroundObj) arg0.getItemAtPosition(arg2)).getUnlockPoints());
 			adb.setPositiveButton("Ok", null);
 			adb.show();
 		}

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -318,6 +319,16 @@ public class DashBoardMenuAC extends TabGroupActivity {
 		});
 
 		containerbody = (LinearLayout) findViewById(R.id.containerBody);
+		// The menu list lies under the container and shows only while no screen is in it.
+		containerbody.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+			public void onChildViewAdded(View parent, View child) {
+				findViewById(R.id.messagelist).setVisibility(View.GONE);
+			}
+
+			public void onChildViewRemoved(View parent, View child) {
+				findViewById(R.id.messagelist).setVisibility(View.VISIBLE);
+			}
+		});
 		// Every screen sends its screen codes to this dashboard.
 		BackgroundAC.m_FoodDetailMessage = EventGPSAC.m_FoodDetailMessage = FoodAC.m_FoodDetailMessage =
 				InsidersGuide.m_FoodDetailMessage = LoginAC.m_FoodDetailMessage =
@@ -333,7 +344,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 				SubmitPasstPassAC.m_FoodDetailMessage = SubmitWaitTimeAc.m_FoodDetailMessage =
 				SupportTab.m_FoodDetailMessage = ToDoListAC.m_FoodDetailMessage =
 				TwitterAC.m_FoodDetailMessage = WebViewAC.m_FoodDetailMessage =
-				WhatNextAC.m_FoodDetailMessage = MainDashboardActivity.m_FoodDetailMessage = m_FoodDetailMessage;
+				WaitTimeAC.m_FoodDetailMessage = WhatNextAC.m_FoodDetailMessage = MainDashboardActivity.m_FoodDetailMessage = m_FoodDetailMessage;
 	}
 
 	/** Screens that the container showed before the current one, newest last. */
@@ -1395,6 +1406,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 	 * Reached from the reminder callback. Shares the fixed id, so it replaces the reminder child.
 	 */
 	private void ShowDateTimePickerActivity() {
+		remember();
 		containerbody.removeAllViews();
 		LocalActivityManager mgr = this.getLocalActivityManager();
 		Intent i = new Intent(DashBoardMenuAC.this,

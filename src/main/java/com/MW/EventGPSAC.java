@@ -121,9 +121,6 @@ public class EventGPSAC extends Activity implements LocationListener{
 	
 	private void loadWaitTime()
 	{
-		// Location updates stop first. After a list is built, only the next onResume registers for
-		// fixes again.
-		stopGPSListener();
     	prograssBar.setVisibility(View.VISIBLE);
 		getParent().setProgressBarIndeterminateVisibility(true);
     	try {						            		
@@ -211,6 +208,13 @@ public class EventGPSAC extends Activity implements LocationListener{
 			}
 			 
 		 };
+	}
+
+	/** Fixes are followed while the screen is shown. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		stopGPSListener();
 	}
 
 	/*** for the back button */

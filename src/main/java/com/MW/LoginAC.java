@@ -180,7 +180,7 @@ public class LoginAC extends Activity
 				intent
 						.setType("image/*");
 				intent.setAction(Intent.ACTION_GET_CONTENT);
-				startActivityForResult(
+				PostToLoungeAC.getPickGroup(LoginAC.this).startActivityForResult(
 						Intent.createChooser(intent, "Select Picture"),
 						ACTIVITY_SELECT_IMAGE);
 
@@ -712,20 +712,24 @@ public class LoginAC extends Activity
 			catch (ClientProtocolException e) 
 			{
 				e.printStackTrace();
+				mHandler.post(new Runnable() { public void run() {
 				AlertDialog.Builder adb = new AlertDialog.Builder(LoginAC.this);
 				adb.setTitle("Login Failed");
 				adb.setMessage("Please Enter correct user name and password!");
 				adb.setPositiveButton("Ok", null);
 				adb.show();
+				}});
 			} 
 			catch (IOException e) 
 			{
 				e.printStackTrace();
+				mHandler.post(new Runnable() { public void run() {
 				AlertDialog.Builder adb = new AlertDialog.Builder(LoginAC.this);
 				adb.setTitle("Login Failed");
 				adb.setMessage("Please Enter correct user name and password!");
 				adb.setPositiveButton("Ok", null);
 				adb.show();
+				}});
 			}
 			return result;
 		}

@@ -433,7 +433,7 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 	}
 
 	protected void LoadLounge() {
-		if (app_preferences.getInt("From_PostToLounge", -1) == 1) {
+		if (app_preferences.getInt("From_PostToLounge", -1) == 1 && !"ABC".equals(NewURL)) {
 
 			value = NewURL;
 			editor.putInt("From_PostToLounge", -1);
@@ -484,6 +484,7 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		new LoadRankAsynchTask().execute();
 		MainTabBarActivity.backActionInterface = new MainTabBarActivity.BackActionInterface() {
 
 			@Override

@@ -144,9 +144,8 @@ public class MWStoreAC extends Activity {
 	}
 
 	private void onClickBackButton() {
-		// With openType 0 the back button does nothing. Every other value is passed straight to
-		// the callback, 2 included.
-		if (openType != 0) {
+		// Every value is passed straight to the callback, 0 and 2 included.
+		if (m_FoodDetailMessage != null) {
 
 			if (openType == 1) {
 				m_FoodDetailMessage.OnClickbackButton(openType);

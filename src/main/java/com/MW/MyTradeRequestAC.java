@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.MW.model.MWTradeRequest;
 import com.MW.util.ImageLoader;
@@ -23,6 +24,10 @@ import com.MW.xmlparser.MWXMLPushPullParser;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 public class MyTradeRequestAC extends Activity {
 	private ProgressDialog pd;
@@ -86,7 +91,7 @@ public class MyTradeRequestAC extends Activity {
 			if (pd != null && pd.isShowing()) {
 				pd.cancel();
             }
-			if(result!=null && result.size()>0)
+			if(result!=null)
 			{
 				CustomAdapter customAdapter = new CustomAdapter(MyTradeRequestAC.this, R.layout.mwtreadrequest_list_item, result);
 				myStoreListView.setAdapter(customAdapter);
@@ -130,6 +135,7 @@ public class MyTradeRequestAC extends Activity {
 				
 				@Override
 				public void onClick(View v) {
+					new CancelTradeTask().execute(((MWTradeRequest) v.getTag()).getTrade_request_id());
 				}
 			});
            
@@ -144,6 +150,31 @@ public class MyTradeRequestAC extends Activity {
             return v;
         }
     }
+	/** Cancels one request on the backend, shows its reply and reloads the list. */
+	class CancelTradeTask extends AsyncTask<String,Integer,String>
+	{
+		@Override
+		protected String doInBackground(String... params)
+		{
+			try
+			{
+				return new DefaultHttpClient().execute(new HttpGet("http://www.storeservice.example/mwstorewebservices/cancelTradeRequest.php?version=7&user_id="
+						+ u_id + "&trade_request_id=" + params[0]), new BasicResponseHandler());
+			}
+			catch(Exception e)
+			{
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if(result!=null && !result.equals(""))
+				Toast.makeText(MyTradeRequestAC.this, result, Toast.LENGTH_SHORT).show();
+			new GetStoreData().execute("");
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -69,6 +70,8 @@ public class NewUserAC extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the name/email checks and the registration call the server on this (the UI) thread
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
 		setContentView(R.layout.newuser);
 		prograssBar = (ProgressBar)findViewById(R.id.progressbar);
 		prograssBar.setVisibility(View.INVISIBLE);

@@ -109,24 +109,22 @@ public class PostToLoungeAC extends Activity {
 		DashboardTabGroup.isImageSet = false;
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
-		Activity group = getPickGroup();
-		if (group != null) {
-			group.startActivityForResult(intent, REQ_CODE_PICK_IMAGE);
-		} else {
-			startActivityForResult(intent, REQ_CODE_PICK_IMAGE);
-		}
+		getPickGroup(this).startActivityForResult(intent, REQ_CODE_PICK_IMAGE);
 	}
 
-	/** The enclosing tab group that handles the pick result, or null when there is none. */
-	private Activity getPickGroup() {
-		Activity a = getParent();
+	/**
+	 * The enclosing tab group, which receives the pick result (a result for an activity nested
+	 * deeper is not delivered), or the activity itself when there is none.
+	 */
+	public static Activity getPickGroup(Activity activity) {
+		Activity a = activity.getParent();
 		while (a != null) {
 			if (a instanceof DashboardTabGroup || a instanceof LoungeTabGroup) {
 				return a;
 			}
 			a = a.getParent();
 		}
-		return null;
+		return activity;
 	}
 
 	@Override

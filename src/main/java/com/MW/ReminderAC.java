@@ -48,6 +48,7 @@ public class ReminderAC extends Activity  implements View.OnClickListener{
 		setContentView(R.layout.reminder);
 		
 		reminderEt=(EditText) findViewById(R.id.reminderEt);
+		reminderEt.setText(getIntent().getStringExtra("note"));
 		selectTimeBtn=(Button) findViewById(R.id.SelectTimeBtn);
 		selectTimeBtn.setOnClickListener(this);
 		
@@ -106,7 +107,11 @@ public class ReminderAC extends Activity  implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v.getId()==R.id.SelectTimeBtn){
 			intent=new Intent(ReminderAC.this,DateTimePickerActivity.class);
-			startActivity(intent);
+			// the picker replaces this screen, which comes back from this intent with its text
+			// and, after a cancelled pick, its time
+			getIntent().putExtra("note", reminderEt.getText().toString());
+			mSeceond = date == null ? 0 : date.getTime();
+			m_RemainderDetailMessage.OnShowDetalWebView();
 		}
 		
 	}
@@ -120,10 +125,11 @@ public class ReminderAC extends Activity  implements View.OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The intent is set only when the time button launched the picker, so the picked time is
-		// applied only on returning from it.
-		if(intent!=null){
+		// Back from the picker: its OK leaves the picked time here (Cancel the time held before);
+		// it is taken once, so a later visit applies no old time.
+		if(mSeceond!=0){
 			date=new Date(mSeceond);
+			mSeceond=0;
 			selectTimeBtn.setText(dateTimeSrtring);
 			MainTabBarActivity.backActionInterface = new MainTabBarActivity.BackActionInterface() {
 				
@@ -163,7 +169,7 @@ public class ReminderAC extends Activity  implements View.OnClickListener{
 			// overwrite another's extras.
 			PendingIntent sender = PendingIntent.getBroadcast(
 					getApplicationContext(), HELLO_ID, alarmintent,
-					PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA );
+					PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager) getSystemService(Activity.ALARM_SERVICE);
 
 			am.set(AlarmManager.RTC_WAKEUP, cal.getTime(), sender);

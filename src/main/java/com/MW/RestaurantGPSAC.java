@@ -89,8 +89,8 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
       			
       			prograssBar.setVisibility(View.VISIBLE);
             	getParent().setProgressBarIndeterminateVisibility(true);
-            	// Refresh rebuilds the list from the last fetched messages and stops location
-            	// updates. It does not start a new fetch.
+            	// Refresh rebuilds the list from the last fetched messages. It does not start a
+            	// new fetch.
             	loadWaitTime();
             	
       		}
@@ -126,16 +126,14 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
     private void loadWaitTime()
     {
     	
-    	// Removing location updates here means that, after the first list is built, further fixes
-    	// do not cause new fetches until onResume registers the listener again.
-    	stopGPSListener();
-    	
     	prograssBar.setVisibility(View.VISIBLE);
     	getParent().setProgressBarIndeterminateVisibility(true);
     	String watiTime,objTitle,eventInstDate,eventDescription,parkName,objName,objId,objDistance,objLocation,longitude,latitude,lastUpdate,objUrl,fp,sb;
         try
         { 
         	whatnextList = new ArrayList<WhatNextLi>();
+        	// A food category (extras CatId/CatName) lists only its restaurants, under its name.
+        	String catId = getIntent().getStringExtra("CatId"), catName = getIntent().getStringExtra("CatName");
         	
              // If no fetch has completed yet, messages is null. The loop then throws, the catch
              // below logs it, and both progress indicators stay visible.
@@ -146,6 +144,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
             	
             	// The title match ignores case. Every other title is dropped.
             	if(!objTitle.equalsIgnoreCase("Restaurants")) continue;
+            	if(catId != null && !catId.equals(msg.getSubCatID())) continue;
 
             	objName = msg.getObjectName();
             	objId	= msg.getObjectId();
@@ -187,7 +186,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
 				}
              };
 
-             adapter.addSection("Restaurants", new WhatNextAdapter(getParent(), R.layout.row, whatnextList,foodList));
+             adapter.addSection(catName != null ? catName : "Restaurants", new WhatNextAdapter(getParent(), R.layout.row, whatnextList,foodList));
              ListView lv = (ListView) findViewById(R.id.messagelist);
 
 			 lv.setAdapter(adapter);
@@ -234,6 +233,13 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
 		StartThread();
 		reloadListener();
     }
+
+	/** Fixes are followed while the screen is shown. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		stopGPSListener();
+	}
 	private void StartThread() {
 		
 		// The food category list is parsed before the nearby list. If either parse throws, nothing

@@ -122,9 +122,6 @@ public class RestroomGPSAC extends Activity implements LocationListener{
     
     private void loadWaitTime()
     {
-    	// Removing location updates here means later fixes cause no new fetch until onResume
-    	// registers the listener again.
-    	stopGPSListener();
     	prograssBar.setVisibility(View.VISIBLE);
     	getParent().setProgressBarIndeterminateVisibility(true);
     	String watiTime,objTitle,eventInstDate,eventDescription,parkName,objName,objId,objDistance,objLocation,longitude,latitude,lastUpdate,objUrl,fp;
@@ -222,6 +219,13 @@ public class RestroomGPSAC extends Activity implements LocationListener{
         
     }
 	
+	/** Fixes are followed while the screen is shown. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		stopGPSListener();
+	}
+
     @Override
     public void onBackPressed() {
     	// When openType is above 2, back is handed to the static m_FoodDetailMessage, which must

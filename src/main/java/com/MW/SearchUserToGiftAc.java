@@ -169,7 +169,7 @@ public class SearchUserToGiftAc extends Activity {
 		@Override
 		protected void onPostExecute(List<SearchUser> result) {
 
-			if (result != null && result.size() > 0) {
+			if (result != null) {
 				searchUserAdapter = new SearchUserAdapter(
 						SearchUserToGiftAc.this, R.layout.user_search_iteam,
 						(List<SearchUser>) result);

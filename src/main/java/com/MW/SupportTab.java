@@ -105,7 +105,7 @@ public class SupportTab extends Activity {
 										handler.sendMessage(msg);
 									} catch (Exception e) {
 										Message msg = Message.obtain();
-										msg.what = 1;
+										msg.what = 2;
 										handler.sendMessage(msg);
 										e.printStackTrace();
 									}
@@ -171,6 +171,10 @@ public class SupportTab extends Activity {
 					progressDialog.dismiss();
 					 SupportTab.this.onClickBackButton();
 				}
+			} else if (progressDialog != null && progressDialog.isShowing()) {
+				// 2: the mail was not sent; the form stays filled in for another try.
+				progressDialog.dismiss();
+				Toast.makeText(SupportTab.this, "Sending failed. Please try again later.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -187,12 +191,12 @@ public class SupportTab extends Activity {
 	}
 	
 	/**
-	 * With openType 0, back does nothing. Any other value is handed to m_FoodDetailMessage, which
+	 * With openType 0, back finishes this screen. Any other value is handed to m_FoodDetailMessage, which
 	 * must be set before then. Every non-zero branch passes the same value.
 	 */
 	private void onClickBackButton() {
 		if (openType == 0) {
-			return;
+			finish();
 		} else if (openType == 1) {
 			m_FoodDetailMessage.OnClickbackButton(openType);
 		} else if (openType == 2) {

@@ -135,6 +135,7 @@ public class ToDoListAC extends Activity {
 
 	public void loadWaitTime() {
 		if (messages!=null && messages.isEmpty()) {
+			((ListView) findViewById(R.id.messagelist)).setAdapter(null);
 			AlertDialog.Builder adb = new AlertDialog.Builder(context);
 			adb.setTitle("Information!");
 			adb.setMessage("You can add Attractions, Restaurants, and Events to your Disneyland ToDo List! Just look for the blue + signs on the attraction screens or the ToDo buttons at the top right of the Food, whatNEXT?, and other GPS screens!");
@@ -257,27 +258,16 @@ public class ToDoListAC extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						Log.i("ok", "okok " + position);
+						// Only sections with items are shown, each under its header: h1..h5
+						// count the headers up to each section.
+						int h1 = whatnextList.isEmpty() ? 0 : 1, h2 = h1 + (whatnextListE.isEmpty() ? 0 : 1),
+								h3 = h2 + (whatnextListR.isEmpty() ? 0 : 1), h4 = h3 + (whatnextListRR.isEmpty() ? 0 : 1),
+								h5 = h4 + (whatnextListI.isEmpty() ? 0 : 1);
 						// Row positions count the "Attractions" header as position 0, so items
-						// start at 1. The row at size - 1 toggles isMax and rebuilds the list.
-						// Earlier rows map to whatnextList at position - 1. For example, with 3
-						// attractions and isMax true, size is 4: positions 1 and 2 open rides 0
-						// and 1, and position 3 toggles.
-						int size = 0;
-						if (Shared.instance().isMax) {
-							size = whatnextList.size() + 1;
-						} else {
-							size = whatnextList2.size() + 1;
-						}
+						// start at 1 and map to whatnextList at position - 1.
+						int size = whatnextList.size() + h1;
 						if (position < size) {
-							if (position == size - 1) {
-								if (Shared.instance().isMax) {
-									Shared.instance().isMax = false;
-									loadWaitTime();
-								} else {
-									Shared.instance().isMax = true;
-									loadWaitTime();
-								}
-							} else {
+							{
 								// Rides
 								int pos = position - 1;
 								WhatNextLi listObj = new WhatNextLi();
@@ -310,25 +300,25 @@ public class ToDoListAC extends Activity {
 								((TabGroupActivity) context).startChildActivity(
 										"SubmitWaitTimeAc", myIntent);
 							}
-						// each section before the clicked row adds one header row to the position
-						} else if ((position > whatnextList.size() + 1)
+						// each shown section before the clicked row adds one header row to the position
+						} else if ((position > whatnextList.size() + h1)
 								&& (position < whatnextListE.size()
-										+ whatnextList.size() + 2)) {
-							// The offsets count one header for each earlier list. For example,
+										+ whatnextList.size() + h2)) {
+							// The offsets count one header for each shown list. For example,
 							// with 3 attractions and 2 events, the Events header sits at 4 and its
 							// items at 5 and 6, which gives pos 0 and 1.
-							int pos = position - (whatnextList.size() + 2);
+							int pos = position - (whatnextList.size() + h2);
 
 						} else if ((position > whatnextListE.size()
-								+ whatnextList.size() + 2)
+								+ whatnextList.size() + h2)
 								&& (position < whatnextListE.size()
 										+ whatnextList.size()
-										+ whatnextListR.size() + 3)) {
-							// Restaurant rows are offset by three headers. For example, with A = 3
+										+ whatnextListR.size() + h3)) {
+							// Restaurant rows are offset by the h3 headers. For example, with A = 3
 							// and E = 2, the first restaurant is at position 8, and 8 - 8 = 0. The
 							// row's URL opens through m_FoodDetailMessage.
 							int pos = position - (whatnextList.size()
-									+ whatnextListE.size() + 3);
+									+ whatnextListE.size() + h3);
 							WhatNextLi listObj = new WhatNextLi();
 							listObj = whatnextListR.get(pos);
 							String url = listObj.getObjectURL();
@@ -337,27 +327,27 @@ public class ToDoListAC extends Activity {
 							m_FoodDetailMessage.OnShowDetalWebView(url);
 
 						} else if ((position > whatnextListE.size()
-								+ whatnextList.size() + whatnextListR.size() + 3)
+								+ whatnextList.size() + whatnextListR.size() + h3)
 								&& (position < (whatnextListE.size()
 										+ whatnextList.size()
 										+ whatnextListR.size() + whatnextListRR
-											.size()) + 4)) {
+											.size()) + h4)) {
 							int pos = position - (whatnextList.size()
 									+ whatnextListE.size()
-									+ whatnextListR.size() + 4);
+									+ whatnextListR.size() + h4);
 
 						} else if ((position > whatnextListE.size()
 								+ whatnextList.size() + whatnextListR.size()
-								+ whatnextListRR.size() + 4)
+								+ whatnextListRR.size() + h4)
 								&& (position < ((whatnextListE.size()
 										+ whatnextList.size()
 										+ whatnextListR.size()
 										+ whatnextListRR.size() + whatnextListI
-										.size()) + 5))) {
+										.size()) + h5))) {
 							int pos = position - (whatnextList.size()
 									+ whatnextListE.size()
 									+ whatnextListR.size()
-									+ whatnextListRR.size() + 5);
+									+ whatnextListRR.size() + h5);
 						}
 
 					}

@@ -195,6 +195,11 @@ public class WhatNextAC extends Activity implements LocationListener {
 					whatnextListI.add(w);
 				}
 			}
+			// The more/less row ends both attraction lists; the adapter draws the last row as it.
+			WhatNextLi more = new WhatNextLi();
+			more.ObjTitle = "Attractions";
+			whatnextList.add(more);
+			whatnextList2.add(more);
 
 			SectionAdapter adapter = new SectionAdapter() {
 				public Object getItem(int position) {
@@ -240,10 +245,11 @@ public class WhatNextAC extends Activity implements LocationListener {
 
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				// Positions count every row the SectionAdapter shows, section headers included.
-				// The ranges below rely on each section's list matching what its adapter shows;
-				// rows between ranges fall through with no action.
+				// The ranges below count the attraction list that is shown; rows between ranges
+				// fall through with no action.
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					ArrayList<WhatNextLi> whatnextList = Shared.instance().isMax ? WhatNextAC.this.whatnextList : whatnextList2;
 
 					Log.i("ok", "okok " + position);
 					int size = 0;
@@ -268,9 +274,6 @@ public class WhatNextAC extends Activity implements LocationListener {
 						} else {
 							int pos = position - 1;
 							new WhatNextLi();
-							// Reading from whatnextList also works when whatnextList2 is shown,
-							// because whatnextList2 holds the first entries of whatnextList in the
-							// same order.
 							WhatNextLi obj = whatnextList.get(pos);
 							String objName = obj.getObjectName();
 							String objId = obj.getObjectId();

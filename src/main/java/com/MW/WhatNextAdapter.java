@@ -93,6 +93,7 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 					
 					txtObjName.setText(o.getObjectName());
 					txtTime.setVisibility(View.INVISIBLE);
+					txtLocation.setVisibility(View.VISIBLE);
 					txtLocation.setText(o.getDistance());
 					txtWaitTime.setText(o.getWaitTime());
 					txtWaitTimesubmitedAt.setText(o.getLastUpdate());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -104,8 +107,17 @@ public abstract class AppTestBase {
 	}
 
 	/** The screen that the dashboard shows in its container. */
-	protected Activity shown(DashBoardMenuAC dashboard) {
-		return dashboard.getLocalActivityManager().getCurrentActivity();
+	protected static Activity shown(DashBoardMenuAC dashboard) {
+		return dashboard.getLocalActivityManager().getActivity("unique_per_activity_string");
+	}
+
+	/** The latest dialog shown with this title. */
+	protected static AlertDialog dialog(String title) {
+		AlertDialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) found = (AlertDialog) d;
+		}
+		return found;
 	}
 
 	protected static void idle() {

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host set-up where Robolectric's stand-ins differ from a phone: an embedded activity's parent is
- * the group that started it, a TabActivity's TabHost is the one in its layout, and a tab's
+ * the group that started it and its finish goes there, a TabActivity's TabHost is the one in its layout, and a tab's
  * indicator sits in the TabWidget, where the tab host's code looks it up by index.
  */
 public class HostShadows {
@@ -45,6 +45,15 @@ public class HostShadows {
 		@Override
 		protected Activity getParent() {
 			return ReflectionHelpers.getField(activity, "mParent");
+		}
+
+		/** As on a phone, an embedded activity's finish goes to its parent. */
+		@Implementation
+		@Override
+		protected void finish() {
+			Activity parent = getParent();
+			if (parent != null) parent.finishFromChild(activity);
+			else super.finish();
 		}
 	}
 

@@ -1353,7 +1353,7 @@ public class MainDashboardActivity extends Activity implements
 					NodeList  n9 = doc.getElementsByTagName(Key_TopOfRTPost);						
 					for (int i = 0; i < n9.getLength(); i++) {
 						
-						Food food2 = new Food();
+						topOfRTPost = new TopOfRTPost();
 						e = (Element) n9.item(i);											
 						
 						topOfRTPost.setChat_img(parser.getValue(e, "chat_img"));

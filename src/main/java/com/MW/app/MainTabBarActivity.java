@@ -98,10 +98,7 @@ public class MainTabBarActivity  extends TabActivity {
 				public void run() {
 					try {
 						String url = PreferenceManager.getDefaultSharedPreferences(MainTabBarActivity.this).getString("Background_URL", null);
-						if (url != null && !url.equals("")) {
-							Bitmap b = BitmapFactory.decodeStream(new java.net.URL(url).openStream());
-							if (b != null) bitmap = b;
-						}
+						if (url != null && !url.equals("")) loadBitmap(url);
 						h.post(new Runnable() {
 
 							public void run() {
@@ -144,6 +141,15 @@ public class MainTabBarActivity  extends TabActivity {
 		imgDashBoard
 		.setImageResource(R.drawable.ic_tab_dashboard_unselected);
 
+	}
+
+	/** Fetches the background at url into bitmap (network: call it off the main thread). */
+	public static void loadBitmap(String url) {
+		try {
+			Bitmap b = BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+			if (b != null) bitmap = b;
+		} catch (Exception e) {
+		}
 	}
 
 	/** Ads are not rebuilt: a plain stand-in that shows none. */

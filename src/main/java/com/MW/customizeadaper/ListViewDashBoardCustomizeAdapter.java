@@ -60,19 +60,19 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 	public int getCount() {
 		
 		// The list stays empty until every one of these static lists in MainDashboardActivity is
-		// non-null, so nothing is drawn while any of them is still unset. With 2 NewsLand items, 5
-		// news, 3 DL events, 2 CL events, 1 upcoming event, 4 food posts, 1 weather entry and 1
-		// best post, the count is 2 + 4 + 5 + 3 + 2 + 1 + 4 + 1 + 1 = 23.
+		// non-null, so nothing is drawn while any of them is still unset. With 6 pulse entries, 2
+		// NewsLand items, 5 news, 3 DL events, 2 CL events, 1 upcoming event and 4 food posts, the
+		// count is 4 (top row, best, real-time and food post) + 6 + 2 + 5 + 3 + 2 + 1 + 4 = 27.
 		if(newsNewsLandList!=null && MainDashboardActivity.newsList!=null && MainDashboardActivity.dlEventList!= null && MainDashboardActivity.clEventList!= null
-				&& MainDashboardActivity.upcoming_EventsList!= null && MainDashboardActivity.foodList!= null && MainDashboardActivity.weatherList!=null && MainDashboardActivity.bestPost!=null){
+				&& MainDashboardActivity.upcoming_EventsList!= null && MainDashboardActivity.foodList!= null && MainDashboardActivity.weatherList!=null && MainDashboardActivity.bestPost!=null
+				&& MainDashboardActivity.top6RecentPulseList!=null && MainDashboardActivity.topOfRTPostList!=null){
 			
 			return newsNewsLandList.size() + 4 + MainDashboardActivity.newsList.size()
 					+ MainDashboardActivity.dlEventList.size()
 					+ MainDashboardActivity.clEventList.size()
 					+ MainDashboardActivity.upcoming_EventsList.size()
 					+ MainDashboardActivity.foodList.size()
-					+ MainDashboardActivity.weatherList.size()
-					+  MainDashboardActivity.bestPost.size();
+					+ MainDashboardActivity.top6RecentPulseList.size();
 			
 		}else
 		{
@@ -408,16 +408,16 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 				holder.textViewDescription.setText(spaces + MainDashboardActivity.foodList.get(0).getNews_description_mob());
 				holder.textViewDescription.setTag(MainDashboardActivity.foodList.get(0).getPost_url());
 			}
-			else if( position >= MainDashboardActivity.top6RecentPulseList.size()+4 && position < MainDashboardActivity.top6RecentPulseList.size()+5 )
+			else if( position >= MainDashboardActivity.top6RecentPulseList.size()+4 && position < MainDashboardActivity.top6RecentPulseList.size()+4+newsNewsLandList.size() )
 			{
 				
-				// This is the first NewsLand row, and entries in this section are indexed as
+				// These are the NewsLand rows, and entries in this section are indexed as
 				// position - start.
 				int start = MainDashboardActivity.top6RecentPulseList.size()+4;
 				
 				
 				
-				if(position > 4){
+				if(position > start){
 					holder.textViewHeader.setVisibility(View.GONE);
 					holder.imageViewImage.setVisibility(View.GONE);
 				}
@@ -632,9 +632,8 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 					holder.textViewTitle.setText(MainDashboardActivity.upcoming_EventsList.get(position - start).getUpc_user_name()+":");		
 					String spaces = GetEmptyString(MainDashboardActivity.upcoming_EventsList.get(position - start).getUpc_user_name().length());	
 					holder.textViewDescription.setText(spaces + MainDashboardActivity.upcoming_EventsList.get(position - start).getUpc_Event_desc());
-					// Here the tag holds the event description, and a tap passes that text as the
-					// url with type 6.
-					holder.textViewDescription.setTag(MainDashboardActivity.upcoming_EventsList.get(position - start).getUpc_Event_desc());
+					// Here the tag holds the event's post url, and a tap passes it with type 6.
+					holder.textViewDescription.setTag(MainDashboardActivity.upcoming_EventsList.get(position - start).getUpc_post_url());
 					
 			}
 			else if( position >= MainDashboardActivity.top6RecentPulseList.size()+4+newsNewsLandList.size()+MainDashboardActivity.newsList.size()+MainDashboardActivity.dlEventList.size()+MainDashboardActivity.clEventList.size()+MainDashboardActivity.upcoming_EventsList.size() && position < MainDashboardActivity.top6RecentPulseList.size()+4+newsNewsLandList.size()+MainDashboardActivity.newsList.size()+MainDashboardActivity.dlEventList.size()+MainDashboardActivity.clEventList.size() + MainDashboardActivity.upcoming_EventsList.size() + MainDashboardActivity.foodList.size()){

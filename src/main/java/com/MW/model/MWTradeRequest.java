@@ -26,6 +26,10 @@ public class MWTradeRequest {
 		this.requested_prod_username = requested_prod_username;
 	}
 
+	public String getTrade_request_id() {
+		return trade_request_id;
+	}
+
 	public void setTrade_request_id(String trade_request_id) {
 		this.trade_request_id = trade_request_id;
 	}
