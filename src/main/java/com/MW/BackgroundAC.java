@@ -50,9 +50,9 @@ public class BackgroundAC extends Activity implements AdapterView.OnItemClickLis
 			listAq = new AQuery(this);
 
 			// The rank is stored as text and truncated, so "12.7" becomes 12; a missing preference
-			// gives 0. Non-numeric text throws, and the catch below then skips the rest of the
-			// setup.
-			rank = (int) Float.parseFloat(PreferenceManager.getDefaultSharedPreferences(BackgroundAC.this).getString("USER_RANK", "0"));
+			// gives 0, and so does the "Login" that logging out stores.
+			String userRank = PreferenceManager.getDefaultSharedPreferences(BackgroundAC.this).getString("USER_RANK", "0");
+			rank = userRank.matches("[0-9.]+") ? (int) Float.parseFloat(userRank) : 0;
 			vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 

@@ -171,6 +171,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 		public void OnShowDetalMessage(String urlPath, String title) {
 			// A food category: the restaurants near you of that category.
 			open(new Intent(DashBoardMenuAC.this, RestaurantGPSAC.class).putExtra("CatId", urlPath).putExtra("CatName", title));
+			MainTabBarActivity.current.getTabHost().setCurrentTabByTag("dashboard");
 		}
 
 		@Override

@@ -28,7 +28,7 @@ public class MWStoreAC extends Activity {
 
 	/**
 	 * Both statics are assigned outside this class. m_FoodDetailMessage must be set before the
-	 * back button or the login prompt is used, or a NullPointerException follows.
+	 * login prompt is used, or a NullPointerException follows.
 	 */
 	public static FoodAC.FoodDetailMessage m_FoodDetailMessage;
 	public static int openType = 0;

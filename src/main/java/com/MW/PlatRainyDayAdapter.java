@@ -16,8 +16,8 @@ import com.android.PlatItems.Items;
 import java.util.List;
 
 /**
- * Row adapter for the rainy-day list. Per-row values live in shared fields, so each getView
- * overwrites what the previous row left there.
+ * Row adapter for the rainy-day list. Each distance lookup keeps its own row's place and text
+ * view.
  */
 public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
 
@@ -80,20 +80,18 @@ public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
 				// NumberFormatException. Only lat is checked for emptiness.
 				desLat = Double.parseDouble(lat);
 				desLon = Double.parseDouble(lon);
-				// desLat and desLon are read later on the worker thread, so a row bound in the
-				// meantime can replace them before the lookup runs.
-				new locAsync().execute();
-				// totalDistance is read now, before the lookup just started has finished. It shows
-				// what an earlier lookup left, 0.00 at first. Example: 1234.567 prints as "1234.57
-				// feet".
-				rowText1.setText(list.get(position).getSubName() + " - CLICK FOR MENU" + "\n" + String.format("%.2f", totalDistance) + " feet");
+				// the lookup takes this row's place and text view, and writes the distance when done
+				// (e.g. 1234.567 prints as "1234.57 feet")
+				String text = list.get(position).getSubName() + " - CLICK FOR MENU";
+				rowText1.setText(text);
+				new locAsync(rowText1, text, desLat, desLon).execute();
 			}
 			else if (!lat.equals("") && !desc.equals("")) {
 				rowImage1.setVisibility(View.VISIBLE);
 				desLat = Double.parseDouble(lat);
 				desLon = Double.parseDouble(lon);
-				new locAsync().execute();
-				rowText1.setText(list.get(position).getDesc() + "\n" + String.format("%.2f", totalDistance) + " feet");
+				rowText1.setText(list.get(position).getDesc());
+				new locAsync(rowText1, list.get(position).getDesc(), desLat, desLon).execute();
 			}
 		
 	// position is captured here, so the map gets this row's own coordinates and title even after
@@ -115,6 +113,18 @@ public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
 	public class locAsync extends AsyncTask<Void, Void, Double> {
 
 		double dist;
+		final TextView target;
+		final String text;
+		final double desLat, desLon;
+		PlatGPSCurrentLoc currentLoc;
+
+		locAsync(TextView target, String text, double desLat, double desLon) {
+			this.target = target;
+			this.text = text;
+			this.desLat = desLat;
+			this.desLon = desLon;
+		}
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -144,9 +154,10 @@ public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
 		@Override
 		protected void onPostExecute(Double result) {
 			super.onPostExecute(result);
-			// no location available: keep the last known distance
+			// no location available: the row shows no distance
 			if (result != null) {
 				totalDistance = result;
+				target.setText(text + "\n" + String.format("%.2f", totalDistance) + " feet");
 			}
 		}
 	

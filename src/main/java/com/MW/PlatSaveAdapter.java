@@ -16,8 +16,8 @@ import com.android.PlatItems.Items;
 import java.util.List;
 
 /**
- * Row adapter for the save-today list. Like PlatRainyDayAdapter, it keeps per-row values in shared
- * fields that each getView overwrites.
+ * Row adapter for the save-today and best-food lists. Each distance lookup keeps its own row's
+ * place and text view.
  */
 public class PlatSaveAdapter extends ArrayAdapter<Items> {
 	
@@ -82,11 +82,8 @@ public class PlatSaveAdapter extends ArrayAdapter<Items> {
 				// lon must be numeric too once lat is non-empty, or parseDouble throws.
 				desLat = Double.parseDouble(lat);
 				desLon = Double.parseDouble(lon);
-				new locAsync().execute();
-				
-				// Uses totalDistance before the lookup started above completes, so the figure
-				// comes from an earlier lookup, 0.00 at first.
-				rowText1.setText(list.get(position).getSubName() + "\n" + String.format("%.2f", totalDistance) + " feet");
+				// the lookup takes this row's place and text view, and writes the distance when done
+				new locAsync(rowText1, list.get(position).getSubName(), desLat, desLon).execute();
 			}
 		
 	
@@ -110,6 +107,18 @@ public class PlatSaveAdapter extends ArrayAdapter<Items> {
 	public class locAsync extends AsyncTask<Void, Void, Double> {
 
 		double dist;
+		final TextView target;
+		final String text;
+		final double desLat, desLon;
+		PlatGPSCurrentLoc currentLoc;
+
+		locAsync(TextView target, String text, double desLat, double desLon) {
+			this.target = target;
+			this.text = text;
+			this.desLat = desLat;
+			this.desLon = desLon;
+		}
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -139,9 +148,10 @@ public class PlatSaveAdapter extends ArrayAdapter<Items> {
 		@Override
 		protected void onPostExecute(Double result) {
 			super.onPostExecute(result);
-			// no location available: keep the last known distance
+			// no location available: the row shows no distance
 			if (result != null) {
 				totalDistance = result;
+				target.setText(text + "\n" + String.format("%.2f", totalDistance) + " feet");
 			}
 		}
 	

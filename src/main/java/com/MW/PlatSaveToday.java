@@ -110,10 +110,6 @@ public class PlatSaveToday extends Activity implements AdapterView.OnItemClickLi
 					adapter = new PlatSaveAdapter(PlatSaveToday.this, R.layout.plat_save_row, items);
 					saveList.setAdapter(adapter);	
 					dialog.cancel();
-					// Starts one more location lookup once the list is shown. It uses whatever
-					// desLat and desLon the adapter holds at that moment, and its result affects
-					// only rows bound afterwards.
-					adapter.new locAsync().execute();
 		}		
 	}
 	

@@ -112,7 +112,7 @@ public abstract class AppTestBase {
 	}
 
 	/** The latest dialog shown with this title. */
-	protected static AlertDialog dialog(String title) {
+	protected static AlertDialog dialogTitled(String title) {
 		AlertDialog found = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) found = (AlertDialog) d;

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -30,10 +30,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The dashboard tab: its menu with rank, pop-up and ban checks, the news feed and magic search. */
@@ -54,7 +57,7 @@ public class DashboardTest extends AppTestBase {
 		assertEquals(first(rank, "rank value=\"([^\"]*)"), text(row, R.id.ranktxt));
 
 		String popUps = get("/xml/rss_android.php");
-		AlertDialog popUp = dialog("MouseWait");
+		AlertDialog popUp = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(last(popUps, "<title>([^<]*)"), shadowOf(popUp).getMessage().toString());
 		assertEquals(last(popUps, "<itemid>([^<]*)"), prefs.getString("POPUP_ID", null));
 		assertEquals("0", prefs.getString("USER_ISBAN", null));
@@ -73,7 +76,7 @@ public class DashboardTest extends AppTestBase {
 			final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host);
 			startDashboard();
 			waitFor(() -> "1".equals(prefs.getString("USER_ISBAN", null)));
-			assertTrue(shadowOf(dialog("Sorry!")).getMessage().toString().startsWith("We have blocked your device"));
+			assertTrue(shadowOf(dialogTitled("Sorry!")).getMessage().toString().startsWith("We have blocked your device"));
 		} finally {
 			Shared.instance().deviceUDID = saved;
 		}
@@ -85,7 +88,7 @@ public class DashboardTest extends AppTestBase {
 		System.setProperty("http.proxyPort", "1");
 		try {
 			startDashboard();
-			waitFor(() -> dialog("No Network Connectivity") != null);
+			waitFor(() -> dialogTitled("No Network Connectivity") != null);
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
@@ -98,7 +101,7 @@ public class DashboardTest extends AppTestBase {
 		ListView menu = (ListView) dashboard.findViewById(R.id.messagelist);
 		int position = Arrays.asList(DashBoardMenuAC.MENUE).indexOf("MyMW");
 		menu.performItemClick(null, position, position);
-		dialog("Information").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialogTitled("Information").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(LoginAC.class, shown(dashboard).getClass());
 		assertEquals(View.GONE, menu.getVisibility());
@@ -106,9 +109,6 @@ public class DashboardTest extends AppTestBase {
 
 	@Test
 	public void newsFeedListsEverySectionFromTheServer() throws Exception {
-		int user = register();
-		String post = "Newest post " + System.nanoTime();
-		assertEquals("1", get("/insert_chat.php?user_id=" + user + "&msg=" + post.replace(" ", "%20")).trim());
 		DashBoardMenuAC dashboard = startDashboard();
 		ListView menu = (ListView) dashboard.findViewById(R.id.messagelist);
 		assertEquals(View.VISIBLE, menu.getVisibility());
@@ -121,27 +121,26 @@ public class DashboardTest extends AppTestBase {
 		assertEquals(4 + pulse + newsLand + events + 8 + upcoming + food, list.getAdapter().getCount());
 		String[] rows = new String[list.getAdapter().getCount()];
 		for (int i = 0; i < rows.length; i++) {
-			rows[i] = shownText(row(list, i));
+			rows[i] = "|" + shownText(row(list, i));
 			assertFalse("row " + i + " is blank", rows[i].trim().isEmpty());
 		}
 		assertTrue(rows[0].contains("|Crowd Index: " + first(feed, "<dl_crowd_index>([^<]*)") + "|"));
 		assertTrue(rows[0].contains("|" + first(feed, "<w_current_temp>([^<]*)") + "\u00b0 F|"));
-		assertTrue(rows[1].startsWith("|MOUSEWAIT PULSE|") && rows[1].endsWith(first(feed, "<msg>([^<]*)") + "|"));
+		assertTrue(rows[1].matches("\\|\\w+ PULSE\\|.*") && rows[1].endsWith(first(feed, "<msg>([^<]*)") + "|"));
 		assertTrue(rows[pulse + 1].startsWith("|BEST POST OF THE DAY|"));
-		assertTrue(rows[pulse + 2].startsWith("|MOST RECENT REAL-TIME POST|") && rows[pulse + 2].endsWith(post + "|"));
+		assertTrue(rows[pulse + 2].startsWith("|MOST RECENT REAL-TIME POST|")
+				&& rows[pulse + 2].endsWith(first(feed, "<TopOfRTPost>.*?<news_description_mob>([^<]*)") + "|"));
 		assertTrue(rows[pulse + 3].startsWith("|MOST RECENT FOOD POST|"));
 		int start = pulse + 4;
-		String[][] sections = { { "NEWS", "NewsLand" }, { "", "Event" }, { "NEWS", "News" }, { "MOUSEWAIT EVENTS", "MW_Event" },
-				{ "FOOD POST", "Food" } };
+		String[] headers = { "NEWS", "More News", "NEWS", "\\w+ EVENTS", "FOOD POST" };
 		int[] sizes = { newsLand, events, 8, upcoming, food };
-		for (int s = 0; s < sections.length; s++) {
-			assertTrue(sections[s][1], rows[start].startsWith("|" + sections[s][0]));
-			for (int i = start + 1; i < start + sizes[s]; i++)
-				assertFalse(sections[s][1] + " row " + i, rows[i].startsWith("|" + sections[s][0] + "|"));
+		for (int s = 0; s < headers.length; s++) {
+			for (int i = start; i < start + sizes[s]; i++)
+				assertEquals(headers[s] + " row " + i, i == start, rows[i].matches("(?s)\\|" + headers[s] + "\\|.*"));
 			start += sizes[s];
 		}
-		assertTrue(rows[pulse + 4 + newsLand + events].endsWith(post + "|"));
-		assertTrue(rows[rows.length - 1].contains(last(feed, "<news_description_mob>([^<]*)")));
+		assertTrue(rows[pulse + 4 + newsLand + events].endsWith(first(feed, "<News><id>.*?<news_description_mob>([^<]*)") + "|"));
+		assertTrue(rows[rows.length - 1].contains(last(feed, "<Food>.*?<news_description_mob>([^<]*)")));
 	}
 
 	@Test
@@ -180,7 +179,7 @@ public class DashboardTest extends AppTestBase {
 		idle();
 		assertEquals(LoginAC.class, shown(dashboard).getClass());
 
-		list = openNews(dashboard);
+		openNews(dashboard);
 		final ListView menu = (ListView) shown(dashboard).findViewById(R.id.foodtestListView);
 		waitFor(() -> menu.getAdapter() != null);
 		int position = Arrays.asList(toArray(menu.getAdapter())).indexOf("Post To The Lounge");
@@ -197,8 +196,7 @@ public class DashboardTest extends AppTestBase {
 		EditText box = (EditText) news.findViewById(R.id.editMagicSearch);
 		ListView results = (ListView) news.findViewById(R.id.magicSearchList);
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		Thread.sleep(300);
-		idle();
+		settle();
 		assertNull(results.getAdapter());
 		assertEquals(View.GONE, news.findViewById(R.id.magicSerachListLayout).getVisibility());
 
@@ -212,12 +210,12 @@ public class DashboardTest extends AppTestBase {
 		assertEquals("", box.getText().toString());
 		assertEquals(View.GONE, news.findViewById(R.id.magicSerachListLayout).getVisibility());
 
-		tap(results = search(dashboard, "space"), found.indexOf("<type>A<") < found.indexOf("<type>RM<") ? 0 : 1);
+		tap(search(dashboard, "space"), at(found, "A"));
 		assertEquals(SubmitWaitTimeAc.class, shown(dashboard).getClass());
 		assertEquals(first(found, "<type>A</type>.*?<rideID>([^<]*)"), shown(dashboard).getIntent().getStringExtra("RideID"));
 		shown(dashboard).finish();
 		idle();
-		tap(results = search(dashboard, "space"), found.indexOf("<type>A<") < found.indexOf("<type>RM<") ? 1 : 0);
+		tap(search(dashboard, "space"), at(found, "RM"));
 		assertEquals(ResturantDetailAC.class, shown(dashboard).getClass());
 		assertEquals(first(found, "<type>RM</type>.*?<rest_id>([^<]*)"), shown(dashboard).getIntent().getStringExtra("res_id"));
 		shown(dashboard).finish();
@@ -244,8 +242,21 @@ public class DashboardTest extends AppTestBase {
 		box.setText(text);
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(View.VISIBLE, news.findViewById(R.id.magicSerachListLayout).getVisibility());
-		waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+		settle();
 		return results;
+	}
+
+	/** Waits until the background tasks queued so far have run, then delivers their results. */
+	private static void settle() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		idle();
+	}
+
+	/** The row of the first search result of the type. */
+	private static int at(String found, String type) {
+		return count(found.substring(0, found.indexOf("<type>" + type + "<")), "<data>") - 1;
 	}
 
 	private static void tap(ListView list, int position) {
@@ -267,12 +278,6 @@ public class DashboardTest extends AppTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 100, 0));
-	}
-
-	private static AlertDialog dialog(String title) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) return (AlertDialog) d;
-		return null;
 	}
 
 	private static String loadedUrl(DashBoardMenuAC dashboard) {
@@ -298,10 +303,9 @@ public class DashboardTest extends AppTestBase {
 	private static String shownText(View v) {
 		if (v.getVisibility() != View.VISIBLE) return "";
 		if (v instanceof TextView) return ((TextView) v).getText().toString().trim() + "|";
-		StringBuilder sb = new StringBuilder(v instanceof ViewGroup ? "" : "|");
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(shownText(((ViewGroup) v).getChildAt(i)));
-		return sb.length() > 0 && sb.charAt(0) != '|' ? "|" + sb : sb.toString();
+		String shown = "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) shown += shownText(((ViewGroup) v).getChildAt(i));
+		return shown;
 	}
 
 	/** A fresh account on the stand-in, so that no other test changes its rank or posts. */

@@ -73,7 +73,7 @@ public class NavigationTest extends AppTestBase {
 		DashBoardMenuAC dashboard = startDashboard();
 		MainDashboardActivity.m_FoodDetailMessage.OnShowDetalFromList(121);
 		idle();
-		dialog("Information").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialogTitled("Information").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(LoginAC.class, shown(dashboard).getClass());
 

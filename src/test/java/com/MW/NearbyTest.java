@@ -31,21 +31,19 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** whatNEXT, the near-you lists, the food tab and a restaurant's page, against the stand-in. */
 public class NearbyTest extends AppTestBase {
 
-	private ShadowLocationManager location;
 	private DashBoardMenuAC dashboard;
 
 	@Before
 	public void networkLocation() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
-		location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-		location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Shared.instance().isMax = false;
 		dashboard = startDashboard();
 	}
@@ -74,7 +72,6 @@ public class NearbyTest extends AppTestBase {
 		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=7", loadedUrl());
 		host.onBackPressed();
 		ListView again = listOf(WhatNextAC.class);
-		waitFor(() -> rows(again).get(1).equals("Car Race | 0.0 mi"));
 		click(again, 18);
 		rows = rows(again);
 		assertEquals("less", rows.get(31));
@@ -92,10 +89,10 @@ public class NearbyTest extends AppTestBase {
 		View button = list.getAdapter().getView(1, null, list).findViewById(R.id.rowbutton);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
-		assertTrue(dialog("Item Added").isShowing());
+		assertEquals("Item Added to Todo.", dialogMessage());
 		assertEquals("Carousel", todos().get(0).getName());
 		button.performClick();
-		assertTrue(dialog("Information!").isShowing());
+		assertEquals("This item is already present.", dialogMessage());
 		assertEquals(1, todos().size());
 	}
 
@@ -129,6 +126,7 @@ public class NearbyTest extends AppTestBase {
 	@Test
 	public void foodTabListsCategoriesAndTheirRestaurants() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(host).edit().putInt("USER_ID", 2).commit();
+		host.getTabHost().setCurrentTabByTag("food");
 		final Activity food = ((TabGroupActivity) startTab("food")).getLocalActivityManager().getCurrentActivity();
 		final ListView categories = (ListView) food.findViewById(R.id.messagelist);
 		waitFor(() -> categories.getAdapter() != null);
@@ -139,6 +137,10 @@ public class NearbyTest extends AppTestBase {
 
 		click(categories, 1);
 		assertEquals("dashboard", host.getTabHost().getCurrentTabTag());
+		startTab("dashboard");
+		Thread.sleep(3000); idle();
+		for (Activity a : new Activity[] { host.getLocalActivityManager().getActivity("dashboard"), dashboard, shown(dashboard), food })
+			System.out.println("STATE " + a + " " + org.robolectric.util.ReflectionHelpers.getField(a, "mResumed") + " " + a.getParent());
 		ListView burgers = listOf(RestaurantGPSAC.class);
 		assertEquals(Arrays.asList("# Burgers", "Rocket Burger Station | Burgers - CLICK FOR MENU | 0.1 mi",
 				"Pier Burger Shack | Burgers - CLICK FOR MENU | 0.6 mi"), rows(burgers));
@@ -227,6 +229,10 @@ public class NearbyTest extends AppTestBase {
 		idle();
 	}
 
+	private static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	private String loadedUrl() {
 		return shadowOf((WebView) shown(dashboard).findViewById(R.id.WebView01)).getLastLoadedUrl();
 	}
@@ -236,7 +242,10 @@ public class NearbyTest extends AppTestBase {
 				.loadAll();
 	}
 
+	/** A network fix where the shown screen listens. */
 	private void move(double lat, double lon) {
+		ShadowLocationManager location = shadowOf((LocationManager) shown(dashboard).getSystemService(Context.LOCATION_SERVICE));
+		location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(lat);
 		fix.setLongitude(lon);

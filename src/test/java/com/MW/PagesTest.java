@@ -11,16 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.MW.app.MainTabBarActivity;
+import com.MW.group.TabGroupActivity;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -87,10 +90,11 @@ public class PagesTest extends AppTestBase {
 		prefs().edit().putString("Background_URL", bg).putInt("USER_ID", freshUser()).commit();
 		DashBoardMenuAC d = startDashboard();
 		waitFor(() -> MainTabBarActivity.bitmap.getWidth() == 64);
-		Activity res = startTab("resource");
+		Activity res = tabScreen("resource");
 		WebView web = web(res);
 		assertEquals("http://app-host.example/resourcesandroid.html", shadowOf(web).getLastLoadedUrl());
 		assertSame(MainTabBarActivity.bitmap, ((BitmapDrawable) res.findViewById(R.id.animation_layout).getBackground()).getBitmap());
+		waitFor(() -> width(res) == 64);
 		web.loadUrl("http://app-host.example/other.html");
 		res.findViewById(R.id.btnBack).performClick();
 		assertEquals("http://app-host.example/resourcesandroid.html", shadowOf(web).getLastLoadedUrl());
@@ -112,7 +116,7 @@ public class PagesTest extends AppTestBase {
 	@Test
 	public void passholderTabShowsItsPageAndItsSwipedSidebarOpensTheRadio() throws Exception {
 		DashBoardMenuAC d = startDashboard();
-		Activity pass = startTab("passholder");
+		Activity pass = tabScreen("passholder");
 		WebView web = web(pass);
 		assertEquals("http://app-portal.example/placeholder.html", shadowOf(web).getLastLoadedUrl());
 		long t = SystemClock.uptimeMillis();
@@ -219,8 +223,8 @@ public class PagesTest extends AppTestBase {
 		list.performItemClick(row, 0, 0);
 		assertEquals("http://www.parkapp.example/images/bg/1.png", prefs().getString("Background_URL", null));
 		assertTrue(shown(d) instanceof SettingsAC);
-		waitFor(() -> MainTabBarActivity.bitmap.getWidth() == 64);
-		Activity res = startTab("resource");
+		waitFor(() -> MainTabBarActivity.bitmap.getWidth() == 64 && width(host) == 64);
+		Activity res = tabScreen("resource");
 		assertSame(MainTabBarActivity.bitmap, ((BitmapDrawable) res.findViewById(R.id.animation_layout).getBackground()).getBitmap());
 	}
 
@@ -249,6 +253,11 @@ public class PagesTest extends AppTestBase {
 		return d;
 	}
 
+	/** The screen a tab's group shows. */
+	private Activity tabScreen(String tag) {
+		return ((TabGroupActivity) startTab(tag)).getLocalActivityManager().getCurrentActivity();
+	}
+
 	private static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
@@ -257,6 +266,12 @@ public class PagesTest extends AppTestBase {
 	private static void code(int code) {
 		SettingsAC.m_FoodDetailMessage.OnShowDetalFromList(code);
 		idle();
+	}
+
+	/** The width of the background picture a screen shows (the server's are 64 wide). */
+	private static int width(Activity screen) {
+		Drawable picture = ((ImageView) screen.findViewById(R.id.imageView1)).getDrawable();
+		return picture == null ? 0 : picture.getIntrinsicWidth();
 	}
 
 	private static WebView web(Activity page) {

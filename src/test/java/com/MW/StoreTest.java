@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The points store, opened by code 900 from the dashboard, against the backend stand-in. */
@@ -64,8 +62,7 @@ public class StoreTest extends AppTestBase {
 		assertSame(store, shown(dashboard));
 		store.findViewById(R.id.btnBack).performClick();
 		idle();
-		assertTrue(store.isFinishing());
-		assertEquals(0, ((ViewGroup) dashboard.findViewById(R.id.containerBody)).getChildCount());
+		assertNull(shown(dashboard));
 	}
 
 	@Test
@@ -73,8 +70,7 @@ public class StoreTest extends AppTestBase {
 		openStore(-1);
 		tap("My Collection");
 		assertNull(shadowOf(store).getNextStartedActivity());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialogTitled("Information").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(shown(dashboard) instanceof LoginAC);
 	}

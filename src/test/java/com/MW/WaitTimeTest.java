@@ -62,7 +62,6 @@ public class WaitTimeTest extends AppTestBase {
 		assertEquals("Fastpass Return 2:30 PM - 3:30 PM", text(space, R.id.txt2));
 		assertTrue(text(space, R.id.txt4).matches("\\d+") && text(space, R.id.txt5).matches("\\d+:\\d\\d [AP]M"));
 		assertTrue(text(space, R.id.txt6).matches("#\\d+"));
-		assertEquals("CL", text(row(park1, "Riverboat"), R.id.txt4));
 
 		// sort: one section per land, in name order; a tap in a later section opens that ride
 		park1.findViewById(R.id.btnForward).performClick();
@@ -73,16 +72,19 @@ public class WaitTimeTest extends AppTestBase {
 		idle();
 		assertEquals("Train Station Loop", text(shown(dashboard), R.id.widget38));
 
-		// the other park; refresh shows what the server got meanwhile
+		// the other park (sorted still, as chosen), back to one list
 		WaitTimeAC.m_FoodDetailMessage.OnShowDetalFromList(102);
 		final WaitTimeAC park2 = loaded(8 + 4);
 		park2.findViewById(R.id.btnForward).performClick();
 		loaded(8);
 		assertEquals(View.INVISIBLE, park2.findViewById(R.id.lblMagic).getVisibility());
-		final String value = text(row(park2, "Toy Shooting Gallery"), R.id.txt4).equals("25") ? "30" : "25";
-		http("http://www.app-host.example/iPhone/user_input_wait_time_new.php?rides_id=107&user_wt_time=" + value + "&HWADDR=a7a7a7a7a7a70007&user_id=-1");
-		park2.findViewById(R.id.btnRefresh).performClick();
-		waitFor(() -> text(row(park2, "Toy Shooting Gallery"), R.id.txt4).equals(value));
+		// refresh shows what the server got meanwhile; a closed ride shows CL
+		for (String value : new String[] {"25", "Closed"}) {
+			http("http://www.app-host.example/iPhone/user_input_wait_time_new.php?rides_id=107&user_wt_time=" + value + "&HWADDR=a7a7a7a7a7a70007&user_id=-1");
+			park2.findViewById(R.id.btnRefresh).performClick();
+			final String shows = value.equals("Closed") ? "CL" : value;
+			waitFor(() -> text(row(park2, "Toy Shooting Gallery"), R.id.txt4).equals(shows));
+		}
 	}
 
 	@Test
@@ -90,7 +92,7 @@ public class WaitTimeTest extends AppTestBase {
 		login();
 		SubmitWaitTimeAc submit = openRide("Swing Tower");
 		assertEquals("Pier Land", text(submit, R.id.txtRideLocation));
-		locate(33.8062, -117.9228);
+		locate(submit, 33.8062, -117.9228);
 		String shownBefore = text(submit, R.id.txtWT);
 		int pick = shownBefore.equals("CLOSED") ? 35 : 36;
 		submit.findViewById(R.id.btnWT).performClick();
@@ -122,6 +124,7 @@ public class WaitTimeTest extends AppTestBase {
 		assertEquals("Your Device Has Been Blocked", shadowOf(dialog).getTitle().toString());
 		assertNull(shadowOf((WebView) submit.findViewById(R.id.myWebView2)).getLastLoadedUrl());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertTrue(shown(dashboard) instanceof WaitTimeAC);
 	}
 
@@ -140,7 +143,7 @@ public class WaitTimeTest extends AppTestBase {
 	public void userFarFromTheParkIsRefused() throws Exception {
 		login();
 		SubmitWaitTimeAc submit = openRide("Swing Tower");
-		locate(34.0522, -118.2437);
+		locate(submit, 34.0522, -118.2437);
 		submit.findViewById(R.id.btnSubmit).performClick();
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(message, message.startsWith("Wait times can only be submitted at"));
@@ -155,7 +158,8 @@ public class WaitTimeTest extends AppTestBase {
 		idle();
 		final Activity fp = shown(dashboard);
 		assertEquals("Hang Glider", text(fp, R.id.fastpassRideName));
-		String time = (System.currentTimeMillis() / 60000 % 12 + 1) + ":15 PM - 2:15 PM";
+		long s = System.currentTimeMillis() / 1000;
+		String time = String.format("%d:%02d PM - 9:00 PM", s % 8 + 1, s % 60);
 		((EditText) fp.findViewById(R.id.fastpassTime)).setText(time);
 		fp.findViewById(R.id.fastpassSubmit).performClick();
 		waitFor(() -> shown(dashboard) != fp);
@@ -244,13 +248,16 @@ public class WaitTimeTest extends AppTestBase {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
 	}
 
-	/** The network provider reports this position to the screens listening. */
-	private static void locate(double lat, double lon) {
+	/** Location by wireless networks is on, and reports this position to the screens listening. */
+	private static void locate(Activity screen, double lat, double lon) {
+		LocationManager lm = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLocationEnabled(true);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Location l = new Location(LocationManager.NETWORK_PROVIDER);
 		l.setLatitude(lat);
 		l.setLongitude(lon);
 		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		shadowOf(lm).simulateLocation(l);
 		idle();
 	}
 

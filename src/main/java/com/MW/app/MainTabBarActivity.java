@@ -236,6 +236,8 @@ public class MainTabBarActivity  extends TabActivity {
 		mTabHost.getTabWidget().getChildAt(4).setTag("passholder");
 
 		intent = new Intent().setClass(this, InsidersGuide.class);
+		// made anew on each visit, so a purchase made since is checked again
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		spec = mTabHost
 				.newTabSpec("insider")
 				.setIndicator(

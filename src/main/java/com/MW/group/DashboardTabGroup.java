@@ -43,6 +43,7 @@ public class DashboardTabGroup extends TabGroupActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent imageReturnedIntent) {
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+System.err.println("DBG DTG result " + requestCode + " " + resultCode);
 
 		switch(requestCode) { 
 		case REQ_CODE_PICK_IMAGE:
@@ -81,7 +82,7 @@ public class DashboardTabGroup extends TabGroupActivity {
 						    			isImageSet = true;
 						    			
 					        			
-					        		}catch (Exception e) {
+					        		}catch (Exception e) {System.err.println("DBG DTG ex");
 										e.printStackTrace();
 									}
 			                    }
