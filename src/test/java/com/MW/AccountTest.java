@@ -8,6 +8,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ComponentCaller;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +29,6 @@ import com.MW.group.TabGroupActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -200,7 +199,7 @@ public class AccountTest extends AppTestBase {
 		LoginAC login = open(106, LoginAC.class);
 		login.findViewById(R.id.myImageButton).performClick();
 		pickPicture(40, 20);
-		assertTrue(((android.widget.ImageView) login.findViewById(R.id.myImageView)).getDrawable() != null);
+		assertEquals(40, DashboardTabGroup.yourSelectedImage.getWidth());
 		login.findViewById(R.id.btnRotate).performClick();
 		assertEquals(20, DashboardTabGroup.yourSelectedImage.getWidth());
 		login.findViewById(R.id.btnUploadPic).performClick();
@@ -326,11 +325,12 @@ public class AccountTest extends AppTestBase {
 		// the phone hands the result to the tab host, naming the tab (group) that asked for it
 		ReflectionHelpers.callInstanceMethod(host, "dispatchActivityResult", from(String.class, host.getTabHost().getCurrentTabTag()),
 				from(int.class, pick.requestCode), from(int.class, Activity.RESULT_OK),
-				from(Intent.class, new Intent().setData(Uri.parse("content://media/external/images/media/7"))), from(String.class, "result"));
+				from(Intent.class, new Intent().setData(Uri.parse("content://media/external/images/media/7"))),
+				from(ComponentCaller.class, null), from(String.class, "result"));
 		waitFor(() -> DashboardTabGroup.isImageSet);
 	}
 
-	/** The media store as the gallery's picks are looked up in it: one image, id 7. */
+	/** The media store as the gallery's picks are looked up in it: one image, id 7, with no thumbnail. */
 	public static class Gallery extends ContentProvider {
 		static File file;
 
@@ -347,13 +347,8 @@ public class AccountTest extends AppTestBase {
 		}
 
 		@Override
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-		}
-
-		@Override
 		public String getType(Uri uri) {
-			return "image/jpeg";
+			return null; // it has no thumbnails to open
 		}
 
 		@Override

@@ -138,9 +138,6 @@ public class NearbyTest extends AppTestBase {
 		click(categories, 1);
 		assertEquals("dashboard", host.getTabHost().getCurrentTabTag());
 		startTab("dashboard");
-		Thread.sleep(3000); idle();
-		for (Activity a : new Activity[] { host.getLocalActivityManager().getActivity("dashboard"), dashboard, shown(dashboard), food })
-			System.out.println("STATE " + a + " " + org.robolectric.util.ReflectionHelpers.getField(a, "mResumed") + " " + a.getParent());
 		ListView burgers = listOf(RestaurantGPSAC.class);
 		assertEquals(Arrays.asList("# Burgers", "Rocket Burger Station | Burgers - CLICK FOR MENU | 0.1 mi",
 				"Pier Burger Shack | Burgers - CLICK FOR MENU | 0.6 mi"), rows(burgers));

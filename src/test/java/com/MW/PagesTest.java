@@ -223,6 +223,9 @@ public class PagesTest extends AppTestBase {
 		list.performItemClick(row, 0, 0);
 		assertEquals("http://www.parkapp.example/images/bg/1.png", prefs().getString("Background_URL", null));
 		assertTrue(shown(d) instanceof SettingsAC);
+		for (int i = 0; i < 30; i++) { idle(); Thread.sleep(100); }
+		ImageView hv = (ImageView) host.findViewById(R.id.imageView1);
+		System.out.println("DBG " + hv.getDrawable() + " " + width(host) + " bmp " + MainTabBarActivity.bitmap.getWidth() + " cur " + (MainTabBarActivity.current == host) + " anim " + hv.getAnimation());
 		waitFor(() -> MainTabBarActivity.bitmap.getWidth() == 64 && width(host) == 64);
 		Activity res = tabScreen("resource");
 		assertSame(MainTabBarActivity.bitmap, ((BitmapDrawable) res.findViewById(R.id.animation_layout).getBackground()).getBitmap());

@@ -206,7 +206,8 @@ public class MainTabBarActivity  extends TabActivity {
 		mTabHost.getTabWidget().getChildAt(1).setTag("lounge");
 		
 		intent = new Intent().setClass(this, DashboardTabGroup.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// Kept (no CLEAR_TOP) when the tab is shown again: screen codes sent from the other tabs
+		// open their screen in it before switching to it.
 		spec = mTabHost
 				.newTabSpec("dashboard")
 				.setIndicator(createTabView(this, "Dashboard",R.drawable.dashboard_alpha ))

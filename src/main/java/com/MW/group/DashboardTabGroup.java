@@ -43,7 +43,6 @@ public class DashboardTabGroup extends TabGroupActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent imageReturnedIntent) {
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-System.err.println("DBG DTG result " + requestCode + " " + resultCode);
 
 		switch(requestCode) { 
 		case REQ_CODE_PICK_IMAGE:
@@ -82,7 +81,7 @@ System.err.println("DBG DTG result " + requestCode + " " + resultCode);
 						    			isImageSet = true;
 						    			
 					        			
-					        		}catch (Exception e) {System.err.println("DBG DTG ex");
+					        		}catch (Exception e) {
 										e.printStackTrace();
 									}
 			                    }
