@@ -37,12 +37,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Purchases, the guide tab and the guide's six chapter screens, against the stand-in's guide feed. */
+@Config(qualifiers = "h1200dp")
 public class GuideTest extends AppTestBase {
 
 	private static final String UPGRADE = "Upgrade to Platinum!", GUIDE = "Insider's Guide";
