@@ -104,6 +104,7 @@ public class WaitTimeAC extends Activity {
 		btnBack = (ImageButton)this.findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick (View arg0) {
+				onClickBackButton();
 			}
 		});
 		btnBackward = (ImageButton)this.findViewById(R.id.btnBackward);
@@ -638,8 +639,8 @@ public class WaitTimeAC extends Activity {
 	}
 	
 	private void onClickBackButton() {
-		// With openType 0, back does nothing; every other value is forwarded to
-		// m_FoodDetailMessage.
+		// With openType 0 the screen finishes, returning to its opener; every other value is
+		// forwarded to m_FoodDetailMessage.
 		if (openType != 0) {
 			if (openType == 1) {
 				m_FoodDetailMessage.OnClickbackButton(openType);
@@ -650,6 +651,8 @@ public class WaitTimeAC extends Activity {
 			} else {
 				m_FoodDetailMessage.OnClickbackButton(openType);
 			}
+		} else {
+			finish();
 		}
 	}
 	/**

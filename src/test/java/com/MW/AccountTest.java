@@ -292,7 +292,7 @@ public class AccountTest extends AppTestBase {
 		return (T) a;
 	}
 
-	/** Types into a field of the form, then moves the focus on to it (leaving the previous field). */
+	/** Moves the focus to a field of the form (the previous field loses it) and types into it. */
 	static EditText type(Activity form, int id, String text) {
 		EditText field = (EditText) form.findViewById(id);
 		field.requestFocus();

@@ -168,8 +168,8 @@ public class GuideTest extends AppTestBase {
 		}
 		click(chapter(guide, 1), "50 Things You Need to Know");
 		assertEquals(Plat50Things.class, started().getClass());
-		click(chapter(guide, 2), "Rainy Day Tips");
-		assertEquals(PlatRainyDay.class, started().getClass());
+		click(chapter(guide, 2), "Best Food at Disneyland!");
+		assertEquals(PlatBestFood.class, started().getClass());
 		click(chapter(guide, 3), "Save $100 at Disneyland Today");
 		assertEquals(PlatSaveToday.class, started().getClass());
 		click(chapter(guide, 6), "Call ahead for dining");

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,7 +29,9 @@ import com.MW.model.MagicSearchDataItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +50,16 @@ public class NearbyTest extends AppTestBase {
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		Shared.instance().isMax = false;
 		dashboard = startDashboard();
+	}
+
+	/** Lets the screens' background tasks end here rather than in the next test. */
+	@After
+	public void backgroundWorkEnds() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0; quiet < 3; quiet++) {
+			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+			Thread.sleep(100);
+		}
 	}
 
 	@Test
@@ -235,8 +249,12 @@ public class NearbyTest extends AppTestBase {
 	}
 
 	private List<Todo> todos() {
-		return new DaoMaster(new DaoMaster.DevOpenHelper(host, "TODO", null).getWritableDatabase()).newSession().getTodoDao()
-				.loadAll();
+		SQLiteDatabase db = new DaoMaster.DevOpenHelper(host, "TODO", null).getWritableDatabase();
+		try {
+			return new DaoMaster(db).newSession().getTodoDao().loadAll();
+		} finally {
+			db.close();
+		}
 	}
 
 	/** A network fix where the shown screen listens. */

@@ -225,7 +225,7 @@ public class PagesTest extends AppTestBase {
 		assertTrue(shown(d) instanceof SettingsAC);
 		for (int i = 0; i < 30; i++) { idle(); Thread.sleep(100); }
 		ImageView hv = (ImageView) host.findViewById(R.id.imageView1);
-		System.out.println("DBG " + hv.getDrawable() + " " + width(host) + " bmp " + MainTabBarActivity.bitmap.getWidth() + " cur " + (MainTabBarActivity.current == host) + " anim " + hv.getAnimation());
+		System.out.println("DBG " + hv.getDrawable() + " " + width(host) + " bmp " + MainTabBarActivity.bitmap.getWidth() + " cur " + (MainTabBarActivity.current == host) + " anim " + hv.getAnimation() + " tag " + hv.getTag(com.androidquery.AQuery.TAG_URL) + " vis " + hv.getVisibility());
 		waitFor(() -> MainTabBarActivity.bitmap.getWidth() == 64 && width(host) == 64);
 		Activity res = tabScreen("resource");
 		assertSame(MainTabBarActivity.bitmap, ((BitmapDrawable) res.findViewById(R.id.animation_layout).getBackground()).getBitmap());
