@@ -123,6 +123,12 @@ public class NavigationTest extends AppTestBase {
 		assertFalse(dashboard.isFinishing());
 		assertFalse(host.isFinishing());
 		assertEquals(0, ((ViewGroup) dashboard.findViewById(R.id.containerBody)).getChildCount());
+
+		TwitterAC.m_FoodDetailMessage.OnShowDetalFromList(101);
+		idle();
+		host.onBackPressed();
+		idle();
+		assertNull(shown(dashboard));
 	}
 
 	private static String loadedUrl(DashBoardMenuAC dashboard) {

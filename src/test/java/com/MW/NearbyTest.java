@@ -112,24 +112,21 @@ public class NearbyTest extends AppTestBase {
 
 	@Test
 	public void nearYouListsOnlyItsKindAndFollowsTheUser() throws Exception {
-		Object[][] screens = { { 108, RestaurantGPSAC.class, "# Restaurants", "Castle Pizza Kitchen | Pizza - CLICK FOR MENU | 0.0 mi", 9 },
-				{ 109, RestroomGPSAC.class, "# Restrooms", "Restroom - Future Land | 0.1 mi", 5 },
-				{ 110, EventGPSAC.class, "# Events", "Fireworks Show | Fireworks over the castle. | 0.1 mi", 7 } };
-		double lat = 33.8045;
+		Object[][] screens = { { 110, EventGPSAC.class, "# Events", "Fireworks Show | Fireworks over the castle. | 0.1 mi", 7, "Water Light Show" },
+				{ 109, RestroomGPSAC.class, "# Restrooms", "Restroom - Future Land | 0.1 mi", 5, "Restroom - Pier Land" },
+				{ 108, RestaurantGPSAC.class, "# Restaurants", "Castle Pizza Kitchen | Pizza - CLICK FOR MENU | 0.0 mi", 9,
+						"Canyon Taco Stand | Mexican - CLICK FOR MENU" } };
+		ListView list = null;
 		for (Object[] screen : screens) {
 			FoodAC.m_FoodDetailMessage.OnShowDetalFromList((Integer) screen[0]);
 			@SuppressWarnings("unchecked")
-			ListView list = listOf((Class<? extends Activity>) screen[1]);
+			ListView shownList = list = listOf((Class<? extends Activity>) screen[1]);
 			List<String> rows = rows(list);
 			assertEquals(Arrays.asList(screen[2], screen[3]), rows.subList(0, 2));
 			assertEquals(screen[4], rows.size());
-			move(lat, -117.9200);
-			lat += 0.0001;
-			waitFor(() -> !rows(list).get(1).equals(screen[3]));
+			move(33.8045, -117.9200);
+			waitFor(() -> rows(shownList).get(1).startsWith((String) screen[5]));
 		}
-		FoodAC.m_FoodDetailMessage.OnShowDetalFromList(108);
-		ListView list = listOf(RestaurantGPSAC.class);
-		waitFor(() -> rows(list).get(1).startsWith("Canyon Taco Stand | Mexican - CLICK FOR MENU"));
 		shown(dashboard).findViewById(R.id.btnForward).performClick();
 		list.getAdapter().getView(1, null, list).findViewById(R.id.rowbutton).performClick();
 		assertEquals("Canyon Taco Stand", todos().get(0).getName());

@@ -220,12 +220,10 @@ public class PagesTest extends AppTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Classic Blue", ((TextView) row.findViewById(R.id.titleTv)).getText().toString());
 		assertEquals("Unlocked", ((TextView) row.findViewById(R.id.lockTv)).getText().toString());
+		waitFor(() -> ((ImageView) row.findViewById(R.id.picbg)).getDrawable() != null);
 		list.performItemClick(row, 0, 0);
 		assertEquals("http://www.parkapp.example/images/bg/1.png", prefs().getString("Background_URL", null));
 		assertTrue(shown(d) instanceof SettingsAC);
-		for (int i = 0; i < 30; i++) { idle(); Thread.sleep(100); }
-		ImageView hv = (ImageView) host.findViewById(R.id.imageView1);
-		System.out.println("DBG " + hv.getDrawable() + " " + width(host) + " bmp " + MainTabBarActivity.bitmap.getWidth() + " cur " + (MainTabBarActivity.current == host) + " anim " + hv.getAnimation() + " tag " + hv.getTag(com.androidquery.AQuery.TAG_URL) + " vis " + hv.getVisibility());
 		waitFor(() -> MainTabBarActivity.bitmap.getWidth() == 64 && width(host) == 64);
 		Activity res = tabScreen("resource");
 		assertSame(MainTabBarActivity.bitmap, ((BitmapDrawable) res.findViewById(R.id.animation_layout).getBackground()).getBitmap());
