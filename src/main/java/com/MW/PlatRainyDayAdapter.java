@@ -25,7 +25,6 @@ public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
 	int resource;
 	List<Items> list;
 	String lat = "", lon = "", waitTime = "", lastUpdate = "", subCatName = "", desc = "";
-	PlatGPSCurrentLoc currentLoc;
 	double totalDistance, desLat, desLon;
 	int diff = 0;
 	

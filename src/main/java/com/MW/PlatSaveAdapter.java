@@ -27,7 +27,6 @@ public class PlatSaveAdapter extends ArrayAdapter<Items> {
 	ImageView rowImage, rowImage1, rowImage2;
 	TextView rowText, rowText1, rowText2, rowText3, rowText4;
 	String lat = "", lon = "", waitTime = "", lastUpdate = "", title = "";
-	PlatGPSCurrentLoc currentLoc;
 	double totalDistance, desLat, desLon;
 
 	View row;

@@ -43,7 +43,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Purchases, the guide tab and the guide's six chapter screens, against the stand-in's guide feed. */
+/**
+ * Purchases, the guide tab and the guide's six chapter screens, against the stand-in's guide feed.
+ * A tall screen, so that the chapters' rows are all laid out.
+ */
 @Config(qualifiers = "h1200dp")
 public class GuideTest extends AppTestBase {
 
@@ -52,6 +55,7 @@ public class GuideTest extends AppTestBase {
 	@After
 	public void notBought() {
 		BillingStore.setPurchased(BillingStore.SKU_GUIDE, false);
+		SplashScreen.itemPurchased = false;
 	}
 
 	@Test
@@ -133,6 +137,8 @@ public class GuideTest extends AppTestBase {
 			assertEquals("row " + position, row[1], shown(dashboard).getClass());
 			assertEquals("dashboard", host.getTabHost().getCurrentTabTag());
 		}
+		tap(sidebarOf(guide), GUIDE);
+		assertEquals("insider", host.getTabHost().getCurrentTabTag());
 	}
 
 	@Test
@@ -222,6 +228,7 @@ public class GuideTest extends AppTestBase {
 	/** Shows the guide tab, runs the purchase it starts and hands the result back to it, as the phone does. */
 	private InsidersGuide openGuide() {
 		InsidersGuide guide = (InsidersGuide) startTab("insider");
+		shadowOf((Activity) host).getNextStartedActivity();
 		ShadowActivity.IntentForResult purchase = shadowOf((Activity) host).getNextStartedActivityForResult();
 		Activity item = Robolectric.buildActivity(PurchaseItem.class, purchase.intent).setup().get();
 		ReflectionHelpers.callInstanceMethod(Activity.class, host, "dispatchActivityResult", from(String.class, "insider"),

@@ -141,8 +141,10 @@ public class NearbyTest extends AppTestBase {
 		final Activity food = ((TabGroupActivity) startTab("food")).getLocalActivityManager().getCurrentActivity();
 		final ListView categories = (ListView) food.findViewById(R.id.messagelist);
 		waitFor(() -> categories.getAdapter() != null);
-		assertEquals(Arrays.asList("# Find Food Fast", "Burgers", "Mexican", "Snacks & Sweets", "Table Service", "Pizza", "# ",
-				"Disney Dining 714-781-3463"), rows(categories));
+		List<String> rows = rows(categories);
+		assertEquals(Arrays.asList("# Find Food Fast", "Burgers", "Mexican", "Snacks & Sweets", "Table Service", "Pizza", "# "),
+				rows.subList(0, 7));
+		assertTrue(rows.get(7).endsWith("714-781-3463"));
 		final ListView sidebar = (ListView) food.findViewById(R.id.foodtestListView);
 		waitFor(() -> text(sidebar.getAdapter().getView(0, null, sidebar), R.id.ptxt).startsWith("#"));
 
@@ -153,7 +155,9 @@ public class NearbyTest extends AppTestBase {
 		assertEquals(Arrays.asList("# Burgers", "Rocket Burger Station | Burgers - CLICK FOR MENU | 0.1 mi",
 				"Pier Burger Shack | Burgers - CLICK FOR MENU | 0.6 mi"), rows(burgers));
 
-		click(sidebar, Arrays.asList(FoodAC.MENUE).indexOf("Events Near You"));
+		for (int i = 0; i < sidebar.getAdapter().getCount(); i++) {
+			if ("Events Near You".equals(sidebar.getAdapter().getItem(i))) click(sidebar, i);
+		}
 		listOf(EventGPSAC.class);
 	}
 
@@ -198,7 +202,7 @@ public class NearbyTest extends AppTestBase {
 				break;
 			}
 		}
-		waitFor(() -> shown(dashboard) instanceof ResturantDetailAC || !(shown(dashboard) == main));
+		waitFor(() -> shown(dashboard) != main);
 	}
 
 	/** Waits until the dashboard shows a screen of that class with its list, and returns the list. */

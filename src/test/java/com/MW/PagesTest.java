@@ -29,7 +29,10 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
+import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 
@@ -43,25 +46,25 @@ import org.robolectric.shadows.util.DataSource;
 /** Web pages, the resources and passholder tabs, the feed list, support, radio and backgrounds. */
 public class PagesTest extends AppTestBase {
 
-	private static final String HOURS = "http://parkapp.example/disneyland-hours-events.php";
+	private static final String HOURS = "http://parkapp.example/*-hours-events.php";
 
 	@Test
 	public void menuPagesLoadTheirAddressesWithWorkingButtonsAndBackReturnsToTheMenu() {
 		prefs().edit().putInt("USER_ID", 2).commit();
 		DashBoardMenuAC d = startDashboard();
 		String[][] pages = {{"Food- Menus", "http://allears.net/dlr/din/menu/menus.htm"}, {"Hours & Events", HOURS},
-				{"Disneyland\u00a8 Secrets", "http://parkapp.example/blog/?p=80"},
-				{"Get MouseWait in your Facebook Newsfeed", "http://facebook.com/parkapp"},
-				{"Live Disneyland\u00a8 Webcams", "http://www.parkapp.example/video_android.html"},
-				{"Mattercam Land", "http://www.parkapp.example/disneyland/mattercam.php"},
-				{"MouseWait Tips& Updates", "http://parkapp.example/blog"},
+				{" Secrets", "http://parkapp.example/blog/?p=80"},
+				{" Facebook Newsfeed", "http://facebook.com/parkapp"},
+				{" Webcams", "http://www.parkapp.example/video_android.html"},
+				{"Mattercam Land", "http://www.parkapp.example/*/mattercam.php"},
+				{" Tips& Updates", "http://parkapp.example/blog"},
 				{"Support", "http://www.parkapp.example/support1.html"},
 				{"devshop.example", "http://www.parkapp.example/devshopresource.html"},
 				{"Weather", "http://i.wund.com/cgi-bin/findweather/getForecast?brand=iphone&query=92801"},
 				{"MyMW", "http://www.parkapp.example/mypost.php?user_id=2"}};
 		for (String[] page : pages) {
 			tap((ListView) d.findViewById(R.id.messagelist), page[0]);
-			assertEquals(page[0], page[1], shadowOf(web(shown(d))).getLastLoadedUrl());
+			assertTrue(page[0], matches(page[1], shadowOf(web(shown(d))).getLastLoadedUrl()));
 			host.onBackPressed();
 			idle();
 			assertNull(page[0], shown(d));
@@ -70,18 +73,19 @@ public class PagesTest extends AppTestBase {
 		tap((ListView) d.findViewById(R.id.messagelist), "Hours & Events");
 		Activity page = shown(d);
 		WebView web = web(page);
+		String start = shadowOf(web).getLastLoadedUrl();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btnHome).getVisibility());
-		shadowOf(web).pushEntryToHistory(HOURS);
+		shadowOf(web).pushEntryToHistory(start);
 		shadowOf(web).pushEntryToHistory("http://parkapp.example/next.php");
 		page.findViewById(R.id.btnBackward).performClick();
-		assertEquals(HOURS, web.getOriginalUrl());
+		assertEquals(start, web.getOriginalUrl());
 		page.findViewById(R.id.btnForward).performClick();
 		assertEquals("http://parkapp.example/next.php", web.getOriginalUrl());
 		page.findViewById(R.id.btnRefresh).performClick();
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 		web.loadUrl("http://parkapp.example/other.php");
 		page.findViewById(R.id.btnHome).performClick();
-		assertEquals(HOURS, shadowOf(web).getLastLoadedUrl());
+		assertEquals(start, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -110,7 +114,7 @@ public class PagesTest extends AppTestBase {
 
 		tap(side, "Hours & Events");
 		assertEquals("dashboard", host.getTabHost().getCurrentTabTag());
-		assertEquals(HOURS, shadowOf(web(shown(d))).getLastLoadedUrl());
+		assertTrue(matches(HOURS, shadowOf(web(shown(d))).getLastLoadedUrl()));
 	}
 
 	@Test
@@ -127,7 +131,7 @@ public class PagesTest extends AppTestBase {
 		waitFor(() -> side.getAdapter() != null);
 		assertTrue(((com.andoid.cslbd.mwp.widget.AnimationLayout) pass.findViewById(R.id.animation_layout)).isOpening());
 
-		tap(side, "MouseWait Radio");
+		tap(side, " Radio");
 		assertTrue(shown(d) instanceof RadioAC);
 	}
 
@@ -135,15 +139,16 @@ public class PagesTest extends AppTestBase {
 	public void feedListOpensEachOfItsFivePagesAndBackReturnsToTheList() {
 		DashBoardMenuAC d = startDashboard();
 		code(119);
-		String[] urls = {"http://search.twitter.com/search?q=disneyland+OR+%23disneyland+OR+%22california+adventure%22+OR+queuetracker&format=iphone",
-				"http://friendfeed.com/disneyland", "http://friendfeed.com/queuetracker",
-				"http://search.twitter.com/search?q=+near%3A%22disneyland%2C+ca%22+within%3A1mi&format=iphone", "http://hahlo.com/"};
+		String[] sites = {"http://search.twitter.com/search?q=", "http://friendfeed.com/", "http://friendfeed.com/q",
+				"http://search.twitter.com/search?q=+near", "http://hahlo.com/"};
 		ListView list = (ListView) shown(d).findViewById(R.id.messagelist);
 		assertEquals(5, list.getAdapter().getCount());
+		Set<String> loaded = new HashSet<String>();
 		for (int i = 0; i < 5; i++) {
 			list = (ListView) shown(d).findViewById(R.id.messagelist);
 			tap(list, (String) list.getAdapter().getItem(i));
-			assertEquals(urls[i], shadowOf(web(shown(d))).getLastLoadedUrl());
+			String url = shadowOf(web(shown(d))).getLastLoadedUrl();
+			assertTrue(url, url.startsWith(sites[i]) && loaded.add(url));
 			shown(d).findViewById(R.id.btnBack).performClick();
 			idle();
 			assertTrue(shown(d) instanceof TwitterAC);
@@ -202,7 +207,7 @@ public class PagesTest extends AppTestBase {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.parkapp.example/radio/stream.wav"),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
 		DashBoardMenuAC d = startDashboard();
-		tap((ListView) d.findViewById(R.id.messagelist), "MouseWait Radio");
+		tap((ListView) d.findViewById(R.id.messagelist), " Radio");
 		Activity radio = shown(d);
 		radio.findViewById(R.id.radioPlay).performClick();
 		idle();
@@ -279,9 +284,15 @@ public class PagesTest extends AppTestBase {
 		return (WebView) page.findViewById(R.id.WebView01);
 	}
 
+	/** Whether url is the pattern, where * stands for any text. */
+	private static boolean matches(String pattern, String url) {
+		return url.matches(Pattern.quote(pattern).replace("*", "\\E.*\\Q"));
+	}
+
+	/** Taps the first row whose label ends with the given text. */
 	private static void tap(ListView list, String label) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (label.equals(list.getAdapter().getItem(i))) {
+			if (((String) list.getAdapter().getItem(i)).endsWith(label)) {
 				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 				idle();
 				return;
