@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TabHost;
 
@@ -20,6 +21,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,8 +77,14 @@ public abstract class AppTestBase {
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
+	/** Background work of one test ends before the next starts, and the flag is restored. */
 	@After
-	public void sandboxFlagBack() {
+	public void sandboxFlagBack() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0; quiet < 3; quiet++) {
+			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+			Thread.sleep(100);
+		}
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", savedFlags);
 	}
 

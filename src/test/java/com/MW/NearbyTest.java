@@ -10,7 +10,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,9 +28,7 @@ import com.MW.model.MagicSearchDataItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,15 +50,6 @@ public class NearbyTest extends AppTestBase {
 	}
 
 	/** Lets the screens' background tasks end here rather than in the next test. */
-	@After
-	public void backgroundWorkEnds() throws Exception {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int quiet = 0; quiet < 3; quiet++) {
-			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-			Thread.sleep(100);
-		}
-	}
-
 	@Test
 	public void whatNextListsWhatIsNearAndFollowsTheUser() throws Exception {
 		FoodAC.m_FoodDetailMessage.OnShowDetalFromList(107);
