@@ -116,7 +116,7 @@ public class DashboardTest extends AppTestBase {
 		assertEquals(View.GONE, menu.getVisibility());
 		String feed = get("/iPhone/getMWNews.php");
 
-		int pulse = count(feed, "<Top6RecentPulse>"), newsLand = count(feed, "<type>NewsLand</type>"),
+		int pulse = count(feed, "<Top6RecentPulse>"), newsLand = count(feed.replaceAll("(?s)<TopOfRTPost>.*?</TopOfRTPost>", ""), "<type>NewsLand</type>"),
 				events = count(feed, "<Event>"), upcoming = count(feed, "<MW_Event>"), food = count(feed, "<Food>");
 		assertEquals(4 + pulse + newsLand + events + 8 + upcoming + food, list.getAdapter().getCount());
 		String[] rows = new String[list.getAdapter().getCount()];
@@ -159,7 +159,7 @@ public class DashboardTest extends AppTestBase {
 		assertTrue(layout.isOpening());
 
 		String feed = get("/iPhone/getMWNews.php");
-		int pulse = count(feed, "<Top6RecentPulse>"), newsLand = count(feed, "<type>NewsLand</type>"), events = count(feed, "<Event>");
+		int pulse = count(feed, "<Top6RecentPulse>"), newsLand = count(feed.replaceAll("(?s)<TopOfRTPost>.*?</TopOfRTPost>", ""), "<type>NewsLand</type>"), events = count(feed, "<Event>");
 		View top = row(list, 0), realTime = row(list, pulse + 2), event = row(list, pulse + 4 + newsLand),
 				upcoming = row(list, pulse + 4 + newsLand + events + 8);
 		top.findViewById(R.id.btnDlWaitTime).performClick();
