@@ -51,7 +51,8 @@ public abstract class AppTestBase {
 	public static void startServer() throws Exception {
 		if (serverUp()) return;
 		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"stubs/server/StandInServer.java").inheritIO().start();
+				"stubs/server/StandInServer.java").redirectOutput(ProcessBuilder.Redirect.DISCARD)
+				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
 		long end = System.currentTimeMillis() + 60000;
 		while (!serverUp()) {
