@@ -9,6 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.MW.app.MainTabBarActivity;
@@ -20,6 +24,8 @@ import com.android.sdksandbox.flags.Flags;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -118,6 +124,33 @@ public abstract class AppTestBase {
 	/** The screen that the dashboard shows in its container. */
 	protected static Activity shown(DashBoardMenuAC dashboard) {
 		return dashboard.getLocalActivityManager().getActivity("unique_per_activity_string");
+	}
+
+	/** Waits until the dashboard shows a screen of that class with its list, and returns the list. */
+	protected static ListView listOf(final DashBoardMenuAC dashboard, final Class<? extends Activity> screen) throws Exception {
+		waitFor(() -> screen.isInstance(shown(dashboard))
+				&& ((ListView) shown(dashboard).findViewById(R.id.messagelist)).getAdapter() != null);
+		return (ListView) shown(dashboard).findViewById(R.id.messagelist);
+	}
+
+	/** Each row as the user reads it: "# caption" for a header, else its shown texts joined. */
+	protected static List<String> rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View v = adapter.getView(i, null, list);
+			if (v instanceof TextView) {
+				rows.add("# " + ((TextView) v).getText());
+				continue;
+			}
+			List<String> texts = new ArrayList<String>();
+			for (int id : new int[] { R.id.txt3, R.id.txt2, R.id.txt1 }) {
+				TextView t = (TextView) v.findViewById(id);
+				if (t.getVisibility() == View.VISIBLE && t.length() > 0) texts.add(t.getText().toString());
+			}
+			rows.add(String.join(" | ", texts));
+		}
+		return rows;
 	}
 
 	/** The latest dialog shown with this title. */

@@ -25,7 +25,6 @@ import com.MW.db.Todo;
 import com.MW.group.TabGroupActivity;
 import com.MW.model.MagicSearchDataItem;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class NearbyTest extends AppTestBase {
 	@Test
 	public void whatNextListsWhatIsNearAndFollowsTheUser() throws Exception {
 		FoodAC.m_FoodDetailMessage.OnShowDetalFromList(107);
-		ListView list = listOf(WhatNextAC.class);
+		ListView list = listOf(dashboard, WhatNextAC.class);
 		List<String> rows = rows(list);
 		assertEquals(Arrays.asList("# Attractions", "Carousel | 0.0 mi"), rows.subList(0, 2));
 		assertEquals("more", rows.get(18));
@@ -64,7 +63,7 @@ public class NearbyTest extends AppTestBase {
 		assertTrue(rows.contains("# iPhone Charging Stations"));
 
 		move(33.8045, -117.9185);
-		waitFor(() -> rows(listOf(WhatNextAC.class)).get(1).equals("Car Race | 0.0 mi"));
+		waitFor(() -> rows(listOf(dashboard, WhatNextAC.class)).get(1).equals("Car Race | 0.0 mi"));
 		ListAdapter before = list.getAdapter();
 		shown(dashboard).findViewById(R.id.btnRefresh).performClick();
 		waitFor(() -> list.getAdapter() != before);
@@ -73,7 +72,7 @@ public class NearbyTest extends AppTestBase {
 		click(list, rows.indexOf("# Restaurants") + 1);
 		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=7", loadedUrl());
 		host.onBackPressed();
-		ListView again = listOf(WhatNextAC.class);
+		ListView again = listOf(dashboard, WhatNextAC.class);
 		click(again, 18);
 		rows = rows(again);
 		assertEquals("less", rows.get(31));
@@ -86,7 +85,7 @@ public class NearbyTest extends AppTestBase {
 	@Test
 	public void whatNextToDoModeStoresARowOnce() throws Exception {
 		FoodAC.m_FoodDetailMessage.OnShowDetalFromList(107);
-		ListView list = listOf(WhatNextAC.class);
+		ListView list = listOf(dashboard, WhatNextAC.class);
 		shown(dashboard).findViewById(R.id.btnForward).performClick();
 		View button = list.getAdapter().getView(1, null, list).findViewById(R.id.rowbutton);
 		assertEquals(View.VISIBLE, button.getVisibility());
@@ -108,7 +107,7 @@ public class NearbyTest extends AppTestBase {
 		for (Object[] screen : screens) {
 			FoodAC.m_FoodDetailMessage.OnShowDetalFromList((Integer) screen[0]);
 			@SuppressWarnings("unchecked")
-			ListView shownList = list = listOf((Class<? extends Activity>) screen[1]);
+			ListView shownList = list = listOf(dashboard, (Class<? extends Activity>) screen[1]);
 			List<String> rows = rows(list);
 			assertEquals(Arrays.asList(screen[2], screen[3]), rows.subList(0, 2));
 			assertEquals(screen[4], rows.size());
@@ -139,14 +138,14 @@ public class NearbyTest extends AppTestBase {
 		click(categories, 1);
 		assertEquals("dashboard", host.getTabHost().getCurrentTabTag());
 		startTab("dashboard");
-		ListView burgers = listOf(RestaurantGPSAC.class);
+		ListView burgers = listOf(dashboard, RestaurantGPSAC.class);
 		assertEquals(Arrays.asList("# Burgers", "Rocket Burger Station | Burgers - CLICK FOR MENU | 0.1 mi",
 				"Pier Burger Shack | Burgers - CLICK FOR MENU | 0.6 mi"), rows(burgers));
 
 		for (int i = 0; i < sidebar.getAdapter().getCount(); i++) {
 			if ("Events Near You".equals(sidebar.getAdapter().getItem(i))) click(sidebar, i);
 		}
-		listOf(EventGPSAC.class);
+		listOf(dashboard, EventGPSAC.class);
 	}
 
 	@Test
@@ -191,32 +190,6 @@ public class NearbyTest extends AppTestBase {
 			}
 		}
 		waitFor(() -> shown(dashboard) != main);
-	}
-
-	/** Waits until the dashboard shows a screen of that class with its list, and returns the list. */
-	private ListView listOf(final Class<? extends Activity> screen) throws Exception {
-		waitFor(() -> screen.isInstance(shown(dashboard))
-				&& ((ListView) shown(dashboard).findViewById(R.id.messagelist)).getAdapter() != null);
-		return (ListView) shown(dashboard).findViewById(R.id.messagelist);
-	}
-
-	/** Each row as the user reads it: "# caption" for a header, else its shown texts joined. */
-	private static List<String> rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View v = adapter.getView(i, null, list);
-			if (v instanceof TextView) {
-				rows.add("# " + ((TextView) v).getText());
-				continue;
-			}
-			List<String> texts = new ArrayList<String>();
-			for (int id : new int[] { R.id.txt3, R.id.txt2, R.id.txt1 }) {
-				if (text(v, id).length() > 0) texts.add(text(v, id));
-			}
-			rows.add(String.join(" | ", texts));
-		}
-		return rows;
 	}
 
 	private static String text(View parent, int id) {

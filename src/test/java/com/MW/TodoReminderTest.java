@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -29,7 +28,6 @@ import android.widget.TimePicker;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -59,7 +57,7 @@ public class TodoReminderTest extends AppTestBase {
 		http(SERVER + "user_input_wait_time_new.php?rides_id=20&user_wt_time=65&HWADDR=a11a11a11a11a011&user_id=-1");
 		http(SERVER + "user_input_fastpass_new.php?rides_id=20&fp_time=4%3A00+PM+-+5%3A00+PM&HWADDR=a11a11a11a11a011&user_id=-1");
 		tapMenu("ToDo List");
-		final ListView list = listOf(ToDoListAC.class);
+		final ListView list = listOf(dashboard, ToDoListAC.class);
 		List<String> rows = rows(list);
 		assertEquals(Arrays.asList("# Attractions", "# Restaurants", "Castle Pizza Kitchen |  CLICK FOR MENU-REVIEWS"),
 				Arrays.asList(rows.get(0), rows.get(2), rows.get(3)));
@@ -74,7 +72,7 @@ public class TodoReminderTest extends AppTestBase {
 		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=5",
 				shadowOf((WebView) shown(dashboard).findViewById(R.id.WebView01)).getLastLoadedUrl());
 		host.onBackPressed();
-		click(listOf(ToDoListAC.class), 1);
+		click(listOf(dashboard, ToDoListAC.class), 1);
 		assertEquals(SubmitWaitTimeAc.class, shown(dashboard).getClass());
 		assertEquals("Carousel", shown(dashboard).getIntent().getStringExtra("RideName"));
 		assertEquals("20", shown(dashboard).getIntent().getStringExtra("RideID"));
@@ -84,7 +82,7 @@ public class TodoReminderTest extends AppTestBase {
 	public void deleteModeRemovesItemsUntilTheListIsEmpty() throws Exception {
 		save("Attractions", "Events");
 		FoodAC.m_FoodDetailMessage.OnShowDetalFromList(125);
-		final ListView list = listOf(ToDoListAC.class);
+		final ListView list = listOf(dashboard, ToDoListAC.class);
 		List<String> rows = rows(list);
 		assertEquals(Arrays.asList("# Attractions", "# Events"), Arrays.asList(rows.get(0), rows.get(2)));
 		assertNotEquals(View.VISIBLE, rowButton(list, 1).getVisibility());
@@ -192,7 +190,7 @@ public class TodoReminderTest extends AppTestBase {
 	/** Saves the first row of each section from whatNEXT in its to-do mode. */
 	private void save(String... sections) throws Exception {
 		FoodAC.m_FoodDetailMessage.OnShowDetalFromList(107);
-		ListView list = listOf(WhatNextAC.class);
+		ListView list = listOf(dashboard, WhatNextAC.class);
 		shown(dashboard).findViewById(R.id.btnForward).performClick();
 		List<String> rows = rows(list);
 		for (String section : sections) {
@@ -210,32 +208,6 @@ public class TodoReminderTest extends AppTestBase {
 
 	private static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-	}
-
-	private ListView listOf(final Class<? extends Activity> screen) throws Exception {
-		waitFor(() -> screen.isInstance(shown(dashboard))
-				&& ((ListView) shown(dashboard).findViewById(R.id.messagelist)).getAdapter() != null);
-		return (ListView) shown(dashboard).findViewById(R.id.messagelist);
-	}
-
-	/** Each row as the user reads it: "# caption" for a header, else its shown texts joined. */
-	private static List<String> rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View v = adapter.getView(i, null, list);
-			if (v instanceof TextView) {
-				rows.add("# " + ((TextView) v).getText());
-				continue;
-			}
-			List<String> texts = new ArrayList<String>();
-			for (int id : new int[] { R.id.txt3, R.id.txt2, R.id.txt1 }) {
-				TextView t = (TextView) v.findViewById(id);
-				if (t.getVisibility() == View.VISIBLE && t.length() > 0) texts.add(t.getText().toString());
-			}
-			rows.add(String.join(" | ", texts));
-		}
-		return rows;
 	}
 
 	private static String text(ListView list, int row, int id) {
