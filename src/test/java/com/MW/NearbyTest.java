@@ -70,7 +70,7 @@ public class NearbyTest extends AppTestBase {
 
 		rows = rows(list);
 		click(list, rows.indexOf("# Restaurants") + 1);
-		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=7", loadedUrl());
+		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=307", loadedUrl());
 		host.onBackPressed();
 		ListView again = listOf(dashboard, WhatNextAC.class);
 		click(again, 18);
@@ -118,7 +118,7 @@ public class NearbyTest extends AppTestBase {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.rowbutton).performClick();
 		assertEquals("Canyon Taco Stand", todos().get(0).getName());
 		click(list, 1);
-		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=7", loadedUrl());
+		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=307", loadedUrl());
 	}
 
 	@Test

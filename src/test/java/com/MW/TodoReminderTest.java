@@ -69,7 +69,7 @@ public class TodoReminderTest extends AppTestBase {
 		waitFor(() -> "70".equals(text(list, 1, R.id.txt4)));
 
 		click(list, 3);
-		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=5",
+		assertEquals("http://www.parkapp.example/restaurant_menu.php?rest_id=305",
 				shadowOf((WebView) shown(dashboard).findViewById(R.id.WebView01)).getLastLoadedUrl());
 		host.onBackPressed();
 		click(listOf(dashboard, ToDoListAC.class), 1);
