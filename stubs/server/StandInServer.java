@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's backend web services (the wait-time, news, lounge, store, account and
- * guide services the app reaches over plain http on its placeholder hosts; see
- * /work/shared/server-api.md). It keeps all state in memory, seeded from stubs/server/seed.txt.
+ * Stand-in for the app's backend web services: the wait-time, news, lounge, store, account and
+ * guide services the app reaches over plain http on its placeholder hosts. route() lists every
+ * call by its path; each answers in the XML, HTML or text form that the app's parser for it
+ * reads. It keeps all state in memory, seeded from stubs/server/seed.txt.
  *
  * Start it from the repo root (as root, for port 80):
  *     java stubs/server/StandInServer.java
@@ -341,18 +342,18 @@ public class StandInServer {
 		if (p.startsWith("/iphone/mw_guide_to_")) return guideFeed(r);
 		if (p.startsWith("/images/")) return image(r.path.substring(8));
 		switch (p) {
-		// wait times (§3)
+		// wait times
 		case "/xml/rides_xml.php": return ridesFeed(r);
 		case "/xml/crowd_index.php": return text(crowd(1) + "~" + crowd(2));
 		case "/xml/park_time.php": { String[] h = today(); return text(h[0] + "~" + h[1] + "~" + h[2]); }
 		case "/iphone/user_input_wait_time_new.php": return submitWait(r);
 		case "/iphone/user_input_fastpass_new.php": return submitFastpass(r);
-		// nearby, food (§4, §5)
+		// nearby, food
 		case "/xml/whatnext_new.php": return whatNext(r);
 		case "/xml/getrestaurant_category_xml.php": return foodCategories();
 		case "/iphone/getrestaurants.php": return restaurantDetail(r);
 		case "/restaurant_menu.php": return restaurantPage(r);
-		// rank, ban, pop-up, live (§6)
+		// rank, ban, pop-up, live
 		case "/xml/userrank_new.php": return userRank(r);
 		case "/isban.php": {
 			String hw = r.raw("HWADDR");
@@ -360,10 +361,10 @@ public class StandInServer {
 		}
 		case "/xml/rss_android.php": return popUps();
 		case "/live.php": return text("You are Online.");
-		// dashboard news, magic search (§7, §8)
+		// dashboard news, magic search
 		case "/iphone/getmwnews.php": return news();
 		case "/iphone/magicsearch.php": return magicSearch(r);
-		// account (§9)
+		// account
 		case "/iphone_login.php": return login(r);
 		case "/iphone_logout.php": return html("Logged out", "<p>You have been logged out.</p>");
 		case "/xml/user_register.php": return register(r);
@@ -372,7 +373,7 @@ public class StandInServer {
 		case "/android_test.php": return uploadPicture(r);
 		case "/forgot_password.php": return text(userByEmail(r.dec("user_email")) != null ? "1" : "0");
 		case "/gen_password.php": return html("Forgot password", "<p>Enter your email address in the app to get a new password.</p>");
-		// lounge (§10)
+		// lounge
 		case "/parkchat.php": return lounge(r);
 		case "/insert_chat.php": case "/insert_chat_room.php": case "/insert_chat_reply.php": case "/insert_chat_reply_room.php":
 			return text(addPost(r) ? "1" : "0");
@@ -380,7 +381,7 @@ public class StandInServer {
 		case "/mypost.php": return myPosts(r);
 		case "/chatroom_search_results.php": return searchPosts(r);
 		case "/post.php": return onePost(r);
-		// store (§11)
+		// store
 		case "/mwstorewebservices/getallproducts.php": return allProducts();
 		case "/mwstorewebservices/buyproduct.php": return text(buy(r));
 		case "/mwstorewebservices/getusercollections.php": return collection(r);
@@ -391,7 +392,7 @@ public class StandInServer {
 		case "/mwstorewebservices/canceltraderequest.php": return text(cancelTrade(r));
 		case "/mwstorewebservices/requesttrade.php": return text(requestTrade(r));
 		case "/iphone/searchusersbyname.php": return searchUsers(r);
-		// backgrounds, radio (§12)
+		// backgrounds, radio
 		case "/xml/getbackgroundimagesxmls.php": return backgroundList();
 		case "/radio/stream.wav": return new Resp("audio/wav", wav());
 		default:
@@ -917,7 +918,7 @@ public class StandInServer {
 		return xml(sb.append("</mainxml>"));
 	}
 
-	// ---------------------------------------------------------------- guide (§13)
+	// ---------------------------------------------------------------- guide
 
 	static Resp guideFeed(Req r) {
 		long since = parseTime(r.raw("lastupdatedon"));
