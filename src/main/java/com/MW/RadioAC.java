@@ -25,6 +25,8 @@ public class RadioAC extends Activity {
 	static final String STREAM_URL = "http://www.parkapp.example/radio/stream.wav";
 
 	private static MediaPlayer mediaPlayer;
+	/** The radio screen now in front, which the player's listeners update; null when none is. */
+	private static RadioAC shown;
 
 	Button btnPlay, btnStop, btnBack;
 	TextView txtStatus;
@@ -74,7 +76,7 @@ public class RadioAC extends Activity {
 					}
 					mp.start();
 					Shared.instance().isSongPlaying = true;
-					showState();
+					showShownState();
 				}
 			});
 			player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -83,7 +85,7 @@ public class RadioAC extends Activity {
 					if (mediaPlayer == mp) {
 						release();
 						Toast.makeText(RadioAC.this, "Unable to play the radio stream.", Toast.LENGTH_LONG).show();
-						showState();
+						showShownState();
 					}
 					return true;
 				}
@@ -92,7 +94,7 @@ public class RadioAC extends Activity {
 				public void onCompletion(MediaPlayer mp) {
 					if (mediaPlayer == mp) {
 						release();
-						showState();
+						showShownState();
 					}
 				}
 			});
@@ -139,6 +141,12 @@ public class RadioAC extends Activity {
 		}
 	}
 
+	private static void showShownState() {
+		if (shown != null) {
+			shown.showState();
+		}
+	}
+
 	private void goBack() {
 		if (openType > 2)
 			m_FoodDetailMessage.OnClickbackButton(openType);
@@ -149,12 +157,21 @@ public class RadioAC extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		shown = this;
 		showState();
 		MainTabBarActivity.backActionInterface = new MainTabBarActivity.BackActionInterface() {
 			public void onBackAction() {
 				goBack();
 			}
 		};
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (shown == this) {
+			shown = null;
+		}
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import java.net.ServerSocket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Scanner;
 import java.util.Set;
@@ -214,6 +216,18 @@ public class PagesTest extends AppTestBase {
 		assertTrue(Shared.instance().isSongPlaying);
 		assertEquals("Playing", ((TextView) radio.findViewById(R.id.radioStatus)).getText().toString());
 		radio.findViewById(R.id.radioStop).performClick();
+		assertFalse(Shared.instance().isSongPlaying);
+		assertEquals("Stopped", ((TextView) radio.findViewById(R.id.radioStatus)).getText().toString());
+
+		// it plays on after Back; the radio screen opened again tells when the stream has ended
+		radio.findViewById(R.id.radioPlay).performClick();
+		idle();
+		host.onBackPressed();
+		idle();
+		tap((ListView) d.findViewById(R.id.messagelist), " Radio");
+		radio = shown(d);
+		assertEquals("Playing", ((TextView) radio.findViewById(R.id.radioStatus)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertFalse(Shared.instance().isSongPlaying);
 		assertEquals("Stopped", ((TextView) radio.findViewById(R.id.radioStatus)).getText().toString());
 	}
