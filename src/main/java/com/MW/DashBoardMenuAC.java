@@ -47,8 +47,8 @@ import org.apache.http.params.HttpParams;
 
 /**
  * Dashboard screen. Embeds one child activity at a time: each menu pick starts a child under the
- * same id and places its window's decor view inside containerBody. Each resume also refreshes
- * rank, pop-up and ban state on a worker thread.
+ * same id and places its window's decor view inside containerBody. Each resume, and each return
+ * to the menu list, also refreshes rank, pop-up and ban state on a worker thread.
  */
 public class DashBoardMenuAC extends TabGroupActivity {
 	private List<MWMessage> messages;
@@ -358,12 +358,25 @@ public class DashBoardMenuAC extends TabGroupActivity {
 		WebViewAC.openType = 0;
 	}
 
-	/** Shows the screen in the container, or the menu list when i is null. */
+	/** Back on a screen that registers no back action of its own returns to its opener. */
+	private final MainTabBarActivity.BackActionInterface backToOpener = new MainTabBarActivity.BackActionInterface() {
+		public void onBackAction() {
+			goBack();
+		}
+	};
+
+	/** Shows the screen in the container, or the menu list (refreshed as on a resume) when i is null. */
 	private void show(Intent i) {
 		containerbody.removeAllViews();
 		LocalActivityManager mgr = this.getLocalActivityManager();
 		mgr.removeAllActivities();
-		if (i == null) return;
+		if (i == null) {
+			LoadDataThread();
+			loadingDashBoard();
+			return;
+		}
+		// set before the screen starts, so that a back action it registers on resume wins
+		MainTabBarActivity.backActionInterface = backToOpener;
 		Window w = mgr.startActivity("unique_per_activity_string", i);
 		if (w != null) containerbody.addView(w.getDecorView());
 	}
@@ -390,9 +403,14 @@ public class DashBoardMenuAC extends TabGroupActivity {
 		open(intent);
 	}
 
+	/** Goes back once the child's current lifecycle call has returned (it may finish in onResume). */
 	@Override
 	public void finishFromChild(Activity child) {
-		goBack();
+		mHandler.post(new Runnable() {
+			public void run() {
+				goBack();
+			}
+		});
 	}
 
 	/** A tap on the selected dashboard tab returns to the menu list. */
@@ -921,62 +939,22 @@ public class DashBoardMenuAC extends TabGroupActivity {
 	}
 
 	private void addwhatNEXT() {
-		containerbody.removeAllViews();
-		LocalActivityManager mgr = this.getLocalActivityManager();
-		Intent i = new Intent(DashBoardMenuAC.this, WhatNextAC.class);
-		Window w = mgr.startActivity("unique_per_activity_string", i);
-		View decorView = null;
-		if (w != null) {
-			decorView = w.getDecorView();
-		}
-		if (decorView != null) {
-			containerbody.addView(decorView);
-		}
+		show(new Intent(DashBoardMenuAC.this, WhatNextAC.class));
 	}
 
 	private void addFindFoodNearYou() {
-		containerbody.removeAllViews();
 		// Set before startActivity so RestaurantGPSAC can report back, e.g. openType 4 to reopen
 		// this view.
 		RestaurantGPSAC.m_FoodDetailMessage = m_FoodDetailMessage;
-		LocalActivityManager mgr = this.getLocalActivityManager();
-		Intent i = new Intent(DashBoardMenuAC.this, RestaurantGPSAC.class);
-		Window w = mgr.startActivity("unique_per_activity_string", i);
-		View decorView = null;
-		if (w != null) {
-			decorView = w.getDecorView();
-		}
-		if (decorView != null) {
-			containerbody.addView(decorView);
-		}
+		show(new Intent(DashBoardMenuAC.this, RestaurantGPSAC.class));
 	}
 
 	private void addRestroomsNearYou() {
-		containerbody.removeAllViews();
-		LocalActivityManager mgr = this.getLocalActivityManager();
-		Intent i = new Intent(DashBoardMenuAC.this, RestroomGPSAC.class);
-		Window w = mgr.startActivity("unique_per_activity_string", i);
-		View decorView = null;
-		if (w != null) {
-			decorView = w.getDecorView();
-		}
-		if (decorView != null) {
-			containerbody.addView(decorView);
-		}
+		show(new Intent(DashBoardMenuAC.this, RestroomGPSAC.class));
 	}
 
 	private void addEventsNearYou() {
-		containerbody.removeAllViews();
-		LocalActivityManager mgr = this.getLocalActivityManager();
-		Intent i = new Intent(DashBoardMenuAC.this, EventGPSAC.class);
-		Window w = mgr.startActivity("unique_per_activity_string", i);
-		View decorView = null;
-		if (w != null) {
-			decorView = w.getDecorView();
-		}
-		if (decorView != null) {
-			containerbody.addView(decorView);
-		}
+		show(new Intent(DashBoardMenuAC.this, EventGPSAC.class));
 	}
 
 	private void addHoursEvents() {
@@ -1168,20 +1146,11 @@ public class DashBoardMenuAC extends TabGroupActivity {
 	}
 	
 	private void addRealTimeTwitterFeed() {
-		containerbody.removeAllViews();
-		LocalActivityManager mgr = this.getLocalActivityManager();
 		// Set before the child starts so TwitterAC can call back with openType 3 to return here.
 		TwitterAC.m_FoodDetailMessage = m_FoodDetailMessage;
 		Intent i = new Intent(DashBoardMenuAC.this, TwitterAC.class);
 		i.putExtra("TabIndex", 0);
-		Window w = mgr.startActivity("unique_per_activity_string", i);
-		View decorView = null;
-		if (w != null) {
-			decorView = w.getDecorView();
-		}
-		if (decorView != null) {
-			containerbody.addView(decorView);
-		}
+		show(i);
 	}
 	
 	private void addMattercamLand() {
@@ -1407,19 +1376,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 	 * Reached from the reminder callback. Shares the fixed id, so it replaces the reminder child.
 	 */
 	private void ShowDateTimePickerActivity() {
-		remember();
-		containerbody.removeAllViews();
-		LocalActivityManager mgr = this.getLocalActivityManager();
-		Intent i = new Intent(DashBoardMenuAC.this,
-				DateTimePickerActivity.class);
-		Window w = mgr.startActivity("unique_per_activity_string", i);
-		View decorView = null;
-		if (w != null) {
-			decorView = w.getDecorView();
-		}
-		if (decorView != null) {
-			containerbody.addView(decorView);
-		}
+		open(new Intent(DashBoardMenuAC.this, DateTimePickerActivity.class));
 	}
 
 	/**

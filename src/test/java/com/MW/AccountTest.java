@@ -165,6 +165,9 @@ public class AccountTest extends AppTestBase {
 		ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertNull(shown(dashboard));
+		String rank = get("http://www.parkapp.example/xml/userrank_new.php?user_id=" + u[0]).replaceAll("(?s).*<rank value=\"([^\"]*)\".*", "$1");
+		ListView menu = (ListView) dashboard.findViewById(R.id.messagelist);
+		waitFor(() -> rank.equals(text(menu.getAdapter().getView(0, null, menu), R.id.ranktxt)));
 
 		login = open(707, LoginAC.class);
 		login.findViewById(R.id.btlogout).performClick();
@@ -241,6 +244,9 @@ public class AccountTest extends AppTestBase {
 		form.findViewById(R.id.agreementCheckBox).performClick();
 		form.findViewById(R.id.createuserbtn).performClick();
 		assertEquals("User Created!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertNull(shown(dashboard));
 
 		String login = get("http://www.waitapp.example/iphone_login.php?user_name=" + name + "&user_password=secret1");
 		assertEquals(login.split("~")[0], String.valueOf(prefs().getInt("USER_ID", -1)));

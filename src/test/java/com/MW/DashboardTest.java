@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.MW.app.MainDashboardActivity;
+import com.MW.app.MainTabBarActivity;
 import com.andoid.cslbd.mwp.widget.AnimationLayout;
 
 import java.io.InputStream;
@@ -186,6 +187,14 @@ public class DashboardTest extends AppTestBase {
 		menu.performItemClick(null, position, position);
 		idle();
 		assertEquals(PostToLoungeAC.class, shown(dashboard).getClass());
+
+		// the feed loads on every opening, also on the one that schedules the full-screen ad
+		MainTabBarActivity.adShowCount = 0; // as the app starts
+		for (int i = 0; i < 5; i++) {
+			openNews(dashboard);
+			shown(dashboard).findViewById(R.id.btnLogin).performClick();
+			idle();
+		}
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -127,6 +130,35 @@ public class NavigationTest extends AppTestBase {
 		TwitterAC.m_FoodDetailMessage.OnShowDetalFromList(101);
 		idle();
 		host.onBackPressed();
+		idle();
+		assertNull(shown(dashboard));
+
+		// screens with no back action of their own, opened from the food tab's sidebar, and the reminders' date picker
+		for (int code : new int[] { 900, 119, 108, 127 }) {
+			startTab("food");
+			FoodAC.m_FoodDetailMessage.OnShowDetalFromList(code);
+			startTab("dashboard");
+			if (code != 127) {
+				host.onBackPressed();
+				idle();
+				assertNull("back from " + code, shown(dashboard));
+				assertFalse(host.isFinishing());
+			}
+		}
+		shown(dashboard).findViewById(R.id.SelectTimeBtn).performClick();
+		idle();
+		assertEquals(DateTimePickerActivity.class, shown(dashboard).getClass());
+		host.onBackPressed();
+		idle();
+		assertEquals(ReminderAC.class, shown(dashboard).getClass());
+
+		// a tap on the selected dashboard tab, after the food tab's group was made, returns to the menu list
+		TwitterAC.m_FoodDetailMessage.OnShowDetalFromList(101);
+		idle();
+		View tab = host.getTabHost().getTabWidget().getChildAt(2);
+		long t = SystemClock.uptimeMillis();
+		tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
 		idle();
 		assertNull(shown(dashboard));
 	}

@@ -143,6 +143,11 @@ public class NearbyTest extends AppTestBase {
 				"Pier Burger Shack | Burgers - CLICK FOR MENU | 0.6 mi"), rows(burgers));
 
 		for (int i = 0; i < sidebar.getAdapter().getCount(); i++) {
+			if ("Find Food Near You".equals(sidebar.getAdapter().getItem(i))) click(sidebar, i);
+		}
+		assertEquals(Arrays.asList("# Restaurants", "Castle Pizza Kitchen | Pizza - CLICK FOR MENU | 0.0 mi"),
+				rows(listOf(dashboard, RestaurantGPSAC.class)).subList(0, 2));
+		for (int i = 0; i < sidebar.getAdapter().getCount(); i++) {
 			if ("Events Near You".equals(sidebar.getAdapter().getItem(i))) click(sidebar, i);
 		}
 		listOf(dashboard, EventGPSAC.class);

@@ -1454,7 +1454,7 @@ public class MainDashboardActivity extends Activity implements
 			// The full-screen ad is scheduled only when the flag set by startAddForFuture is on
 			// and the shared counter is exactly 4. For example, a counter of 3 becomes 4 on the
 			// next plain resume, and the following resume shows the ad if the flag is set by then.
-			// When this branch runs, the rank, feed and menu are not reloaded on that resume.
+			// Either way the rank, feed and menu are loaded on that resume.
 			if(MainTabBarActivity.isAddNeedtoShow && MainTabBarActivity.adShowCount == 4){
 				Log.v("MainDashBoard", "isAddNeedtoShow is true");
 				// The runnable resets the counter only when it actually shows the ad, which
@@ -1475,6 +1475,7 @@ public class MainDashboardActivity extends Activity implements
 				addHandler.postDelayed(addRunnable, 5000);				
 				// Cleared so only one ad is scheduled per arming.
 				MainTabBarActivity.isAddNeedtoShow = false;
+				new LoadRankAsynchTask().execute();
 			}else{
 				// Every resume that does not schedule an ad counts toward the next ad and reloads
 				// rank, dashboard, feed and menu.

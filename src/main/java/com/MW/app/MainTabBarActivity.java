@@ -1,5 +1,6 @@
 package com.MW.app;
 
+import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -275,8 +276,9 @@ public class MainTabBarActivity  extends TabActivity {
 										getTabHost().setCurrentTabByTag(currentTag);
 										String newSelectedTabTag = getTabHost().getCurrentTabTag();
 										if (newSelectedTabTag.toLowerCase().indexOf("dashboard") != -1) {
-											// Tapping the already selected dashboard tab resets its activity stack
-											TabGroupActivity group = (TabGroupActivity)TabGroupActivity.tabGroup;
+											// Tapping the already selected dashboard tab resets its activity stack: the
+											// menu screen that the dashboard tab's group shows
+											TabGroupActivity group = (TabGroupActivity) ((ActivityGroup) getCurrentActivity()).getCurrentActivity();
 											group.removeGroup();
 											
 										}
