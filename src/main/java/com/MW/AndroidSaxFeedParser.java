@@ -4,14 +4,17 @@ import android.sax.Element;
 import android.sax.EndElementListener;
 import android.sax.EndTextElementListener;
 import android.sax.RootElement;
+import android.sax.StartElementListener;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
@@ -141,10 +144,8 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
     @Override
     public List<WhatNextObject> parse2()
     {
-    	// One scratch object serves all five categories, and nothing clears it between items. A
-    	// field absent from an item keeps whatever the previous item, of any category, left in it.
-    	// For example, a restroom entry still carries the url and restaurant id of the last
-    	// restaurant.
+    	// One scratch object serves all five categories. Each item clears it when it starts, so a
+    	// field absent from an item is "" rather than what the previous item left in it.
     	final WhatNextObject currentMessage = new WhatNextObject();
         // The document shape matched is whatnext > parent > category element > field tags.
         RootElement root  = new RootElement("whatnext");
@@ -402,6 +403,30 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
                 currentMessage.setEventInstDate(body);
             }
         });
+        StartElementListener clear = new StartElementListener(){
+            public void start(Attributes attributes) {
+                currentMessage.setObjId("");
+                currentMessage.setObjName("");
+                currentMessage.setObjLocation("");
+                currentMessage.setWatiTime("");
+                currentMessage.setLastUpdate("");
+                currentMessage.setObjDistance("");
+                currentMessage.setParkName("");
+                currentMessage.setLatitude("");
+                currentMessage.setLongitude("");
+                currentMessage.setIsFastPass("");
+                currentMessage.setEventDescription("");
+                currentMessage.setEventInstDate("");
+                currentMessage.setObjUrl("");
+                currentMessage.setSubCatID("");
+                currentMessage.setResturant_id("");
+            }
+        };
+        ride.setStartElementListener(clear);
+        event.setStartElementListener(clear);
+        Restaurants.setStartElementListener(clear);
+        Restrooms.setStartElementListener(clear);
+        iPhoneSt.setStartElementListener(clear);
         // Same handling as in parse: failures become a RuntimeException and no partial list is
         // returned.
         try {
@@ -412,13 +437,21 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
          return messages;
     }
 
-	/** The platform's SAX parser (JAXP), namespace-aware so that android.sax matches local names. */
+	/**
+	 * The platform's SAX parser (JAXP), namespace-aware so that android.sax matches local names. The
+	 * feed's stream is closed when the parse ends, whether it succeeds or throws.
+	 */
 	private void parseXml(ContentHandler handler) throws Exception {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		XMLReader reader = factory.newSAXParser().getXMLReader();
 		reader.setContentHandler(handler);
-		reader.parse(new InputSource(this.getInputStream()));
+		InputStream in = this.getInputStream();
+		try {
+			reader.parse(new InputSource(in));
+		} finally {
+			in.close();
+		}
 	}
 
 	@Override

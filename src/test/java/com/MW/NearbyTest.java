@@ -95,6 +95,11 @@ public class NearbyTest extends AppTestBase {
 		button.performClick();
 		assertEquals("This item is already present.", dialogMessage());
 		assertEquals(1, todos().size());
+		// a restaurant stores none of the fields that the rides and events before it had in the feed
+		int restaurant = rows(list).indexOf("# Restaurants") + 1;
+		list.getAdapter().getView(restaurant, null, list).findViewById(R.id.rowbutton).performClick();
+		Todo stored = todos().get(1);
+		assertEquals(Arrays.asList("Castle Pizza Kitchen", "", ""), Arrays.asList(stored.getName(), stored.getLocation(), stored.getDescription()));
 	}
 
 	@Test
