@@ -414,7 +414,13 @@ public class ToDoListAC extends Activity {
 									ParserType.DOM,
 									"http://www.parkfeed.example/xml/rides_xml.php");
 
-					messages2 = parser2.parse();
+					// Without the feed (e.g. offline) the stored items show with their stored times.
+					try {
+						messages2 = parser2.parse();
+					} catch (Exception e) {
+						e.printStackTrace();
+						messages2 = new ArrayList<MWMessage>();
+					}
 
 					DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
 							context, "TODO", null);
@@ -445,7 +451,7 @@ public class ToDoListAC extends Activity {
 
 				} catch (Exception e) {
 
-					// On any failure the list is not reloaded.
+					// On a failure of the database the list is not reloaded.
 					e.printStackTrace();
 
 				}

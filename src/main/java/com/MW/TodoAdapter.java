@@ -160,8 +160,11 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 			if (title.equalsIgnoreCase("Attractions")) {
 				setRideName(o.getObjectName(), txtObjName);
 				txtLocation.setText(o.getDistance());
+				txtTime.setVisibility(View.VISIBLE);
 				if (o.getFastpass() != null)
 					txtTime.setText(o.getFastpass());
+				else
+					txtTime.setText("");
 
 				txtLocation.setText(o.getFastPassTime());
 				
@@ -234,6 +237,10 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 				txtObjName.setText(o.getObjectName());
 				txtTime.setVisibility(View.INVISIBLE);
 				txtLocation.setText(o.getDistance());
+				if(Shared.instance().isDelete)
+					btnrow.setVisibility(View.VISIBLE);
+				else
+					btnrow.setVisibility(View.INVISIBLE);
 				txtWaitTime.setVisibility(View.INVISIBLE);
 				txtWaitTimesubmitedAt.setVisibility(View.INVISIBLE);
 				img.setVisibility(View.INVISIBLE);
@@ -242,6 +249,10 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 				txtTime.setVisibility(View.VISIBLE);
 				txtTime.setText("CLICK FOR MENU");
 				txtLocation.setText(o.getDistance());
+				if(Shared.instance().isDelete)
+					btnrow.setVisibility(View.VISIBLE);
+				else
+					btnrow.setVisibility(View.INVISIBLE);
 				txtWaitTime.setVisibility(View.INVISIBLE);
 				txtWaitTimesubmitedAt.setVisibility(View.INVISIBLE);
 				img.setVisibility(View.INVISIBLE);

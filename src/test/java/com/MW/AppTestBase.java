@@ -23,6 +23,7 @@ import com.android.sdksandbox.flags.Flags;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +161,19 @@ public abstract class AppTestBase {
 			if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) found = (AlertDialog) d;
 		}
 		return found;
+	}
+
+	/** Off the network (true) or back on: the connections that the app opens through java.net.URL then fail. */
+	protected static void offline(boolean off) throws Exception {
+		if (off) {
+			try (ServerSocket nothing = new ServerSocket(0)) {
+				System.setProperty("http.proxyPort", String.valueOf(nothing.getLocalPort()));
+			}
+			System.setProperty("http.proxyHost", "localhost");
+		} else {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
 	}
 
 	protected static void idle() {

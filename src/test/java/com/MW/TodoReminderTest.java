@@ -79,6 +79,21 @@ public class TodoReminderTest extends AppTestBase {
 	}
 
 	@Test
+	public void offlineTheSavedItemsStillShow() throws Exception {
+		save("Attractions", "Restaurants");
+		offline(true);
+		try {
+			tapMenu("ToDo List");
+			List<String> rows = rows(listOf(dashboard, ToDoListAC.class));
+			assertEquals(Arrays.asList("# Attractions", "# Restaurants"), Arrays.asList(rows.get(0), rows.get(2)));
+			assertTrue(rows.get(1), rows.get(1).startsWith("Carousel"));
+			assertNotEquals(View.VISIBLE, shown(dashboard).findViewById(R.id.progressbar).getVisibility());
+		} finally {
+			offline(false);
+		}
+	}
+
+	@Test
 	public void deleteModeRemovesItemsUntilTheListIsEmpty() throws Exception {
 		save("Attractions", "Events");
 		FoodAC.m_FoodDetailMessage.OnShowDetalFromList(125);
