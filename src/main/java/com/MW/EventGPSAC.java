@@ -185,6 +185,8 @@ public class EventGPSAC extends Activity implements LocationListener{
     			
     		} catch (Throwable t) {
     			Log.e("AndroidNews", t.getMessage(), t);
+    			prograssBar.setVisibility(View.INVISIBLE);
+    			getParent().setProgressBarIndeterminateVisibility(false);
     		}
 	}
 
@@ -256,6 +258,7 @@ public class EventGPSAC extends Activity implements LocationListener{
 				 		mHandler.post(mUpdateResults);
 					 }catch(Exception e){
 						 e.printStackTrace();
+						 mHandler.post(mUpdateResults);
 					 }
 					}
 			

@@ -431,6 +431,8 @@ public class FoodAC extends Activity implements AnimationLayout.Listener {
 
 	} catch (Throwable t) {
 		Log.e("AndroidNews", t.getMessage(), t);
+		prograssBar.setVisibility(View.INVISIBLE);
+		getParent().setProgressBarIndeterminateVisibility(false);
 	}
 }
     private void onClickCombinedViewButton() {

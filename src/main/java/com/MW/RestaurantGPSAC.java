@@ -135,8 +135,8 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
         	// A food category (extras CatId/CatName) lists only its restaurants, under its name.
         	String catId = getIntent().getStringExtra("CatId"), catName = getIntent().getStringExtra("CatName");
         	
-             // If no fetch has completed yet, messages is null. The loop then throws, the catch
-             // below logs it, and both progress indicators stay visible.
+             // If no fetch has completed yet, messages is null. The loop then throws, and the
+             // catch below logs it and hides both progress indicators.
              for (WhatNextObject msg : messages) 
             {    
             	objTitle = msg.getObjectTitle();
@@ -220,6 +220,8 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
         } catch (Throwable t)
         { 
              Log.e("AndroidNews", t.getMessage(), t); 
+             prograssBar.setVisibility(View.INVISIBLE);
+             getParent().setProgressBarIndeterminateVisibility(false);
         }
     }
     
@@ -242,8 +244,8 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
 	}
 	private void StartThread() {
 		
-		// The food category list is parsed before the nearby list. If either parse throws, nothing
-		// is posted and the current list stays as it is.
+		// The food category list is parsed before the nearby list. If either parse throws, the
+		// last fetched list is shown again and the progress indicators end.
 		Thread t = new Thread()  
 	    { 
     	  public void run()  
@@ -260,6 +262,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
 	            } catch (Exception e)  
 	            { 
 	                 e.printStackTrace(); 
+	                 mHandler.post(mUpdateResults);
 	            } 
 	       } 
     	};

@@ -129,8 +129,8 @@ public class RestroomGPSAC extends Activity implements LocationListener{
         { 
         	whatnextList = new ArrayList<WhatNextLi>();
         	
-             // If no fetch has completed, messages is null. The loop throws, the catch logs it,
-             // and the progress indicators stay visible.
+             // If no fetch has completed, messages is null. The loop throws, and the catch logs it
+             // and hides the progress indicators.
              for (WhatNextObject msg : messages) 
             {               	  
             	 objTitle = msg.getObjectTitle();
@@ -194,6 +194,8 @@ public class RestroomGPSAC extends Activity implements LocationListener{
         } catch (Throwable t)
         { 
              Log.e("AndroidNews", t.getMessage(), t); 
+             prograssBar.setVisibility(View.INVISIBLE);
+             getParent().setProgressBarIndeterminateVisibility(false);
         }
 
     }
@@ -239,7 +241,8 @@ public class RestroomGPSAC extends Activity implements LocationListener{
 
 	private void StartThread() {
 	
-		// The parse runs off the UI thread. Only a successful parse posts mUpdateResults.
+		// The parse runs off the UI thread. A failed parse also posts mUpdateResults, which shows
+		// the last fetched list and ends the progress indicators.
 		Thread t = new Thread()  
 	    { 
     	  public void run()  
@@ -254,6 +257,7 @@ public class RestroomGPSAC extends Activity implements LocationListener{
 	            } catch (Exception e)  
 	            { 
 	                 e.printStackTrace(); 
+	                 mHandler.post(mUpdateResults);
 	            } 
 	       } 
     	};

@@ -125,9 +125,12 @@ public class ResturantDetailAC extends Activity  {
 										+ params[0]));
 			} catch (Exception e) {
 				isLoading = false;
+				// The error is told and the screen left here once, so onPostExecute does not run.
+				cancel(false);
 				// UI work must run on the main thread
 				runOnUiThread(new Runnable() {
 					public void run() {
+						progressDialog.cancel();
 						Toast.makeText(
 								ResturantDetailAC.this,
 								"Problem While Fetching Data. Please check internet connectivity.",

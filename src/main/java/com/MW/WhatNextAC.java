@@ -151,7 +151,7 @@ public class WhatNextAC extends Activity implements LocationListener {
 			whatnextListRR = new ArrayList<WhatNextLi>();
 			whatnextListI = new ArrayList<WhatNextLi>();
 			// Before the first fetch has finished, messages is null. The resulting exception is
-			// caught below, and the progress bar shown above then stays visible.
+			// caught below, which hides the progress bar shown above.
 			for (WhatNextObject msg : messages) {
 				String objTitle = msg.getObjectTitle();
 				String objName = msg.getObjectName();
@@ -375,6 +375,8 @@ public class WhatNextAC extends Activity implements LocationListener {
 
 		} catch (Throwable t) {
 			Log.e("AndroidNews", t.getMessage(), t);
+			prograssBar.setVisibility(View.INVISIBLE);
+			getParent().setProgressBarIndeterminateVisibility(false);
 		}
 	}
 
@@ -426,11 +428,12 @@ public class WhatNextAC extends Activity implements LocationListener {
 					messages = parser.parse2();
 
 					// Posting runs loadWaitTime on the UI thread, which is needed because it
-					// touches views. On any exception nothing is posted, so the progress bar stays
-					// as it was.
+					// touches views. On an exception it is posted too: the last fetched list shows
+					// again and the progress bar ends.
 					mHandler.post(mUpdateResults);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.post(mUpdateResults);
 				}
 			}
 		};

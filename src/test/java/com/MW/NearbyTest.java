@@ -1,15 +1,19 @@
 package com.MW;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,11 +31,13 @@ import com.MW.model.MagicSearchDataItem;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +106,31 @@ public class NearbyTest extends AppTestBase {
 		list.getAdapter().getView(restaurant, null, list).findViewById(R.id.rowbutton).performClick();
 		Todo stored = todos().get(1);
 		assertEquals(Arrays.asList("Castle Pizza Kitchen", "", ""), Arrays.asList(stored.getName(), stored.getLocation(), stored.getDescription()));
+	}
+
+	/** Offline: a near-you list ends its progress, and a restaurant's page says so and goes back once. */
+	@Test
+	public void offlineListsEndTheirProgressAndARestaurantGoesBackOnce() throws Exception {
+		offline(true);
+		try {
+			FoodAC.m_FoodDetailMessage.OnShowDetalFromList(109);
+			shown(dashboard).findViewById(R.id.btnRefresh).performClick();
+			assertNotEquals(View.VISIBLE, shown(dashboard).findViewById(R.id.progressbar).getVisibility());
+			FoodAC.m_FoodDetailMessage.OnShowDetalFromList(131);
+			MagicSearchDataItem sweets = new MagicSearchDataItem();
+			sweets.setType("R");
+			sweets.setRest_id("303");
+			FoodAC.m_FoodDetailMessage.OnMagicSerachOpen(sweets);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+			idle();
+			assertEquals("Problem While Fetching Data. Please check internet connectivity.", ShadowToast.getTextOfLatestToast());
+			assertEquals(com.MW.app.MainDashboardActivity.class, shown(dashboard).getClass());
+			assertFalse(loading.isShowing());
+		} finally {
+			offline(false);
+		}
 	}
 
 	@Test
