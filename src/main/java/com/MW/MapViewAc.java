@@ -91,6 +91,8 @@ public class MapViewAc extends Activity implements LocationListener
              e.printStackTrace();
      }
     	 
+    	 // Without a map (initilizeMap has told the user) nothing is marked.
+    	 if (googleMap == null) return;
     	 LatLng location = new LatLng(lat, lng);
          MarkerOptions options = new MarkerOptions().position(location).title(rideName);
          googleMap.addMarker(options);

@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
- * Shows the title and note from the "Extras" bundle, and finishes when Ok is tapped.
+ * Shows the title and note from the "Extras" bundle, and finishes when Ok is tapped or the
+ * dialog is cancelled (back key, touch outside).
  */
 public class ReminderDialogAC extends  Activity{
 	@Override
@@ -23,6 +24,12 @@ public class ReminderDialogAC extends  Activity{
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {	            
 					dialog.dismiss();
+					finish();
+				}
+			});
+			adb.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					finish();
 				}
 			});

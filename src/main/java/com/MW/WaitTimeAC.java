@@ -316,7 +316,8 @@ public class WaitTimeAC extends Activity {
 			long start = System.currentTimeMillis();
 			long duration = System.currentTimeMillis() - start;
 			Log.i("AndroidNews", "Parser duration=" + duration);
-			waitTimeList = new ArrayList<WaitTimeLi>();
+			// Filled here and then swapped in whole, so the screen never reads a list being filled.
+			ArrayList<WaitTimeLi> waitTimeList = new ArrayList<WaitTimeLi>();
 
 			for (MWMessage msg : messages) {
 				String rideName = msg.getrideName();
@@ -335,6 +336,7 @@ public class WaitTimeAC extends Activity {
 				waitTimeList.add(w);
 				isDataLoaded = true;
 			}
+			this.waitTimeList = waitTimeList;
 			// Grouping runs on another thread and posts ShowData again, so the sectioned view is
 			// redrawn once ridesList is rebuilt.
 			SortThread();
@@ -566,8 +568,10 @@ public class WaitTimeAC extends Activity {
 	 * equals locations.get(k).
 	 */
 	protected void SortRidesLocation() {
-		locations = new ArrayList<String>();
-		ridesList = new ArrayList<ArrayList<WaitTimeLi>>();
+		// Built here and then swapped in, so the screen never reads lists being filled.
+		ArrayList<String> locations = new ArrayList<String>();
+		ArrayList<ArrayList<WaitTimeLi>> ridesList = new ArrayList<ArrayList<WaitTimeLi>>();
+		ArrayList<WaitTimeLi> waitTimeList = this.waitTimeList;
 		WaitTimeLi objLi = new WaitTimeLi();
 
 		for (int i = 0; i < waitTimeList.size(); i++) {
@@ -604,6 +608,8 @@ public class WaitTimeAC extends Activity {
 			Log.v("add", "item # " + k + "ride_list_size : " + list_ride.size());
 			ridesList.add(list_ride);
 		}
+		this.locations = locations;
+		this.ridesList = ridesList;
 
 	}
 

@@ -65,11 +65,11 @@ public class WaitTimeAdapter extends ArrayAdapter<WaitTimeLi> {
 				SetRideName(o.getRideName());
 				
 				// The literal notice is shown unchanged. Values longer than three characters are
-				// shown as a return time. Shorter ones, such as an empty string, hide the line but
+				// shown as a return time. Shorter or missing ones, such as "", hide the line but
 				// keep its space.
-				if (o.getFastPass().equals("NO FASTPASS AVAILABLE")) {
+				if ("NO FASTPASS AVAILABLE".equals(o.getFastPass())) {
 					txtFastPass.setText(o.getFastPass());
-				} else if (o.getFastPass().length() > 3) {
+				} else if (o.getFastPass() != null && o.getFastPass().length() > 3) {
 					txtFastPass.setText("Fastpass Return " + o.getFastPass());
 				} else {
 					txtFastPass.setVisibility(View.INVISIBLE);

@@ -92,18 +92,17 @@ public class WaitTimeUpdatedAdapter extends BaseAdapter {
 			holder.txtFastPass.setVisibility(View.VISIBLE);
 
 			holder.txtRideName.setText(SetRideName(items.get(position)
-					.getRideName().toString()));
+					.getRideName()));
 
 			// The exact text "NO FASTPASS AVAILABLE" is shown as is. Any other value longer than 3
 			// characters gets a prefix, e.g. "1:30 PM" becomes "Fastpass Return 1:30 PM". Shorter
-			// values hide the view but keep its space.
-			if (items.get(position).getFastPass()
-					.equals("NO FASTPASS AVAILABLE")
+			// or missing values hide the view but keep its space.
+			if ("NO FASTPASS AVAILABLE".equals(items.get(position).getFastPass())
 					) {
 
 				holder.txtFastPass.setText(items.get(position).getFastPass());
 
-			} else if (items.get(position).getFastPass()
+			} else if (items.get(position).getFastPass() != null && items.get(position).getFastPass()
 						.length() > 3) {
 				holder.txtFastPass.setText("Fastpass Return "
 						+ items.get(position).getFastPass());
@@ -123,8 +122,8 @@ public class WaitTimeUpdatedAdapter extends BaseAdapter {
 			holder.txtUserRank.setText("#" + items.get(position).getUserPosition());
 
 		} catch (Exception ex) {
-			// Any exception while binding, such as a null ride name or FastPass, is logged here
-			// and null is returned for the row.
+			// Any exception while binding is logged here and null is returned for the row; a null
+			// ride name or FastPass binds as empty instead.
 			Log.w("Exception", ex.getMessage());
 			return null;
 		}
