@@ -692,9 +692,8 @@ public class StandInServer {
 	// ---------------------------------------------------------------- magic search
 
 	static Resp magicSearch(Req r) {
-		// the app sends the typed text unencoded: the value is everything after "searchstring="
-		int at = r.query.indexOf("searchstring=");
-		String s = at < 0 ? "" : r.query.substring(at + "searchstring=".length()).trim().toLowerCase(Locale.ROOT);
+		String s = r.dec("searchstring");
+		s = s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
 		StringBuilder sb = new StringBuilder("<magicsearch>\n");
 		if (!s.isEmpty()) {
 			for (Ride ride : rides.values())

@@ -2,6 +2,7 @@ package com.MW;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -115,11 +116,9 @@ public class DashboardAdapter extends ArrayAdapter<String> {
 									|| actionId == EditorInfo.IME_ACTION_DONE) {
 								if (searchString != null
 										&& searchString.length() > 0) {
-									// Each whitespace character becomes %20, e.g. "big ride"
-									// becomes "big%20ride". Other characters go into the URL
-									// unescaped.
-									searchString = searchString.replaceAll(
-											"\\s", "%20");
+									// The text is percent-encoded, e.g. "big ride" becomes
+									// "big%20ride" and "&" becomes "%26".
+									searchString = Uri.encode(searchString);
 									searchString = "http://www.parkapp.example/chatroom_search_results.php?txt_type=post&iphone=1&txt_search="
 											+ searchString;
 									// The keyboard is hidden before the callback runs.

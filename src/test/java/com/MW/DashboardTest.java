@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,6 +120,7 @@ public class DashboardTest extends AppTestBase {
 
 		int pulse = count(feed, "<Top6RecentPulse>"), newsLand = count(feed.replaceAll("(?s)<TopOfRTPost>.*?</TopOfRTPost>", ""), "<type>NewsLand</type>"),
 				events = count(feed, "<Event>"), upcoming = count(feed, "<MW_Event>"), food = count(feed, "<Food>");
+		// the 8 news rows include the seed's post without text (an empty news_description_mob)
 		assertEquals(4 + pulse + newsLand + events + 8 + upcoming + food, list.getAdapter().getCount());
 		String[] rows = new String[list.getAdapter().getCount()];
 		for (int i = 0; i < rows.length; i++) {
@@ -163,6 +165,10 @@ public class DashboardTest extends AppTestBase {
 		int pulse = count(feed, "<Top6RecentPulse>"), newsLand = count(feed.replaceAll("(?s)<TopOfRTPost>.*?</TopOfRTPost>", ""), "<type>NewsLand</type>"), events = count(feed, "<Event>");
 		View top = row(list, 0), realTime = row(list, pulse + 2), event = row(list, pulse + 4 + newsLand),
 				upcoming = row(list, pulse + 4 + newsLand + events + 8);
+		// a pulse row shown in a row recycled from the real-time post's opens nothing
+		list.getAdapter().getView(1, row(list, pulse + 2), list).findViewById(R.id.textViewDescription).performClick();
+		idle();
+		assertTrue(shown(dashboard) instanceof MainDashboardActivity);
 		top.findViewById(R.id.btnDlWaitTime).performClick();
 		idle();
 		assertEquals(WaitTimeAC.class, shown(dashboard).getClass());
@@ -198,6 +204,25 @@ public class DashboardTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRecycledFeedRowDoesNotGetThePictureOfItsFormerPost() throws Exception {
+		ListView list = openNews(startDashboard());
+		int pulse = count(get("/iPhone/getMWNews.php"), "<Top6RecentPulse>");
+		View row = row(list, pulse + 2); // the real-time post's row: its poster's picture downloads
+		CountDownLatch done = new CountDownLatch(1), gate = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { gate.await(); } catch (InterruptedException e) { } });
+		try {
+			// recycled for the food post, whose picture is still to come, as that download ends
+			list.getAdapter().getView(pulse + 3, row, list);
+			idle();
+			assertNull(((ImageView) row.findViewById(R.id.imageViewImage)).getDrawable());
+		} finally {
+			gate.countDown();
+		}
+	}
+
+	@Test
 	public void magicSearchListsResultsAndOpensThem() throws Exception {
 		DashBoardMenuAC dashboard = startDashboard();
 		openNews(dashboard);
@@ -214,6 +239,9 @@ public class DashboardTest extends AppTestBase {
 		assertEquals(count(found, "<data>") + 1, results.getAdapter().getCount());
 		assertEquals(first(found, "<name>([^<]*)"), text(row(results, 0), R.id.mainText));
 		assertEquals("Search The Lounge", text(row(results, count(found, "<data>")), R.id.mainText));
+		// the lounge row, shown in a row recycled from the ride's, shows none of the ride's texts
+		TextView second = (TextView) results.getAdapter().getView(count(found, "<data>"), row(results, 0), results).findViewById(R.id.secondaryText);
+		assertTrue(second.getVisibility() != View.VISIBLE || second.length() == 0);
 		news.findViewById(R.id.searchClose).performClick();
 		assertEquals(0, results.getAdapter().getCount());
 		assertEquals("", box.getText().toString());
@@ -231,6 +259,15 @@ public class DashboardTest extends AppTestBase {
 		idle();
 		tap(results = search(dashboard, "space"), results.getAdapter().getCount() - 1);
 		assertEquals("http://www.parkapp.example/chatroom_search_results.php?txt_type=post&iphone=1&txt_search=space",
+				loadedUrl(dashboard));
+		shown(dashboard).finish();
+		idle();
+		// reserved characters reach the server and the lounge search as typed
+		results = search(dashboard, "fish & chips");
+		assertEquals("Fish & Chips  13.49$", text(row(results, 0), R.id.mainText));
+		assertEquals(2, results.getAdapter().getCount());
+		tap(results, 1);
+		assertEquals("http://www.parkapp.example/chatroom_search_results.php?txt_type=post&iphone=1&txt_search=fish%20%26%20chips",
 				loadedUrl(dashboard));
 	}
 

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,7 @@ import com.app316.homeschoollounge.shared.PrefsValues;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,10 +231,9 @@ public class MainDashboardActivity extends Activity implements
 	                        		hideKeyBoard();
 	                        		String searchString = MainDashboardActivity.this.magicSearch.getText().toString();
 	                        		if(searchString!=null){
-	                        			// Each whitespace character becomes %20 on its own. For
-	                        			// example, "space mountain" becomes "space%20mountain",
-	                        			// and two spaces in a row become "%20%20".
-	                        			searchString = searchString.replaceAll("\\s", "%20");
+	                        			// The text is percent-encoded. For example, "space mountain"
+	                        			// becomes "space%20mountain" and "&" becomes "%26".
+	                        			searchString = Uri.encode(searchString);
 	                        			Log.v("MainDashBoard","Got Serach text:- "+searchString);
 	                        			magicSearchDataItem.setSearchString(searchString);
 		                                m_FoodDetailMessage.OnMagicSerachOpen(magicSearchDataItem);
@@ -814,6 +815,9 @@ public class MainDashboardActivity extends Activity implements
 	            
 	            // Each type sets the visibility of the wait-time views itself, because recycled
 	            // rows keep the state left by their last binding. Only type A shows them.
+	            // The secondary text is cleared and shown for the same reason; only RM, A and ST set it.
+	            holder.secondaryText.setText("");
+	            holder.secondaryText.setVisibility(View.VISIBLE);
 	            if(magicSearchDataItemsList.get(position).getType().equals("RM")){
 	                holder.msWaitTimeView.setVisibility(View.INVISIBLE);
 	                holder.textWaittime.setVisibility(View.INVISIBLE);
@@ -912,7 +916,7 @@ public class MainDashboardActivity extends Activity implements
 				List<MagicSearchDataItem> magicSearchDetaItemList = new ArrayList<MagicSearchDataItem>();				
 				try{
 					Log.v("FoodDetailAC", "MyList:- http://www.parkapp.example/iPhone/magicsearch.php?searchstring="+params[0]);
-					magicSearchDetaItemList = MWXMLPushPullParser.parseMagicSearchDetail(MWXMLPushPullParser.downloadUrl("http://www.parkapp.example/iPhone/magicsearch.php?searchstring="+params[0]));
+					magicSearchDetaItemList = MWXMLPushPullParser.parseMagicSearchDetail(MWXMLPushPullParser.downloadUrl("http://www.parkapp.example/iPhone/magicsearch.php?searchstring="+URLEncoder.encode(params[0], "UTF-8")));
 					// This entry is added after the parsed results, so "Search The Lounge" is
 					// always the last row. If the download or parse throws, it is not added.
 					MagicSearchDataItem lastmagicSearchDataItem = new MagicSearchDataItem();
@@ -1111,7 +1115,7 @@ public class MainDashboardActivity extends Activity implements
 							
 							
 							NodeList titleNode = e.getElementsByTagName("news_description_mob");
-							if(!titleNode.equals(null)){
+							if(titleNode.item(0) != null && titleNode.item(0).getFirstChild() != null){
 								Element TitleEle = (Element)titleNode.item(0);
 								news.setNews_description_mob(TitleEle.getFirstChild().getNodeValue());
 								} else {

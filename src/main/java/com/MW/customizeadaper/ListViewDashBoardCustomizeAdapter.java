@@ -324,6 +324,8 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 				// × 11 = 27 spaces.
 				String spaces = GetEmptyString(MainDashboardActivity.top6RecentPulseList.get(position-1).getTimestamp().length());
 				holder.textViewDescription.setText(spaces + MainDashboardActivity.top6RecentPulseList.get(position-1).getMsg());	
+				// A pulse entry has no link, so a tap on it opens nothing.
+				holder.textViewDescription.setTag(null);
 				
 			}
 			else if( position >= MainDashboardActivity.top6RecentPulseList.size()+1 && position < MainDashboardActivity.top6RecentPulseList.size()+2 )
@@ -378,10 +380,21 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 				}
 				
 				holder.textViewHeader.setText("MOST RECENT REAL-TIME POST");
-				holder.textViewTitle.setText(MainDashboardActivity.topOfRTPostList.get(0).getUser_name() +":");	
-				String spaces = GetEmptyString(MainDashboardActivity.topOfRTPostList.get(0).getUser_name().length());
-				holder.textViewDescription.setText(spaces + MainDashboardActivity.topOfRTPostList.get(0).getNews_description_mob());
-				holder.textViewDescription.setTag(MainDashboardActivity.topOfRTPostList.get(0).getPost_url());
+				// A feed without real-time posts leaves the row with its header only.
+				if(MainDashboardActivity.topOfRTPostList.size()>0)
+				{
+					holder.textViewTitle.setText(MainDashboardActivity.topOfRTPostList.get(0).getUser_name() +":");	
+					String spaces = GetEmptyString(MainDashboardActivity.topOfRTPostList.get(0).getUser_name().length());
+					holder.textViewDescription.setText(spaces + MainDashboardActivity.topOfRTPostList.get(0).getNews_description_mob());
+					holder.textViewDescription.setTag(MainDashboardActivity.topOfRTPostList.get(0).getPost_url());
+				}
+				else
+				{
+					holder.imageViewImage.setVisibility(View.GONE);
+					holder.textViewTitle.setText("");
+					holder.textViewDescription.setText("");
+					holder.textViewDescription.setTag(null);
+				}
 			}
 			else if( position >= MainDashboardActivity.top6RecentPulseList.size()+3 && position < MainDashboardActivity.top6RecentPulseList.size()+4 )
 			{
@@ -402,11 +415,22 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 				}
 				
 				holder.textViewHeader.setText("MOST RECENT FOOD POST");
-				holder.textViewTitle.setText(MainDashboardActivity.foodList.get(0).getUser_name() +":");
-				
-				String spaces = GetEmptyString(MainDashboardActivity.foodList.get(0).getUser_name().length());
-				holder.textViewDescription.setText(spaces + MainDashboardActivity.foodList.get(0).getNews_description_mob());
-				holder.textViewDescription.setTag(MainDashboardActivity.foodList.get(0).getPost_url());
+				// A feed without food posts leaves the row with its header only.
+				if(MainDashboardActivity.foodList.size()>0)
+				{
+					holder.textViewTitle.setText(MainDashboardActivity.foodList.get(0).getUser_name() +":");
+					
+					String spaces = GetEmptyString(MainDashboardActivity.foodList.get(0).getUser_name().length());
+					holder.textViewDescription.setText(spaces + MainDashboardActivity.foodList.get(0).getNews_description_mob());
+					holder.textViewDescription.setTag(MainDashboardActivity.foodList.get(0).getPost_url());
+				}
+				else
+				{
+					holder.imageViewImage.setVisibility(View.GONE);
+					holder.textViewTitle.setText("");
+					holder.textViewDescription.setText("");
+					holder.textViewDescription.setTag(null);
+				}
 			}
 			else if( position >= MainDashboardActivity.top6RecentPulseList.size()+4 && position < MainDashboardActivity.top6RecentPulseList.size()+4+newsNewsLandList.size() )
 			{
@@ -730,6 +754,7 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 	 */
 	private class DownloadImageTask extends AsyncTask<ImageView, Void, Bitmap> {
 	    ImageView bmImage;
+	    String urldisplay;
 
 	    public DownloadImageTask() {
 	    }
@@ -737,7 +762,7 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 	    protected Bitmap doInBackground(ImageView... urls) {
 	        
 	    	bmImage = urls[0];
-	    	String urldisplay = (String) bmImage.getTag();
+	    	urldisplay = (String) bmImage.getTag();
 	    	
 	    	Bitmap mIcon11 = null;
 	        try {
@@ -754,10 +779,12 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 
 	    /**
 	     * This runs on the UI thread. A null result clears the image instead of keeping the old
-	     * bitmap.
+	     * bitmap. A view that was recycled for another image since the download started is left
+	     * alone.
 	     */
 	    protected void onPostExecute(Bitmap result) {
-	        bmImage.setImageBitmap(result);
+	        if(urldisplay != null && urldisplay.equals(bmImage.getTag()))
+	        	bmImage.setImageBitmap(result);
 	    }
 	}
 	
