@@ -3,6 +3,7 @@ package com.MW;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,13 +30,13 @@ public class BackgroundImageParser extends BaseFeedParser {
 
 	@Override
 	public List<BackgroundObj> parse3() {
-		// Stays null if the input cannot be set. The list is created on the first event, so later
-		// failures return whatever was collected so far.
-		List<BackgroundObj> messages = null;
+		// Stays empty if the input cannot be set. The list is created anew on the first event, so
+		// later failures return whatever was collected so far.
+		List<BackgroundObj> messages = new ArrayList<BackgroundObj>();
 		XmlPullParser parser = Xml.newPullParser(); // XmlPullParser
 
-		try {
-			parser.setInput(this.getBackgrounds(), null); // set input
+		try (InputStream in = this.getBackgrounds()) {
+			parser.setInput(in, null); // set input
 
 			int eventType = parser.getEventType(); // event type
 			BackgroundObj currentMessage = null;

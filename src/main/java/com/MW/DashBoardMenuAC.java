@@ -532,7 +532,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 	/** MyMW and Notifications need an account: this offers the login. */
 	private void showLoginDialog() {
 			AlertDialog.Builder adb = new AlertDialog.Builder(
-					DashBoardMenuAC.this);
+					DashBoardMenuAC.this.getParent());
 			adb.setTitle("Information");
 			adb.setMessage("Create a FREE MouseWait account and unlock tons of great features including your own MyMW page, ability to save your favorite posts, earn MouseRank, MyFEED, mousetopia, and more! It takes one minute - just go to your Dashboard, click on the MouseRank tab, and then click on the New User button.");
 			adb.setPositiveButton("Login",
@@ -570,7 +570,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			e.printStackTrace();
 			mHandler.post(new Runnable() {
 				public void run() {
-					AlertDialog.Builder adb = new AlertDialog.Builder(DashBoardMenuAC.this);
+					AlertDialog.Builder adb = new AlertDialog.Builder(DashBoardMenuAC.this.getParent());
 					adb.setTitle("No Network Connectivity");
 					adb.setMessage("MouseWait is experiencing connectivity problems at this time, please try again in a few minutes or you can email support at support@parkapp.example");
 					adb.setPositiveButton("Ok", null);
@@ -855,7 +855,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -891,7 +891,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -976,7 +976,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 		}
 
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 
@@ -1011,7 +1011,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1045,7 +1045,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1079,7 +1079,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1127,7 +1127,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1169,7 +1169,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1205,7 +1205,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1239,7 +1239,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1273,7 +1273,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1309,7 +1309,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();
@@ -1400,7 +1400,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			containerbody.addView(decorView);
 		}
 		final ProgressDialog progressDialog;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this.getParent());
 		progressDialog.setMessage("loading..");
 		progressDialog.show();
 		Handler h = new Handler();

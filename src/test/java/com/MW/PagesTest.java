@@ -260,6 +260,23 @@ public class PagesTest extends AppTestBase {
 		assertNull(prefs().getString("Background_URL", null));
 	}
 
+	@Test
+	public void aFailedLoadOfTheBackgroundsShowsAnEmptyList() throws Exception {
+		DashBoardMenuAC d = backgroundList();
+		ListView list = (ListView) shown(d).findViewById(R.id.bglistview);
+		Object loaded = list.getAdapter();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			shown(d).findViewById(R.id.btnPost).performClick();
+			waitFor(() -> list.getAdapter() != loaded);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
 	/** Settings (code 126) → Change Background (601) → Load, for a fresh user of rank 1. */
 	private DashBoardMenuAC backgroundList() throws Exception {
 		prefs().edit().putInt("USER_ID", freshUser()).commit();

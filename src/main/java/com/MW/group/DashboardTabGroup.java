@@ -65,11 +65,14 @@ public class DashboardTabGroup extends TabGroupActivity {
 										// getString throws; the catch below prints it and the
 										// preview stays as it was.
 										Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-										cursor.moveToFirst();
+										try {
+											cursor.moveToFirst();
 
-										int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-										filePath = cursor.getString(columnIndex);
-										cursor.close();
+											int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+											filePath = cursor.getString(columnIndex);
+										} finally {
+											cursor.close();
+										}
 										
 										File img = new File(filePath);
 										yourSelectedImage = PostToLoungeAC.decodeFile(img, DashboardTabGroup.this);
