@@ -446,7 +446,6 @@ public class LoginAC extends Activity
 				editor.putInt("USER_ISADMIN",Integer.parseInt(st.nextToken()));
 				editor.putString("USER_NAME",  userName.getText().toString().trim());
 				editor.putInt("USER_ISLOGIN", 1);
-				editor.putString("USER_PASSWORD", txtPassword.getText().toString().trim());
 				
 				
 				editor.commit();

@@ -5,8 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -64,14 +65,13 @@ public class NewUserAC extends Activity {
     SharedPreferences.Editor editor;
     
     String value;
+    final Handler mHandler = new Handler();
 	public static FoodAC.FoodDetailMessage m_FoodDetailMessage;
     
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// the name/email checks and the registration call the server on this (the UI) thread
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
 		setContentView(R.layout.newuser);
 		prograssBar = (ProgressBar)findViewById(R.id.progressbar);
 		prograssBar.setVisibility(View.INVISIBLE);
@@ -127,6 +127,7 @@ public class NewUserAC extends Activity {
 	                	}
 	                	else
 	                	{
+	                		AsyncTask.execute(new Runnable() { public void run() {
 	                		try
 	                		{
 		                        String myUrl = "http://www.service-host.example/xml/verify_username.php?user_name=" + URLEncoder.encode(txtUN.getText().toString().trim(), "UTF-8");
@@ -134,7 +135,9 @@ public class NewUserAC extends Activity {
 		                        HttpResponse response = client.execute(new HttpGet(myUrl));
 		                        InputStream is = response.getEntity().getContent();
 		                        
-		                        if (convertStreamToString(is).equals("0\n"))
+		                        final String answer = convertStreamToString(is);
+		                        mHandler.post(new Runnable() { public void run() {
+		                        if (answer.equals("0\n"))
 		                        {
 		                        	isUsername = true; 
 		    						txtUN.setTextColor(Color.GREEN);
@@ -150,15 +153,19 @@ public class NewUserAC extends Activity {
 		                        	adb.setPositiveButton("Ok",null);
 		                        	adb.show();
 		                        }
+		                        }});
 	                		}
 							catch(Exception ex)
 							{
+								mHandler.post(new Runnable() { public void run() {
 		                    	AlertDialog.Builder adb=new AlertDialog.Builder(NewUserAC.this);
 		                    	adb.setTitle("No Network Connectivity");
 		                    	adb.setMessage("ParkTimes is experiencing connectivity problems at this time, please try again in a few minutes or you can email support at support@service-host.example");
 		                    	adb.setPositiveButton("Ok",null);
 		                    	adb.show();
+								}});
 							}
+							}});
 							}
                     	}
                     }
@@ -169,7 +176,7 @@ public class NewUserAC extends Activity {
             }
         });
         
-        txtCPW.addTextChangedListener(new TextWatcher() {
+        TextWatcher matchWatcher = new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				
 			}
@@ -193,7 +200,9 @@ public class NewUserAC extends Activity {
 					txtCPW.setTextColor(Color.RED);
 				}
 			}
-        });
+        };
+        txtCPW.addTextChangedListener(matchWatcher);
+        txtPW.addTextChangedListener(matchWatcher);
        
         txtEM.setOnFocusChangeListener(new OnFocusChangeListener() {
             public void onFocusChange(View view, boolean hasFocus) {
@@ -209,6 +218,7 @@ public class NewUserAC extends Activity {
                 	}
                 	else
                 	{
+                		AsyncTask.execute(new Runnable() { public void run() {
                 		try
                 		{
 	                        String myUrl = "http://www.service-host.example/xml/verify_useremail.php?user_email=" + URLEncoder.encode(txtEM.getText().toString().trim(), "UTF-8");
@@ -216,7 +226,9 @@ public class NewUserAC extends Activity {
 	                        HttpResponse response = client.execute(new HttpGet(myUrl));
 	                        InputStream is = response.getEntity().getContent();
 	                        
-	                        if (convertStreamToString(is).equals("0\n"))
+	                        final String answer = convertStreamToString(is);
+	                        mHandler.post(new Runnable() { public void run() {
+	                        if (answer.equals("0\n"))
 	                        {
 	                        	isEmail = true; 
 	    						txtEM.setTextColor(Color.GREEN);
@@ -232,15 +244,19 @@ public class NewUserAC extends Activity {
 	                        	adb.setPositiveButton("Ok",null);
 	                        	adb.show();
 	                        }
+	                        }});
                 		}
 						catch(Exception ex)
 						{
+							mHandler.post(new Runnable() { public void run() {
 	                    	AlertDialog.Builder adb=new AlertDialog.Builder(NewUserAC.this);
 	                    	adb.setTitle("No Network Connectivity");
 	                    	adb.setMessage("ParkTimes is experiencing connectivity problems at this time, please try again in a few minutes or you can email support at support@service-host.example");
 	                    	adb.setPositiveButton("Ok",null);
 	                    	adb.show();
+							}});
 						}
+						}});
                 		}
                     }
                 else
@@ -256,6 +272,7 @@ public class NewUserAC extends Activity {
                 {
 	            	if (isUsername&&isEmail&&isPassword)
 	            	{
+	            		AsyncTask.execute(new Runnable() { public void run() {
 	            		try
 	            		{
 		                	String myUrl = "http://www.service-host.example/xml/user_register.php?user_name=" + URLEncoder.encode(txtUN.getText().toString().trim(), "UTF-8") + "&user_email=" + URLEncoder.encode(txtEM.getText().toString().trim(), "UTF-8") + "&user_password=" + URLEncoder.encode(txtPW.getText().toString().trim(), "UTF-8");
@@ -270,7 +287,6 @@ public class NewUserAC extends Activity {
 								editor.putInt("From_NEW_USER", 1);
 								editor.putString("USER_EMAIL", txtEM.getText().toString().trim());
 								editor.putString("USER_NAME", txtUN.getText().toString().trim());
-								editor.putString("USER_PASSWORD", txtPW.getText().toString().trim());
 								editor.commit();
 								
 								// log the new user in right away
@@ -289,6 +305,7 @@ public class NewUserAC extends Activity {
 									editor.commit();
 								}
 								
+		                    	mHandler.post(new Runnable() { public void run() {
 		                    	AlertDialog.Builder adb=new AlertDialog.Builder(NewUserAC.this);
 		                    	adb.setTitle("User Created!");
 		                    	adb.setMessage("You have been successfully registered.");
@@ -300,25 +317,31 @@ public class NewUserAC extends Activity {
 									}
 		                    	});
 		                    	adb.show();
+		                    	}});
 	                        }
 		     				else
 		     				{
+		     					mHandler.post(new Runnable() { public void run() {
 		    					txtEM.setTextColor(Color.RED);
 		                    	AlertDialog.Builder adb=new AlertDialog.Builder(NewUserAC.this);
 		                    	adb.setTitle("Error!");
 		                    	adb.setMessage("Email address already exist.");
 		                    	adb.setPositiveButton("Ok",null);
 		                    	adb.show(); 
+		     					}});
 		     				}
 	            		}
 	    				catch(Exception ex)
 	    				{
+	    					mHandler.post(new Runnable() { public void run() {
 	                    	AlertDialog.Builder adb=new AlertDialog.Builder(NewUserAC.this);
 	                    	adb.setTitle("No Network Connectivity");
 	                    	adb.setMessage("ParkTimes is experiencing connectivity problems at this time, please try again in a few minutes or you can email support at support@service-host.example");
 	                    	adb.setPositiveButton("Ok",null);
 	                    	adb.show(); 
+	    					}});
 	    				}
+	    				}});
 	            	}
 	            	else
 	            	{

@@ -1,6 +1,7 @@
 package com.MW;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -162,6 +164,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals(u[2], p.getString("USER_EMAIL", ""));
 		assertEquals(0, p.getInt("USER_ISADMIN", -1));
 		assertEquals(1, p.getInt("USER_ISLOGIN", -1));
+		assertNull(p.getString("USER_PASSWORD", null));
 		ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertNull(shown(dashboard));
@@ -232,19 +235,20 @@ public class AccountTest extends AppTestBase {
 		open(106, LoginAC.class).findViewById(R.id.btnNewUser).performClick();
 		idle();
 		NewUserAC form = (NewUserAC) shown(dashboard);
+		boolean[] onUiThread = { false };
+		((DefaultHttpClient) form.client).addRequestInterceptor((r, c) -> onUiThread[0] |= Looper.getMainLooper().isCurrentThread());
 		String name = "new-" + System.nanoTime();
 		EditText txtName = type(form, R.id.usernametxt, name);
 		type(form, R.id.passwordtxt, "secret1");
 		EditText txtEmail = type(form, R.id.emailtxt, name + "@example.org");
-		assertEquals(Color.GREEN, txtName.getCurrentTextColor());
+		waitFor(() -> txtName.getCurrentTextColor() == Color.GREEN);
 		type(form, R.id.confirmpasswordtxt, "secret1");
-		assertEquals(Color.GREEN, txtEmail.getCurrentTextColor());
+		waitFor(() -> txtEmail.getCurrentTextColor() == Color.GREEN);
 		form.findViewById(R.id.createuserbtn).performClick();
 		assertEquals("Please read and accept user agreement!", ShadowToast.getTextOfLatestToast());
 		form.findViewById(R.id.agreementCheckBox).performClick();
 		form.findViewById(R.id.createuserbtn).performClick();
-		assertEquals("User Created!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitForDialog("User Created!").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertNull(shown(dashboard));
 
@@ -252,6 +256,24 @@ public class AccountTest extends AppTestBase {
 		assertEquals(login.split("~")[0], String.valueOf(prefs().getInt("USER_ID", -1)));
 		assertEquals(name, prefs().getString("USER_NAME", ""));
 		assertEquals(1, prefs().getInt("USER_ISLOGIN", -1));
+		assertNull(prefs().getString("USER_PASSWORD", null));
+		assertFalse("the server was called on the UI thread", onUiThread[0]);
+	}
+
+	@Test
+	public void newUserWithThePasswordChangedAfterItsConfirmationIsNotCreated() throws Exception {
+		NewUserAC form = open(704, NewUserAC.class);
+		String name = "new-" + System.nanoTime();
+		EditText txtName = type(form, R.id.usernametxt, name);
+		type(form, R.id.passwordtxt, "secret1");
+		EditText txtEmail = type(form, R.id.emailtxt, name + "@example.org");
+		type(form, R.id.confirmpasswordtxt, "secret1");
+		waitFor(() -> txtName.getCurrentTextColor() == Color.GREEN && txtEmail.getCurrentTextColor() == Color.GREEN);
+		type(form, R.id.passwordtxt, "secret2");
+		form.findViewById(R.id.agreementCheckBox).performClick();
+		form.findViewById(R.id.createuserbtn).performClick();
+		assertEquals("You must fill all fields.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("0", get("http://www.service-host.example/xml/verify_username.php?user_name=" + name).trim());
 	}
 
 	@Test
@@ -260,10 +282,10 @@ public class AccountTest extends AppTestBase {
 		NewUserAC form = open(704, NewUserAC.class);
 		EditText txtName = type(form, R.id.usernametxt, u[1]);
 		type(form, R.id.emailtxt, u[2]);
-		assertEquals(Color.RED, txtName.getCurrentTextColor());
+		waitFor(() -> txtName.getCurrentTextColor() == Color.RED);
 		assertEquals("User already exist.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		type(form, R.id.passwordtxt, "x");
-		assertEquals("Email address already exist.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		waitFor(() -> "Email address already exist.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 
 	@Test
