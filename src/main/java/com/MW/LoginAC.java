@@ -469,7 +469,7 @@ public class LoginAC extends Activity
 									int u_id=app_preferences.getInt("USER_ID", -1);
 									String st_UName = app_preferences.getString("USER_NAME", "");
 									String url1="http://waitapp.example/mousewaitchat.php";
-									url1 += "?username="+st_UName+"&email="+st_email+"&user_id="+u_id;
+									url1 += "?username="+Uri.encode(st_UName)+"&email="+Uri.encode(st_email)+"&user_id="+u_id;
 									editor.putString("LOUNGE_URL",url1);
 									editor.commit();
 								}

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -485,7 +486,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 				spVal="0";
 			}
 				url = "http://www.app-host.example/iPhone/user_input_wait_time_new.php";
-	    		url=url+"?rides_id="+rideId+"&user_wt_time="+spVal+"&HWADDR="+deviceId+"&user_name="+uName+"&email="+uEmail+"&user_id="+uId;
+	    		url=url+"?rides_id="+rideId+"&user_wt_time="+Uri.encode(spVal)+"&HWADDR="+deviceId+"&user_name="+Uri.encode(uName)+"&email="+Uri.encode(uEmail)+"&user_id="+uId;
 	    		Log.v("url with SubmitWaitTimeAC",url);
 	    		webview.getSettings().setJavaScriptEnabled(true);
 			     webview.setWebViewClient(new WebViewClient()
@@ -570,6 +571,11 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 
 			reloadListener();
 			prograssBar.setVisibility(View.INVISIBLE);
+		}
+		@Override
+		protected void onPause() {
+			super.onPause();
+			stopGPSListener();
 		}
 		@Override
 		public void onBackPressed() {

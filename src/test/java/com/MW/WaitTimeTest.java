@@ -25,8 +25,11 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -137,6 +140,24 @@ public class WaitTimeTest extends AppTestBase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(shown(dashboard) instanceof LoginAC);
+		// left for the login screen, it no longer listens for the location
+		assertTrue(shadowOf((LocationManager) submit.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void typedTimeAndEmailReachTheServerAsTyped() throws Exception {
+		login();
+		String email = "h7u" + System.nanoTime() + "+park@mail.example";
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("USER_EMAIL", email).commit();
+		SubmitWaitTimeAc submit = openRide("Swing Tower");
+		locate(submit, 33.8062, -117.9228);
+		((EditText) submit.findViewById(R.id.txtWT)).setText("20 min");
+		submit.findViewById(R.id.btnSubmit).performClick();
+		Map<String, String> query = new HashMap<String, String>();
+		for (String pair : new URL(shadowOf((WebView) submit.findViewById(R.id.myWebView2)).getLastLoadedUrl()).getQuery().split("&"))
+			query.put(pair.split("=")[0], URLDecoder.decode(pair.split("=", 2)[1], "UTF-8"));
+		assertEquals("20 min", query.get("user_wt_time"));
+		assertEquals(email, query.get("email"));
 	}
 
 	@Test
