@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.MW.model.MWStoreHistory;
 import com.MW.xmlparser.MWXMLPushPullParser;
@@ -103,6 +104,7 @@ public class MyHistoryAC extends Activity {
 			}
 			catch (Exception e) 
 			{
+				mwStoreProductsList = null;
 			}
 			return mwStoreProductsList;
 		}
@@ -132,6 +134,10 @@ public class MyHistoryAC extends Activity {
 			{
 				CustomAdapter customAdapter = new CustomAdapter(MyHistoryAC.this, R.layout.mwhistory_list_item, result);
 				myHistoryListView.setAdapter(customAdapter);
+			}
+			else if(result==null)
+			{
+				Toast.makeText(MyHistoryAC.this, "The history could not be loaded. Please try again later.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

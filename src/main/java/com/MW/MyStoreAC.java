@@ -235,6 +235,8 @@ class BuyProductTask extends AsyncTask<String,Integer,String>
         }
 		if(result!=null && !result.equals(""))
 			Toast.makeText(MyStoreAC.this, result, Toast.LENGTH_SHORT).show();
+		else if(result==null)
+			Toast.makeText(MyStoreAC.this, "The purchase could not be completed. Please try again later.", Toast.LENGTH_SHORT).show();
 	}
 }
 @Override

@@ -279,6 +279,9 @@ public class SearchUserToGiftAc extends Activity {
 				Toast.makeText(SearchUserToGiftAc.this, result,
 						Toast.LENGTH_SHORT).show();
 
+			} else if (result == null) {
+				Toast.makeText(SearchUserToGiftAc.this, "The gift could not be sent. Please try again later.",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
