@@ -95,16 +95,21 @@ public class TodoReminderTest extends AppTestBase {
 
 	@Test
 	public void deleteModeRemovesItemsUntilTheListIsEmpty() throws Exception {
-		save("Attractions", "Events");
+		save("Attractions", "Events", "Restrooms");
 		FoodAC.m_FoodDetailMessage.OnShowDetalFromList(125);
 		final ListView list = listOf(dashboard, ToDoListAC.class);
 		List<String> rows = rows(list);
-		assertEquals(Arrays.asList("# Attractions", "# Events"), Arrays.asList(rows.get(0), rows.get(2)));
+		assertEquals(Arrays.asList("# Attractions", "# Events", "# Restrooms"), Arrays.asList(rows.get(0), rows.get(2), rows.get(4)));
 		assertNotEquals(View.VISIBLE, rowButton(list, 1).getVisibility());
+		assertNotEquals(View.VISIBLE, rowButton(list, 5).getVisibility());
 
 		shown(dashboard).findViewById(R.id.btnForward).performClick();
 		assertEquals(View.VISIBLE, rowButton(list, 1).getVisibility());
 		assertEquals(View.VISIBLE, rowButton(list, 3).getVisibility());
+		assertEquals(View.VISIBLE, rowButton(list, 5).getVisibility());
+		rowButton(list, 5).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> list.getAdapter().getCount() == 4);
 		rowButton(list, 3).performClick();
 		assertEquals("Are you sure to remove?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
