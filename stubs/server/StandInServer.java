@@ -939,7 +939,7 @@ public class StandInServer {
 				Ride ride = g.f.containsKey("ride") ? rides.get(i(g.f.get("ride"))) : null;
 				Submission s = ride == null ? null : latest.get(ride.id);
 				if (g.updated <= since && (s == null || s.time <= since)) continue;
-				// each <data> starts with the untracked <id>: the app's parser adds the entry at the first end tag
+				// each <data> starts with its <id>, which the app does not read
 				sb.append("<data>");
 				el(sb, "id", g.id);
 				for (String k : c.getValue()) {

@@ -32,6 +32,7 @@ public class Plat50Things extends Activity implements AdapterView.OnItemClickLis
 
 	List<Items> list;
 	PlatThings50Adapter adapter;
+	things50Async task;
 	ListView things50List;
 	ImageButton back;
 	String url = "";
@@ -69,7 +70,8 @@ public class Plat50Things extends Activity implements AdapterView.OnItemClickLis
 		
 		// Loading starts only after the list view and its click listener exist, because
 		// onPostExecute attaches the adapter to that view.
-		new things50Async().execute();
+		task = new things50Async();
+		task.execute();
 	}
 	
 	//get elements from parser class
@@ -138,6 +140,7 @@ public class Plat50Things extends Activity implements AdapterView.OnItemClickLis
 		// Any pause closes this screen, including opening one of its own targets. PlatMap
 		// therefore starts a fresh instance to come back here.
 		super.onPause();
+		task.dialog.dismiss();
 		finish();
 	}
 

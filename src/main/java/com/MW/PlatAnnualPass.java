@@ -32,6 +32,7 @@ public class PlatAnnualPass extends Activity implements AdapterView.OnItemClickL
 	
 	List<Items> list;
 	PlatMainAdapter adapter;
+	annualPassAsync task;
 	ListView annualPassList;
 	ImageButton back;
 	String url = "";
@@ -66,7 +67,8 @@ public class PlatAnnualPass extends Activity implements AdapterView.OnItemClickL
 		annualPassList = (ListView) findViewById(R.id.platAnnualList);
 		annualPassList.setOnItemClickListener(this);
 		
-		new annualPassAsync().execute();
+		task = new annualPassAsync();
+		task.execute();
 	}
 	
 	//get elements from parser class
@@ -134,6 +136,7 @@ public class PlatAnnualPass extends Activity implements AdapterView.OnItemClickL
 	protected void onPause() {
 		// Closing on every pause means opening the web view ends this screen.
 		super.onPause();
+		task.dialog.dismiss();
 		finish();
 	}
 

@@ -32,6 +32,7 @@ public class PlatBestFood extends Activity implements AdapterView.OnItemClickLis
 	
 	List<Items> list;
 	PlatSaveAdapter adapter;
+	bestFoodAsync task;
 	ListView bestFoodList;
 	ImageButton back;
 	String url = "";
@@ -69,7 +70,8 @@ public class PlatBestFood extends Activity implements AdapterView.OnItemClickLis
 		
 		// Started after the listener is attached, because onPostExecute sets the adapter on
 		// bestFoodList.
-		new bestFoodAsync().execute();
+		task = new bestFoodAsync();
+		task.execute();
 	}
 
 	
@@ -101,7 +103,7 @@ public class PlatBestFood extends Activity implements AdapterView.OnItemClickLis
 			
 			try {
 				// Replaced only on success. After a failure list keeps its old value while the
-				// adapter is built from null.
+				// adapter is built from an empty list.
 				list = getItems();
 				return list;
 			} catch (ParserConfigurationException e) {
@@ -111,7 +113,7 @@ public class PlatBestFood extends Activity implements AdapterView.OnItemClickLis
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return null;
+			return new ArrayList<Items>();
 		}
 
 		@Override
@@ -137,6 +139,7 @@ public class PlatBestFood extends Activity implements AdapterView.OnItemClickLis
 	protected void onPause() {
 		// Any pause finishes this screen. PlatMap reopens it with AC 3 when DIFF is not 1.
 		super.onPause();
+		task.dialog.dismiss();
 		finish();
 	}
 

@@ -62,9 +62,8 @@ public class PlatGpsDistance extends ArrayAdapter<Items> {
 			desLat = Double.parseDouble(lat);
 			desLon = Double.parseDouble(lon);
 			
-			new locAsync().execute();
-			
-			rowText2.setText(Double.toString(finalDistance));
+			// the lookup takes this row's place and text view, and writes the distance when done
+			new locAsync(rowText2, desLat, desLon).execute();
 		}
 		
 		return view;
@@ -95,6 +94,14 @@ public class PlatGpsDistance extends ArrayAdapter<Items> {
 	public class locAsync extends AsyncTask<Void, Void, Double>{
 
 		double dist;
+		final TextView target;
+		final double desLat, desLon;
+
+		locAsync(TextView target, double desLat, double desLon) {
+			this.target = target;
+			this.desLat = desLat;
+			this.desLon = desLon;
+		}
 		
 		@Override
 		protected void onPreExecute() {
@@ -108,7 +115,7 @@ public class PlatGpsDistance extends ArrayAdapter<Items> {
 		protected Double doInBackground(Void... params) {
 			
 			// With no location available this returns null, and onPostExecute then leaves
-			// finalDistance unchanged.
+			// finalDistance and the row's text unchanged.
 			if(currentLoc.canGetLocation()){
 	        	
 	        	double latitude = currentLoc.getLatitude();
@@ -131,6 +138,7 @@ public class PlatGpsDistance extends ArrayAdapter<Items> {
 	        super.onPostExecute(result);
 	        if (result != null) {
 	        	finalDistance = result;
+	        	target.setText(Double.toString(finalDistance));
 	        }
 	        
 	        progressBar.setVisibility(View.GONE);

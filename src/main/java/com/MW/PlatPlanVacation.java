@@ -31,6 +31,7 @@ public class PlatPlanVacation extends Activity implements AdapterView.OnItemClic
 
 	List<Items> list;
 	PlatMainAdapter adapter;
+	vacationAsync task;
 	ListView vacationList;
 	ImageButton back;
 	String url = "";
@@ -67,7 +68,8 @@ public class PlatPlanVacation extends Activity implements AdapterView.OnItemClic
 		
 		// Launched after the click listener is attached, because the task's onPostExecute sets the
 		// adapter on vacationList.
-		new vacationAsync().execute();
+		task = new vacationAsync();
+		task.execute();
 	}
 
 	//get elements from parser class
@@ -133,6 +135,7 @@ public class PlatPlanVacation extends Activity implements AdapterView.OnItemClic
 	@Override
 	protected void onPause() {
 		super.onPause();
+		task.dialog.dismiss();
 		// Any pause closes this screen, including when the web view opens.
 		finish();
 	}

@@ -35,6 +35,7 @@ public class PlatRainyDay extends Activity implements AdapterView.OnItemClickLis
 	public static int openType = 0 ;	
 	
 	PlatRainyDayAdapter adapter;
+	rainyDayAsync task;
 	ListView rainyDayList;
 	String url = "";
 	ImageButton back;
@@ -68,7 +69,8 @@ public class PlatRainyDay extends Activity implements AdapterView.OnItemClickLis
 		list = new ArrayList<Items>();
 		rainyDayList = (ListView)findViewById(R.id.platRainyList);
 		rainyDayList.setOnItemClickListener(this);
-		new rainyDayAsync().execute();
+		task = new rainyDayAsync();
+		task.execute();
 		
 	}
 	
@@ -88,7 +90,7 @@ public class PlatRainyDay extends Activity implements AdapterView.OnItemClickLis
 		
 		protected List<Items> doInBackground(Void... params) {
 			
-			List<Items> items = null;
+			List<Items> items = new ArrayList<Items>();
 			
 			try {
 				// onItemClick reads list as well, so it must hold the same items the adapter gets,
@@ -103,7 +105,7 @@ public class PlatRainyDay extends Activity implements AdapterView.OnItemClickLis
 				e.printStackTrace();
 			}
 			
-			// Stays null when fetching or parsing fails, and that null is passed to the adapter.
+			// Stays empty when fetching or parsing fails, so the list shows no rows.
 			return items;
 		}
 		
@@ -137,6 +139,7 @@ public class PlatRainyDay extends Activity implements AdapterView.OnItemClickLis
     protected void onPause() {
     	
     	super.onPause();
+    	task.dialog.dismiss();
     	// Leaving the screen finishes it, so coming back creates a new instance that loads the
     	// feed again.
     	finish();

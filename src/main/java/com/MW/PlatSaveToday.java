@@ -35,6 +35,7 @@ public class PlatSaveToday extends Activity implements AdapterView.OnItemClickLi
 	public static int openType = 0 ;	
 	
 	PlatSaveAdapter adapter;
+	saveAsync task;
 	ListView saveList;
 	List<Items> list;
 	String url = "", screen = "";
@@ -68,7 +69,8 @@ public class PlatSaveToday extends Activity implements AdapterView.OnItemClickLi
 		list = new ArrayList<Items>();
 		saveList = (ListView)findViewById(R.id.saveList);
 		saveList.setOnItemClickListener(this);		
-		new saveAsync().execute();
+		task = new saveAsync();
+		task.execute();
 	}
 	
 	private class saveAsync extends AsyncTask<Void, Void, List<Items>>
@@ -87,7 +89,7 @@ public class PlatSaveToday extends Activity implements AdapterView.OnItemClickLi
 		
 		protected List<Items> doInBackground(Void... params) {
 			
-			List<Items> items = null;
+			List<Items> items = new ArrayList<Items>();
 			
 			try {
 				list = getItems();
@@ -100,7 +102,7 @@ public class PlatSaveToday extends Activity implements AdapterView.OnItemClickLi
 				e.printStackTrace();
 			}
 			
-			// null when fetching or parsing fails, and it reaches the adapter as is.
+			// empty when fetching or parsing fails, so the list shows no rows.
 			return items;
 		}
 		
@@ -139,6 +141,7 @@ public class PlatSaveToday extends Activity implements AdapterView.OnItemClickLi
     protected void onPause() {
     	
     	super.onPause();
+    	task.dialog.dismiss();
     	// Leaving the screen finishes it, so returning starts a fresh load.
     	finish();
     	

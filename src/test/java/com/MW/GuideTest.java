@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.app.ComponentCaller;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,22 +28,32 @@ import android.widget.TextView;
 
 import com.MW.app.MainDashboardActivity;
 import com.MW.group.TabGroupActivity;
+import com.android.PlatItems.Items;
+import com.android.PlatParser.PlatParserClass;
 import com.android.vending.billing.BillingStore;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.xml.sax.InputSource;
 
 /**
  * Purchases, the guide tab and the guide's six chapter screens, against the stand-in's guide feed.
@@ -220,6 +232,80 @@ public class GuideTest extends AppTestBase {
 			assertEquals(title, markers.get(markers.size() - 1).getTitle());
 			map.findViewById(R.id.btnMWMenu).performClick();
 			assertEquals(((Class<?>) place[3]).getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		// the plain distance rows (miles) too: each row gets its own place's distance once looked up
+		Items near = new Items(), far = new Items();
+		near.setLat("33.8103");
+		near.setLon("-117.9187");
+		far.setLat("33.8113");
+		far.setLon("-117.9187");
+		PlatGpsDistance rows = new PlatGpsDistance(host, R.layout.plat_save_row, Arrays.asList(near, far));
+		final View first = rows.getView(0, null, null), second = rows.getView(1, null, null);
+		waitFor(() -> !text(first, R.id.textView3).equals("0.0") && !text(second, R.id.textView3).equals("0.0"));
+		assertEquals("364.80", String.format("%.2f", Double.parseDouble(text(first, R.id.textView3)) * 5280));
+		assertEquals("729.59", String.format("%.2f", Double.parseDouble(text(second, R.id.textView3)) * 5280));
+	}
+
+	/** Each field of an entry takes its own element's text, whichever element comes first. */
+	@Test
+	public void feedEntriesTakeEachFieldFromItsOwnElement() throws Exception {
+		String fields = "<title>T</title><url>U</url><waittime>W</waittime><lastupdate>L</lastupdate><lat>1.5</lat><long>2.5</long>"
+				+ "<subcat_name>S</subcat_name><fastpass>F</fastpass><fp_postedon>P</fp_postedon><desc>D</desc>"
+				+ "<texttolink>X</texttolink><hyperlink>H</hyperlink>";
+		StringBuilder feed = new StringBuilder("<guide>");
+		for (int cat : new int[] { 18, 15, 16, 21, 20, 23, 19 })
+			feed.append("<category cat_id=\"" + cat + "\"><data>" + fields + "</data></category>");
+		PlatParserClass parser = new PlatParserClass();
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(feed + "</guide>")), parser);
+		Object[][] lists = { { parser.getMainList(), "T" }, { parser.getSaveList(), "T U 1.5 2.5 S" },
+				{ parser.getBestFoodList(), "T U 1.5 2.5 S W L" }, { parser.getThings50List(), "T U 1.5 2.5 S W L F P D" },
+				{ parser.getRainyDayList(), "T 1.5 2.5 S W L F P D" }, { parser.getAnnualPassList(), "T X H" },
+				{ parser.getVacationList(), "T X H" } };
+		for (Object[] list : lists) {
+			assertEquals(1, ((List<?>) list[0]).size());
+			Items e = (Items) ((List<?>) list[0]).get(0);
+			assertEquals(list[1], String.join(" ", e.getTitle(), e.getUrl(), e.getLat(), e.getLon(), e.getSubName(), e.getWaitTime(),
+					e.getLastUpdate(), e.getFastPass(), e.getFpPost(), e.getDesc(), e.getTextLink(), e.getHyperLink()).replaceAll(" +", " ").trim());
+		}
+	}
+
+	/** A feed that fails to load gives an empty chapter; a chapter left while it loads closes its loading dialog. */
+	@Test
+	public void chaptersFailingToLoadOrLeftWhileLoading() throws Exception {
+		startDashboard();
+		BillingStore.setPurchased(BillingStore.SKU_GUIDE, true);
+		InsidersGuide guide = openGuide();
+		ListView list = chapters(guide);
+		String feed = InsidersGuide.url;
+		InsidersGuide.url = "http://www.parkguide.example/guide/tickets.html"; // a page, not the feed: the parse fails
+		try {
+			for (int row : new int[] { 1, 3, 4 }) {
+				list.performItemClick(null, row, row);
+				final Activity screen = started();
+				waitFor(() -> list(screen).getAdapter() != null);
+				assertEquals(0, list(screen).getAdapter().getCount());
+			}
+		} finally {
+			InsidersGuide.url = feed;
+		}
+		// a slow network: each chapter is left while its feed still loads
+		CountDownLatch slowNetwork = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { slowNetwork.await(); } catch (InterruptedException e) { } });
+		try {
+			for (int row = 1; row <= 6; row++) {
+				list.performItemClick(null, row, row);
+				Intent next = shadowOf((Activity) host).getNextStartedActivity();
+				ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+				Dialog loading = ShadowDialog.getLatestDialog();
+				assertTrue(loading.isShowing());
+				screen.pause();
+				assertTrue(screen.get().isFinishing());
+				assertFalse(next.getComponent().getClassName(), loading.isShowing());
+			}
+		} finally {
+			slowNetwork.countDown();
 		}
 	}
 

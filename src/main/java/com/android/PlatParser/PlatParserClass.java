@@ -430,8 +430,7 @@ public class PlatParserClass extends DefaultHandler{
 	/**
 	 * Each call handles at most one flag per category, picked by the order of its if-else chain.
 	 * That flag is cleared and the buffer is stored into the field it names. An entry is added to
-	 * its list when a closing tag arrives while its data flag is set. Fields stored after that
-	 * still reach it, because the list holds the same object.
+	 * its list at its own closing data tag, once its fields are stored.
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName)
@@ -439,9 +438,9 @@ public class PlatParserClass extends DefaultHandler{
 
 		super.endElement(uri, localName, qName);
 
-		// The data flag is tested first, so the list add takes precedence over storing a field in
-		// the same call.
-		if(boolData1) {
+		// The data flag is tested first, but only a closing data tag adds the entry; any other
+		// closing tag stores the field whose flag is set.
+		if(boolData1 && qName.equals("data")) {
 			boolData1 = false;
 			mainList.add(item);
 		} else if(boolTitle1) {
@@ -452,7 +451,7 @@ public class PlatParserClass extends DefaultHandler{
 			item.setTitle(buffer.toString());
 		}
 		
-		if(boolData2) {
+		if(boolData2 && qName.equals("data")) {
 			boolData2 = false;
 			saveList.add(item);
 		} else if(boolTitle2) {
@@ -475,7 +474,7 @@ public class PlatParserClass extends DefaultHandler{
 			item.setSubName(buffer2.toString());
 		}
 		
-		if(boolData3) {
+		if(boolData3 && qName.equals("data")) {
 			boolData3 = false;
 			bestFoodList.add(item);
 		} else if(boolTitle3) {
@@ -506,7 +505,7 @@ public class PlatParserClass extends DefaultHandler{
 		
 		// Here lat, long and subcat_name are checked before waittime and lastupdate, the reverse
 		// of the category 16 chain. The order only decides which set flag is handled first.
-		if(boolData4) {
+		if(boolData4 && qName.equals("data")) {
 			boolData4 = false;
 			things50List.add(item);
 		} else if(boolTitle4) {
@@ -544,7 +543,7 @@ public class PlatParserClass extends DefaultHandler{
 			item.setDesc(buffer4.toString());
 		}
 		
-		if(boolData5) {
+		if(boolData5 && qName.equals("data")) {
 			boolData5 = false;
 			rainyDayList.add(item);
 		} else if(boolTitle5) {
@@ -581,7 +580,7 @@ public class PlatParserClass extends DefaultHandler{
 		
 		// Categories 23 and 19 carry only title, texttolink and hyperlink. Their location and
 		// timing fields stay "".
-		if(boolData6) {
+		if(boolData6 && qName.equals("data")) {
 			boolData6 = false;
 			annualPassList.add(item);
 		} else if(boolTitle6) {
@@ -595,7 +594,7 @@ public class PlatParserClass extends DefaultHandler{
 			item.setHyperLink(buffer6.toString());
 		} 
 		
-		if(boolData7) {
+		if(boolData7 && qName.equals("data")) {
 			boolData7 = false;
 			vacationList.add(item);
 		} else if(boolTitle7) {
