@@ -241,8 +241,16 @@ public class GuideTest extends AppTestBase {
 		far.setLat("33.8113");
 		far.setLon("-117.9187");
 		PlatGpsDistance rows = new PlatGpsDistance(host, R.layout.plat_save_row, Arrays.asList(near, far));
-		final View first = rows.getView(0, null, null), second = rows.getView(1, null, null);
-		waitFor(() -> !text(first, R.id.textView3).equals("0.0") && !text(second, R.id.textView3).equals("0.0"));
+		final View first, second;
+		CountDownLatch busy = holdBackgroundWork();
+		try {
+			first = rows.getView(0, null, null);
+			second = rows.getView(1, null, null);
+		} finally {
+			busy.countDown();
+		}
+		// empty until the lookup is done; a "0.0" set right away would never change
+		waitFor(() -> !text(first, R.id.textView3).matches("|0\\.0") && !text(second, R.id.textView3).matches("|0\\.0"));
 		assertEquals("364.80", String.format("%.2f", Double.parseDouble(text(first, R.id.textView3)) * 5280));
 		assertEquals("729.59", String.format("%.2f", Double.parseDouble(text(second, R.id.textView3)) * 5280));
 	}
@@ -290,8 +298,7 @@ public class GuideTest extends AppTestBase {
 			InsidersGuide.url = feed;
 		}
 		// a slow network: each chapter is left while its feed still loads
-		CountDownLatch slowNetwork = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { slowNetwork.await(); } catch (InterruptedException e) { } });
+		CountDownLatch slowNetwork = holdBackgroundWork();
 		try {
 			for (int row = 1; row <= 6; row++) {
 				list.performItemClick(null, row, row);
@@ -322,6 +329,13 @@ public class GuideTest extends AppTestBase {
 				from(Intent.class, null), from(ComponentCaller.class, null), from(String.class, "result"));
 		idle();
 		return guide;
+	}
+
+	/** Holds the app's queued background tasks back (a busy phone, a slow network) until the latch is counted down. */
+	private static CountDownLatch holdBackgroundWork() {
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+		return hold;
 	}
 
 	private static ListView chapters(InsidersGuide guide) throws Exception {
