@@ -181,7 +181,7 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
         });
         ride.getChild("waittime").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
-                currentMessage.setWatiTime(body);
+                currentMessage.setWaitTime(body);
             }
         });
         ride.getChild("lastupdate").setEndTextElementListener(new EndTextElementListener(){
@@ -408,7 +408,7 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
                 currentMessage.setObjId("");
                 currentMessage.setObjName("");
                 currentMessage.setObjLocation("");
-                currentMessage.setWatiTime("");
+                currentMessage.setWaitTime("");
                 currentMessage.setLastUpdate("");
                 currentMessage.setObjDistance("");
                 currentMessage.setParkName("");

@@ -137,7 +137,7 @@ public class EventGPSAC extends Activity implements LocationListener{
     			{
     				String objName = msg.getObjectName();
     				String objId = msg.getObjectId();
-    				String watiTime = "";
+    				String waitTime = "";
     				String objLocation =  msg.getObjLocation();
     				
     				String lastUpdate = "";
@@ -150,7 +150,7 @@ public class EventGPSAC extends Activity implements LocationListener{
     				String eventInstDate = msg.getEventInstDate();
     				String objUrl = "";
     				String fp = "";
-    				WhatNextLi w = new WhatNextLi(objTitle, objName, objId, watiTime, objLocation, lastUpdate, objDistance, parkName, eventDescription,longitude,latitude,eventInstDate,objUrl,fp,"");
+    				WhatNextLi w = new WhatNextLi(objTitle, objName, objId, waitTime, objLocation, lastUpdate, objDistance, parkName, eventDescription,longitude,latitude,eventInstDate,objUrl,fp,"");
     				whatnextList.add(w);
     			}	
     		}		

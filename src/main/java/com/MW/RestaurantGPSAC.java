@@ -128,7 +128,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
     	
     	prograssBar.setVisibility(View.VISIBLE);
     	getParent().setProgressBarIndeterminateVisibility(true);
-    	String watiTime,objTitle,eventInstDate,eventDescription,parkName,objName,objId,objDistance,objLocation,longitude,latitude,lastUpdate,objUrl,fp,sb;
+    	String waitTime,objTitle,eventInstDate,eventDescription,parkName,objName,objId,objDistance,objLocation,longitude,latitude,lastUpdate,objUrl,fp,sb;
         try
         { 
         	whatnextList = new ArrayList<WhatNextLi>();
@@ -148,7 +148,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
 
             	objName = msg.getObjectName();
             	objId	= msg.getObjectId();
-            	watiTime= "";
+            	waitTime= "";
             	objLocation = msg.getObjLocation();
             	lastUpdate  = "";
             	objDistance = msg.getDistance();
@@ -164,7 +164,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
             	
             	// Fields the feed does not supply are passed as empty strings. The last argument
             	// carries getSubCatID().
-            	WhatNextLi w=new WhatNextLi(objTitle, objName, objId, watiTime, objLocation, lastUpdate, objDistance,parkName, eventDescription, longitude, latitude, eventInstDate, objUrl, fp, sb);
+            	WhatNextLi w=new WhatNextLi(objTitle, objName, objId, waitTime, objLocation, lastUpdate, objDistance,parkName, eventDescription, longitude, latitude, eventInstDate, objUrl, fp, sb);
             	 
                whatnextList.add(w);
             }

@@ -124,7 +124,7 @@ public class RestroomGPSAC extends Activity implements LocationListener{
     {
     	prograssBar.setVisibility(View.VISIBLE);
     	getParent().setProgressBarIndeterminateVisibility(true);
-    	String watiTime,objTitle,eventInstDate,eventDescription,parkName,objName,objId,objDistance,objLocation,longitude,latitude,lastUpdate,objUrl,fp;
+    	String waitTime,objTitle,eventInstDate,eventDescription,parkName,objName,objId,objDistance,objLocation,longitude,latitude,lastUpdate,objUrl,fp;
         try 
         { 
         	whatnextList = new ArrayList<WhatNextLi>();
@@ -140,7 +140,7 @@ public class RestroomGPSAC extends Activity implements LocationListener{
 
             	objName = msg.getObjectName();
             	objId	= msg.getObjectId();
-            	watiTime= "";
+            	waitTime= "";
             	objLocation = msg.getObjLocation();
             	lastUpdate  = "";
             	objDistance = msg.getDistance();
@@ -155,7 +155,7 @@ public class RestroomGPSAC extends Activity implements LocationListener{
             	
             	// The URL and the last argument are empty, because rows on this screen open
             	// nothing.
-            	WhatNextLi w=new WhatNextLi(objTitle, objName, objId, watiTime, objLocation, lastUpdate, objDistance,parkName, eventDescription, longitude, latitude, eventInstDate, objUrl, fp, "");
+            	WhatNextLi w=new WhatNextLi(objTitle, objName, objId, waitTime, objLocation, lastUpdate, objDistance,parkName, eventDescription, longitude, latitude, eventInstDate, objUrl, fp, "");
             	 
                whatnextList.add(w);
             }

@@ -156,7 +156,7 @@ public class WhatNextAC extends Activity implements LocationListener {
 				String objTitle = msg.getObjectTitle();
 				String objName = msg.getObjectName();
 				String objId = msg.getObjectId();
-				String watiTime = msg.getWaitTime();
+				String waitTime = msg.getWaitTime();
 				String objLocation = msg.getObjLocation();
 				String lastUpdate = msg.getLastUpdate();
 				String objDistance = msg.getDistance();
@@ -170,7 +170,7 @@ public class WhatNextAC extends Activity implements LocationListener {
 				String subCatId = msg.getSubCatID();
 
 				WhatNextLi w = new WhatNextLi(objTitle, objName, objId,
-						watiTime, objLocation, lastUpdate, objDistance,
+						waitTime, objLocation, lastUpdate, objDistance,
 						parkName, eventDescription, longitude, latitude,
 						eventInstDate, objUrl, fp, subCatId, "", "");
 
@@ -277,7 +277,7 @@ public class WhatNextAC extends Activity implements LocationListener {
 							WhatNextLi obj = whatnextList.get(pos);
 							String objName = obj.getObjectName();
 							String objId = obj.getObjectId();
-							String watiTime = obj.getWaitTime();
+							String waitTime = obj.getWaitTime();
 							String objLocation = obj.getObjLocation();
 							String lastUpdate = obj.getLastUpdate();
 							String objDistance = obj.getDistance();
@@ -297,7 +297,7 @@ public class WhatNextAC extends Activity implements LocationListener {
 							myIntent.putExtra("RideName", objName);
 							myIntent.putExtra("IsFP", fp);
 							myIntent.putExtra("RideID", objId);
-							myIntent.putExtra("WT", watiTime);
+							myIntent.putExtra("WT", waitTime);
 							myIntent.putExtra("Longitude", longitude);
 							myIntent.putExtra("Latitude", latitude);
 							myIntent.putExtra("RLocation", objLocation);

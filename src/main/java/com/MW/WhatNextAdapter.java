@@ -239,7 +239,7 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 		     
 		 	    String objName=obj.getObjectName();
 				String objId=obj.getObjectId();
-				String watiTime=obj.getWaitTime();
+				String waitTime=obj.getWaitTime();
 				String objLocation=obj.getObjLocation();
 				String lastUpdate=obj.getLastUpdate();
 				String objDistance=obj.getDistance();
@@ -255,7 +255,7 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 		     todo.setTitle(obj.getObjectTitle());
 		     todo.setName(objName);
 		     todo.setObjId(objId);
-		     todo.setWhatTime(watiTime);
+		     todo.setWhatTime(waitTime);
 		     todo.setLocation(objLocation);
 		     todo.setLastUpdate(lastUpdate);
 		     todo.setDistance("");

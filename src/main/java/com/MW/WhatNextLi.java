@@ -10,7 +10,7 @@ public class WhatNextLi {
 	public String ObjLocation=null;
 	public String LastUpdate=null;
 	public String ObjDistance=null;
-	public String WatiTime=null;
+	public String WaitTime=null;
 	public String ParkName=null;
 	public String Longitude=null;
 	public String Latitude=null;
@@ -47,12 +47,12 @@ public class WhatNextLi {
 	 * Every parameter is a String, so a swapped argument still compiles. eventDescription comes
 	 * before longitude and latitude, unlike the field order. fastpass and fastPassTime stay null.
 	 */
-	public WhatNextLi(String objTitle,String objName,String objId,String watiTime,String objLocation,String lastUpdate,String
+	public WhatNextLi(String objTitle,String objName,String objId,String waitTime,String objLocation,String lastUpdate,String
 			objDistance,String parkName,String eventDescription,String longitude,String latitude,String eventInstDate,String objUrl,String isFp,String subCat){
 		this.ObjTitle=objTitle;
 		this.ObjName=objName;
 		this.ObjId=objId;
-		this.WatiTime=watiTime;
+		this.WaitTime=waitTime;
 		this.ObjLocation=objLocation;
 		this.LastUpdate=lastUpdate;
 		this.ObjDistance=objDistance;
@@ -71,13 +71,13 @@ public class WhatNextLi {
 	/**
 	 * Same as the constructor above, plus the two fast-pass fields.
 	 */
-	public WhatNextLi(String objTitle,String objName,String objId,String watiTime,String objLocation,String lastUpdate,String
+	public WhatNextLi(String objTitle,String objName,String objId,String waitTime,String objLocation,String lastUpdate,String
 			objDistance,String parkName,String eventDescription,String longitude,String latitude,String eventInstDate,String objUrl,String isFp,String subCat
 			,String fastpass,String fastPassTime){
 		this.ObjTitle=objTitle;
 		this.ObjName=objName;
 		this.ObjId=objId;
-		this.WatiTime=watiTime;
+		this.WaitTime=waitTime;
 		this.ObjLocation=objLocation;
 		this.LastUpdate=lastUpdate;
 		this.ObjDistance=objDistance;
@@ -141,7 +141,7 @@ public class WhatNextLi {
 	
 	public String getWaitTime(){
 		
-		return WatiTime;
+		return WaitTime;
 	}
 	
 	public String getParkName(){

@@ -12,7 +12,7 @@ public class WhatNextObject implements Comparable<WhatNextObject> {
 	private String ObjLocation;
 	private String LastUpdate;
 	private String ObjDistance;
-	private String WatiTime;
+	private String WaitTime;
 	private String ParkName;
 	private String Longitude;
 	private String Latitude;
@@ -137,11 +137,11 @@ public class WhatNextObject implements Comparable<WhatNextObject> {
 	}
 	
 	public String getWaitTime(){
-		return WatiTime;
+		return WaitTime;
 	}
 	
-	public void setWatiTime(String watiTime){
-		this.WatiTime=watiTime.trim();
+	public void setWaitTime(String waitTime){
+		this.WaitTime=waitTime.trim();
 	}
 	
 	public String getParkName(){
@@ -224,7 +224,7 @@ public class WhatNextObject implements Comparable<WhatNextObject> {
 		c.ObjTitle=this.ObjTitle;
 		c.ObjUrl=this.ObjUrl;
 		c.ParkName=this.ParkName;
-		c.WatiTime=this.WatiTime;
+		c.WaitTime=this.WaitTime;
 		c.subCatID=this.subCatID;
 		c.isFastPass=this.isFastPass;
 		return c;

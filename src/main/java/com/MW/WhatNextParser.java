@@ -117,7 +117,7 @@ public class WhatNextParser extends BaseFeedParser  {
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("waittime"))
 				            		  {
-				            			  maxObj.setWatiTime(parser_obj.nextText());
+				            			  maxObj.setWaitTime(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("lastupdate"))
 				            		  {
