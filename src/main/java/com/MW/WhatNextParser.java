@@ -45,15 +45,15 @@ public class WhatNextParser extends BaseFeedParser  {
 	public List<WhatNextObject> parse2() {
 		
 		int parser_event;
-		boolean _doc_end = false;
+		boolean docEnd = false;
 		
 		// Section name taken from the "parent" tag's first attribute
 		String strTitle = "";
 		
 		// Stays null until START_DOCUMENT is seen, so every return path may hand back null.
-		List<WhatNextObject> _messages = null;
+		List<WhatNextObject> messages = null;
 		// Null until the first parent tag, so child tags that come before any parent are ignored.
-		WhatNextObject maxObj = null;
+		WhatNextObject currentObj = null;
 		
         XmlPullParser parser_obj = Xml.newPullParser();
         
@@ -66,9 +66,9 @@ public class WhatNextParser extends BaseFeedParser  {
 			  parser_event = parser_obj.getEventType();
 	
 	
-			  // _doc_end stops the loop at the closing whatnext tag, so content after it is not
+			  // docEnd stops the loop at the closing whatnext tag, so content after it is not
 			  // read.
-			  while (parser_event != XmlPullParser.END_DOCUMENT && !_doc_end ) 
+			  while (parser_event != XmlPullParser.END_DOCUMENT && !docEnd ) 
 			  {
 			    
 			    String tag_name;
@@ -76,7 +76,7 @@ public class WhatNextParser extends BaseFeedParser  {
 			    switch (parser_event)
 			    {
 			    	case XmlPullParser.START_DOCUMENT:
-			          _messages = new ArrayList();
+			          messages = new ArrayList();
 			          break;
 
 			          
@@ -88,16 +88,16 @@ public class WhatNextParser extends BaseFeedParser  {
 				              if (tag_name.equalsIgnoreCase("parent")) 
 				              {
 				            	 // This throws when parent has no attributes, and the catch below
-				            	 // then returns the partial list. A new parent replaces maxObj
+				            	 // then returns the partial list. A new parent replaces currentObj
 				            	 // without adding the previous one.
 				            	 strTitle =parser_obj.getAttributeValue(0);
-				            	 maxObj = new WhatNextObject();
+				            	 currentObj = new WhatNextObject();
 				            	 
 				              } 
-				              else if (maxObj != null)
+				              else if (currentObj != null)
 				              {
 				            	  // The section is chosen by the parent attribute text, compared
-				            	  // case-insensitively. Under an unknown title, maxObj gets no
+				            	  // case-insensitively. Under an unknown title, currentObj gets no
 				            	  // fields and is never added.
 				            	  if (strTitle.equalsIgnoreCase("Attractions")) 
 				            	  {
@@ -105,159 +105,159 @@ public class WhatNextParser extends BaseFeedParser  {
 				            		  {
 				            			  // nextText() consumes the element up to its END_TAG, so
 				            			  // leaf end tags never reach the END_TAG case below.
-				            			  maxObj.setObjId(parser_obj.nextText());
+				            			  currentObj.setObjId(parser_obj.nextText());
 				            		  } 
 				            		  else  if (tag_name.equalsIgnoreCase("title"))
 				            		  {
-				            			  maxObj.setObjName(parser_obj.nextText());
+				            			  currentObj.setObjName(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("rideLocation"))
 				            		  {
-				            			  maxObj.setObjLocation(parser_obj.nextText());
+				            			  currentObj.setObjLocation(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("waittime"))
 				            		  {
-				            			  maxObj.setWaitTime(parser_obj.nextText());
+				            			  currentObj.setWaitTime(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("lastupdate"))
 				            		  {
-				            			  maxObj.setLastUpdate(parser_obj.nextText());
+				            			  currentObj.setLastUpdate(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("distance"))
 				            		  {
-				            			  maxObj.setObjDistance(parser_obj.nextText());
+				            			  currentObj.setObjDistance(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("parkName"))
 				            		  {
-				            			  maxObj.setParkName(parser_obj.nextText());
+				            			  currentObj.setParkName(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("lat"))
 				            		  {
-				            			  maxObj.setLatitude(parser_obj.nextText());
+				            			  currentObj.setLatitude(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("long"))
 				            		  {
-				            			  maxObj.setLongitude(parser_obj.nextText());
+				            			  currentObj.setLongitude(parser_obj.nextText());
 				            		  }
 				            	  }
 				            	  else  if (strTitle.equalsIgnoreCase("Events")) 
 				            	  {
 				            		  if (tag_name.equalsIgnoreCase("ID"))
 				            		  {
-				            			  maxObj.setObjId(parser_obj.nextText());
+				            			  currentObj.setObjId(parser_obj.nextText());
 				            		  } 
 				            		  else  if (tag_name.equalsIgnoreCase("title"))
 				            		  {
-				            			  maxObj.setObjName(parser_obj.nextText());
+				            			  currentObj.setObjName(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("desc"))
 				            		  {
-				            			  maxObj.setEventDescription(parser_obj.nextText());
+				            			  currentObj.setEventDescription(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("event_inst_date"))
 				            		  {
-				            			  maxObj.setEventInstDate(parser_obj.nextText());
+				            			  currentObj.setEventInstDate(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("distance"))
 				            		  {
-				            			  maxObj.setObjDistance(parser_obj.nextText());
+				            			  currentObj.setObjDistance(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("lat"))
 				            		  {
-				            			  maxObj.setLatitude(parser_obj.nextText());
+				            			  currentObj.setLatitude(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("long"))
 				            		  {
-				            			  maxObj.setLongitude(parser_obj.nextText());
+				            			  currentObj.setLongitude(parser_obj.nextText());
 				            		  }
 				            	  }
 				            	  else  if (strTitle.equalsIgnoreCase("Restaurants")) 
 				            	  {
 				            		  if (tag_name.equalsIgnoreCase("ID"))
 				            		  {
-				            			  maxObj.setObjId(parser_obj.nextText());
+				            			  currentObj.setObjId(parser_obj.nextText());
 				            		  } 
 				            		  else  if (tag_name.equalsIgnoreCase("title"))
 				            		  {
-				            			  maxObj.setObjName(parser_obj.nextText());
+				            			  currentObj.setObjName(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("url"))
 				            		  {
-				            			  maxObj.setObjUrl(parser_obj.nextText());
+				            			  currentObj.setObjUrl(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("event_inst_date"))
 				            		  {
-				            			  maxObj.setEventInstDate(parser_obj.nextText());
+				            			  currentObj.setEventInstDate(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("distance"))
 				            		  {
-				            			  maxObj.setObjDistance(parser_obj.nextText());
+				            			  currentObj.setObjDistance(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("lat"))
 				            		  {
-				            			  maxObj.setLatitude(parser_obj.nextText());
+				            			  currentObj.setLatitude(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("long"))
 				            		  {
-				            			  maxObj.setLongitude(parser_obj.nextText());
+				            			  currentObj.setLongitude(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("subcatid"))
 				            		  {
-				            			  maxObj.setSubCatID(parser_obj.nextText());
+				            			  currentObj.setSubCatID(parser_obj.nextText());
 				            		  }
 				            	  }
 				            	  else  if (strTitle.equalsIgnoreCase("Restrooms")) 
 				            	  {
 				            		  if (tag_name.equalsIgnoreCase("ID"))
 				            		  {
-				            			  maxObj.setObjId(parser_obj.nextText());
+				            			  currentObj.setObjId(parser_obj.nextText());
 				            		  } 
 				            		  else  if (tag_name.equalsIgnoreCase("title"))
 				            		  {
-				            			  maxObj.setObjName(parser_obj.nextText());
+				            			  currentObj.setObjName(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("event_inst_date"))
 				            		  {
-				            			  maxObj.setEventInstDate(parser_obj.nextText());
+				            			  currentObj.setEventInstDate(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("distance"))
 				            		  {
-				            			  maxObj.setObjDistance(parser_obj.nextText());
+				            			  currentObj.setObjDistance(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("lat"))
 				            		  {
-				            			  maxObj.setLatitude(parser_obj.nextText());
+				            			  currentObj.setLatitude(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("long"))
 				            		  {
-				            			  maxObj.setLongitude(parser_obj.nextText());
+				            			  currentObj.setLongitude(parser_obj.nextText());
 				            		  }
 				            	  }
 				            	  else  if (strTitle.equalsIgnoreCase("iPhone Charging Stations")) 
 				            	  {
 				            		  if (tag_name.equalsIgnoreCase("ID"))
 				            		  {
-				            			  maxObj.setObjId(parser_obj.nextText());
+				            			  currentObj.setObjId(parser_obj.nextText());
 				            		  } 
 				            		  else  if (tag_name.equalsIgnoreCase("title"))
 				            		  {
-				            			  maxObj.setObjName(parser_obj.nextText());
+				            			  currentObj.setObjName(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("event_inst_date"))
 				            		  {
-				            			  maxObj.setEventInstDate(parser_obj.nextText());
+				            			  currentObj.setEventInstDate(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("distance"))
 				            		  {
-				            			  maxObj.setObjDistance(parser_obj.nextText());
+				            			  currentObj.setObjDistance(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("lat"))
 				            		  {
-				            			  maxObj.setLatitude(parser_obj.nextText());
+				            			  currentObj.setLatitude(parser_obj.nextText());
 				            		  }
 				            		  else  if (tag_name.equalsIgnoreCase("long"))
 				            		  {
-				            			  maxObj.setLongitude(parser_obj.nextText());
+				            			  currentObj.setLongitude(parser_obj.nextText());
 				            		  }
 				            	  }
 				            	  
@@ -268,7 +268,7 @@ public class WhatNextParser extends BaseFeedParser  {
 			    		catch (Exception e)
 			    		{
 			    			// Returns what was added before the failure instead of rethrowing.
-			    			return _messages;
+			    			return messages;
 			    		}
 			    		break;
 						  
@@ -286,12 +286,12 @@ public class WhatNextParser extends BaseFeedParser  {
 					            {
 			    				 if (tag_name.equalsIgnoreCase("rides")) 
 						            {
-			    					 if (maxObj != null) 
+			    					 if (currentObj != null) 
 							           {
 			    						 // The section title is set on the entry only here, as it
 			    						 // is added.
-			    						 maxObj.setObjTitle(strTitle);
-			    						 _messages.add(maxObj);
+			    						 currentObj.setObjTitle(strTitle);
+			    						 messages.add(currentObj);
 							           }
 						            }
 					            }
@@ -299,10 +299,10 @@ public class WhatNextParser extends BaseFeedParser  {
 					            {
 					            	if (tag_name.equalsIgnoreCase("Events")) 
 						            {
-					            		 if (maxObj != null) 
+					            		 if (currentObj != null) 
 								         { 
-					            			 maxObj.setObjTitle(strTitle);
-					            			 _messages.add(maxObj);
+					            			 currentObj.setObjTitle(strTitle);
+					            			 messages.add(currentObj);
 								         }
 						            }
 					            }
@@ -311,10 +311,10 @@ public class WhatNextParser extends BaseFeedParser  {
 					            {
 					            	if (tag_name.equalsIgnoreCase("Restaurants")) 
 						            {
-					            		 if (maxObj != null) 
+					            		 if (currentObj != null) 
 								         { 
-					            			 maxObj.setObjTitle(strTitle);
-					            			 _messages.add(maxObj);
+					            			 currentObj.setObjTitle(strTitle);
+					            			 messages.add(currentObj);
 								         }
 						            }
 					            }
@@ -322,10 +322,10 @@ public class WhatNextParser extends BaseFeedParser  {
 					            {
 					            	if (tag_name.equalsIgnoreCase("Restrooms")) 
 						            {
-					            		 if (maxObj != null) 
+					            		 if (currentObj != null) 
 								         { 
-					            			 maxObj.setObjTitle(strTitle);
-					            			 _messages.add(maxObj);
+					            			 currentObj.setObjTitle(strTitle);
+					            			 messages.add(currentObj);
 								         }
 						            }
 					            }
@@ -333,22 +333,22 @@ public class WhatNextParser extends BaseFeedParser  {
 					            {
 					            	if (tag_name.equalsIgnoreCase("iPhone-Charging-Stations")) 
 						            {
-					            		 if (maxObj != null) 
+					            		 if (currentObj != null) 
 								         {
-					            		  maxObj.setObjTitle(strTitle);
-					            		  _messages.add(maxObj);
+					            		  currentObj.setObjTitle(strTitle);
+					            		  messages.add(currentObj);
 								         } 
 						            }
 					            }
 					            else if (tag_name.equalsIgnoreCase("whatnext")) 
 					            {
-					              _doc_end = true;
+					              docEnd = true;
 					            }
 			    		} 
 			    		
 			    		catch (Exception e)
 			    		{
-			    			return _messages;
+			    			return messages;
 			    		}
 			    		
 				    	break;
@@ -363,14 +363,14 @@ public class WhatNextParser extends BaseFeedParser  {
 	
 			  }
 
-			  return _messages;
+			  return messages;
 		} 
 		catch (Exception e2)
 		{
 		}
 
 		
-		return _messages;
+		return messages;
 	}
 	
 
