@@ -26,13 +26,13 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 
 	private Context context;
 	private ArrayList<WhatNextLi> items;
-	private List<MWMessage> Food;
+	private List<MWMessage> foodList;
 	public WhatNextAdapter(Context context, int textViewResourceId,
-			ArrayList<WhatNextLi> items, List<MWMessage> food2) {
+			ArrayList<WhatNextLi> items, List<MWMessage> foodList) {
 		super(context, textViewResourceId, items);
 		this.context = context;
 		this.items = items;
-		this.Food=food2;
+		this.foodList=foodList;
 
 	}
 
@@ -155,11 +155,11 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 				// matches "A" then "B" the text becomes "BA - CLICK FOR MENU". With no match it
 				// keeps the leading space. subCatID must be non-null.
 				String str = " - CLICK FOR MENU";
-				if (Food != null) {
-					for (int i = 0; i < Food.size(); i++) {
-						if (Food.get(i) != null) {
-						    if (o.subCatID.equals(Food.get(i).getFoodCategoryID()) ==true) {
-							    str=Food.get(i).getFoodCategoryName()+str;
+				if (foodList != null) {
+					for (int i = 0; i < foodList.size(); i++) {
+						if (foodList.get(i) != null) {
+						    if (o.subCatID.equals(foodList.get(i).getFoodCategoryID()) ==true) {
+							    str=foodList.get(i).getFoodCategoryName()+str;
 							}
 						}
 					}
@@ -208,18 +208,18 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 		
 		@Override
 		public void onClick(View v) {
-			int id=(Integer)v.getTag();
-			WhatNextLi obj=(WhatNextLi)items.get(id);
+			int position=(Integer)v.getTag();
+			WhatNextLi obj=(WhatNextLi)items.get(position);
 			
 			 DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "TODO", null);
 		     SQLiteDatabase db = helper.getWritableDatabase();
 		     DaoMaster daoMaster = new DaoMaster(db);
 		     DaoSession daoSession = daoMaster.newSession();
-		     TodoDao d=daoSession.getTodoDao();
-		     List<Todo> tt=d.loadAll();
+		     TodoDao todoDao=daoSession.getTodoDao();
+		     List<Todo> todos=todoDao.loadAll();
 		     
 		     // skip items that are already in the todo list
-		     for (Todo todo : tt) {
+		     for (Todo todo : todos) {
 				if(todo.getObjId().equals(obj.getObjectId())){
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setMessage("This item is already present.")
@@ -244,11 +244,11 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 				String lastUpdate=obj.getLastUpdate();
 				String objDistance=obj.getDistance();
 				String parkName=obj.getParkName();
-				String evntDiscription=obj.getEventDescription();
-				String longtitude=obj.getLongitude();
+				String eventDescription=obj.getEventDescription();
+				String longitude=obj.getLongitude();
 				String latitude=obj.getLatitude();
-				String evntData=obj.getEventInstDate();
-				String evntURL=obj.getObjectURL();
+				String eventInstDate=obj.getEventInstDate();
+				String objUrl=obj.getObjectURL();
 				String isFP=obj.getIsFastPass();
 				String subCatId=obj.getSubCatID();
 		     Todo todo = new Todo();
@@ -260,16 +260,16 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 		     todo.setLastUpdate(lastUpdate);
 		     todo.setDistance("");
 		     todo.setParkName(parkName);
-		     todo.setDescription(evntDiscription);
-		     todo.setLongitude(longtitude);
+		     todo.setDescription(eventDescription);
+		     todo.setLongitude(longitude);
 		     todo.setLatitude(latitude);
-		     todo.setEventInsDate(evntData);
-		     todo.setURL(evntURL);
+		     todo.setEventInsDate(eventInstDate);
+		     todo.setURL(objUrl);
 		     todo.setIsFastPass(isFP);
 		     todo.setSubCatId(subCatId);
 		     // A positive row id counts as success. Anything else only shows the toast.
-		     long r=d. insert(todo);
-		     if(r>0){	
+		     long rowId=todoDao. insert(todo);
+		     if(rowId>0){	
 		    	 
 		    	AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setMessage("Item Added to Todo.")
