@@ -202,7 +202,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
             	    	WhatNextLi listObj = new WhatNextLi(); 
             	    	
             	    	// position 0 is the section header
-            	    		listObj = (WhatNextLi) whatnextList.get((int) position-1); 
+            	    		listObj = whatnextList.get(position-1); 
               	 	   
               	 	    String url=listObj.getObjectURL();
               	 	    getParent().setProgressBarIndeterminateVisibility(true);

@@ -209,7 +209,7 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 		@Override
 		public void onClick(View v) {
 			int position=(Integer)v.getTag();
-			WhatNextLi obj=(WhatNextLi)items.get(position);
+			WhatNextLi obj=items.get(position);
 			
 			 DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "TODO", null);
 		     SQLiteDatabase db = helper.getWritableDatabase();
