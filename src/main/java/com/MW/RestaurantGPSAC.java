@@ -199,7 +199,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
             	      Log.i("ok","okok");
             	    	// With the single header row, list position 3 maps to whatnextList index
             	    	// 2.
-            	    	WhatNextLi listObj = new WhatNextLi(); 
+            	    	WhatNextLi listObj;
             	    	
             	    	// position 0 is the section header
             	    		listObj = whatnextList.get(position-1); 

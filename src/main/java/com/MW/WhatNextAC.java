@@ -273,7 +273,6 @@ public class WhatNextAC extends Activity implements LocationListener {
 							}
 						} else {
 							int pos = position - 1;
-							new WhatNextLi();
 							WhatNextLi obj = whatnextList.get(pos);
 							String objName = obj.getObjectName();
 							String objId = obj.getObjectId();
@@ -330,7 +329,6 @@ public class WhatNextAC extends Activity implements LocationListener {
 						int pos = position
 								- (whatnextList.size() + whatnextListE.size() + 3);
 
-						new WhatNextLi();
 						WhatNextLi listObj = whatnextListR.get(pos);
 						String url = listObj.getObjectURL();
 
