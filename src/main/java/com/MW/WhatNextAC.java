@@ -41,12 +41,12 @@ public class WhatNextAC extends Activity implements LocationListener {
 	public ProgressBar prograssBar;
 
 	private List<WhatNextObject> messages;
-	private ArrayList<WhatNextLi> whatnextList;
-	private ArrayList<WhatNextLi> whatnextList2;
-	private ArrayList<WhatNextLi> whatnextListE;
-	private ArrayList<WhatNextLi> whatnextListR;
-	private ArrayList<WhatNextLi> whatnextListRR;
-	private ArrayList<WhatNextLi> whatnextListI;
+	private ArrayList<WhatNextLi> attractionList;
+	private ArrayList<WhatNextLi> shortAttractionList;
+	private ArrayList<WhatNextLi> eventList;
+	private ArrayList<WhatNextLi> restaurantList;
+	private ArrayList<WhatNextLi> restroomList;
+	private ArrayList<WhatNextLi> chargingStationList;
 	/**
 	 * Coordinates sent with the request until a location fix replaces them.
 	 */
@@ -144,12 +144,12 @@ public class WhatNextAC extends Activity implements LocationListener {
 		getParent().setProgressBarIndeterminateVisibility(true);
 		try {
 			int index = 0;
-			whatnextList = new ArrayList<WhatNextLi>();
-			whatnextList2 = new ArrayList<WhatNextLi>();
-			whatnextListE = new ArrayList<WhatNextLi>();
-			whatnextListR = new ArrayList<WhatNextLi>();
-			whatnextListRR = new ArrayList<WhatNextLi>();
-			whatnextListI = new ArrayList<WhatNextLi>();
+			attractionList = new ArrayList<WhatNextLi>();
+			shortAttractionList = new ArrayList<WhatNextLi>();
+			eventList = new ArrayList<WhatNextLi>();
+			restaurantList = new ArrayList<WhatNextLi>();
+			restroomList = new ArrayList<WhatNextLi>();
+			chargingStationList = new ArrayList<WhatNextLi>();
 			// Before the first fetch has finished, messages is null. The resulting exception is
 			// caught below, which hides the progress bar shown above.
 			for (WhatNextObject msg : messages) {
@@ -177,29 +177,29 @@ public class WhatNextAC extends Activity implements LocationListener {
 				// Titles are compared ignoring case; an item whose title matches none of the five
 				// sections is dropped.
 				if (objTitle.equalsIgnoreCase("Attractions") == true) {
-					whatnextList.add(w);
+					attractionList.add(w);
 					// Since index starts at 0 and the test is <=, up to maxRides + 1 attractions
 					// are kept: 17 with maxRides = 16.
 					if (index <= maxRides) {
-						whatnextList2.add(w);
+						shortAttractionList.add(w);
 						index++;
 					}
 				} else if (objTitle.equalsIgnoreCase("Events") == true) {
-					whatnextListE.add(w);
+					eventList.add(w);
 				} else if (objTitle.equalsIgnoreCase("Restaurants") == true) {
-					whatnextListR.add(w);
+					restaurantList.add(w);
 				} else if (objTitle.equalsIgnoreCase("Restrooms") == true) {
-					whatnextListRR.add(w);
+					restroomList.add(w);
 				} else if (objTitle
 						.equalsIgnoreCase("iPhone Charging Stations") == true) {
-					whatnextListI.add(w);
+					chargingStationList.add(w);
 				}
 			}
 			// The more/less row ends both attraction lists; the adapter draws the last row as it.
 			WhatNextLi more = new WhatNextLi();
 			more.ObjTitle = "Attractions";
-			whatnextList.add(more);
-			whatnextList2.add(more);
+			attractionList.add(more);
+			shortAttractionList.add(more);
 
 			SectionAdapter adapter = new SectionAdapter() {
 				public Object getItem(int position) {
@@ -223,19 +223,19 @@ public class WhatNextAC extends Activity implements LocationListener {
 
 			if (Shared.instance().isMax == true) {
 				adapter.addSection("Attractions", new WhatNextAdapter(context,
-						R.layout.row, whatnextList, null));
+						R.layout.row, attractionList, null));
 			} else {
 				adapter.addSection("Attractions", new WhatNextAdapter(context,
-						R.layout.row, whatnextList2, null));
+						R.layout.row, shortAttractionList, null));
 			}
 			adapter.addSection("Events", new WhatNextAdapter(context,
-					R.layout.row, whatnextListE, null));
+					R.layout.row, eventList, null));
 			adapter.addSection("Restaurants", new WhatNextAdapter(context,
-					R.layout.row, whatnextListR, foodList));
+					R.layout.row, restaurantList, foodList));
 			adapter.addSection("Restrooms", new WhatNextAdapter(context,
-					R.layout.row, whatnextListRR, null));
+					R.layout.row, restroomList, null));
 			adapter.addSection("iPhone Charging Stations", new WhatNextAdapter(
-					context, R.layout.row, whatnextListI, null));
+					context, R.layout.row, chargingStationList, null));
 
 			ListView lv = (ListView) findViewById(R.id.messagelist);
 
@@ -249,14 +249,14 @@ public class WhatNextAC extends Activity implements LocationListener {
 				// fall through with no action.
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					ArrayList<WhatNextLi> whatnextList = Shared.instance().isMax ? WhatNextAC.this.whatnextList : whatnextList2;
+					ArrayList<WhatNextLi> attractionList = Shared.instance().isMax ? WhatNextAC.this.attractionList : shortAttractionList;
 
 					Log.i("ok", "okok " + position);
 					int size = 0;
 					if (Shared.instance().isMax == true) {
-						size = (whatnextList.size() + 1);
+						size = (attractionList.size() + 1);
 					} else {
-						size = (whatnextList2.size() + 1);
+						size = (shortAttractionList.size() + 1);
 					}
 					// Attractions
 					if (position < size) {
@@ -273,7 +273,7 @@ public class WhatNextAC extends Activity implements LocationListener {
 							}
 						} else {
 							int pos = position - 1;
-							WhatNextLi obj = whatnextList.get(pos);
+							WhatNextLi obj = attractionList.get(pos);
 							String objName = obj.getObjectName();
 							String objId = obj.getObjectId();
 							String waitTime = obj.getWaitTime();
@@ -311,25 +311,25 @@ public class WhatNextAC extends Activity implements LocationListener {
 					}
 
 					// Events
-					else if ((position > (whatnextList.size() + 1))
-							&& (position < (whatnextListE.size()
-									+ whatnextList.size() + 2))) {
-						int pos = position - (whatnextList.size() + 2);
+					else if ((position > (attractionList.size() + 1))
+							&& (position < (eventList.size()
+									+ attractionList.size() + 2))) {
+						int pos = position - (attractionList.size() + 2);
 
 					}
 					// Restaurants
-					else if ((position > (whatnextListE.size()
-							+ whatnextList.size() + 2))
-							&& (position < (whatnextListE.size()
-									+ whatnextList.size() + whatnextListR
+					else if ((position > (eventList.size()
+							+ attractionList.size() + 2))
+							&& (position < (eventList.size()
+									+ attractionList.size() + restaurantList
 									.size() + 3))) {
 						// Example with 3 attractions, 2 events and 4 restaurants: restaurant rows
 						// are positions 8 to 11, and subtracting 3 + 2 + 3 = 8 gives indexes 0 to
-						// 3 in whatnextListR.
+						// 3 in restaurantList.
 						int pos = position
-								- (whatnextList.size() + whatnextListE.size() + 3);
+								- (attractionList.size() + eventList.size() + 3);
 
-						WhatNextLi listObj = whatnextListR.get(pos);
+						WhatNextLi listObj = restaurantList.get(pos);
 						String url = listObj.getObjectURL();
 
 						getParent().setProgressBarIndeterminateVisibility(true);
@@ -340,29 +340,29 @@ public class WhatNextAC extends Activity implements LocationListener {
 								"WebViewAC", myIntent);
 					}
 					// Restroom
-					else if ((position > (whatnextListE.size()
-							+ whatnextList.size() + whatnextListR.size() + 3))
-							&& (position < (whatnextListE.size()
-									+ whatnextList.size()
-									+ whatnextListR.size()
-									+ whatnextListRR.size() + 4))) {
+					else if ((position > (eventList.size()
+							+ attractionList.size() + restaurantList.size() + 3))
+							&& (position < (eventList.size()
+									+ attractionList.size()
+									+ restaurantList.size()
+									+ restroomList.size() + 4))) {
 						int pos = position
-								- (whatnextList.size() + whatnextListE.size()
-										+ whatnextListR.size() + 4);
+								- (attractionList.size() + eventList.size()
+										+ restaurantList.size() + 4);
 
 					}
 					// iPhone Charger
-					else if ((position > (whatnextListE.size()
-							+ whatnextList.size() + whatnextListR.size()
-							+ whatnextListRR.size() + 4))
-							&& (position < (whatnextListE.size()
-									+ whatnextList.size() + whatnextListR.size()
-									+ whatnextListRR.size()
-									+ whatnextListI.size() + 5))) {
+					else if ((position > (eventList.size()
+							+ attractionList.size() + restaurantList.size()
+							+ restroomList.size() + 4))
+							&& (position < (eventList.size()
+									+ attractionList.size() + restaurantList.size()
+									+ restroomList.size()
+									+ chargingStationList.size() + 5))) {
 						int pos = position
-								- (whatnextList.size() + whatnextListE.size()
-										+ whatnextListR.size()
-										+ whatnextListRR.size() + 5);
+								- (attractionList.size() + eventList.size()
+										+ restaurantList.size()
+										+ restroomList.size() + 5);
 
 					}
 				}
