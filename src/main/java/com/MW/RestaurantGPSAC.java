@@ -128,7 +128,7 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
     	
     	prograssBar.setVisibility(View.VISIBLE);
     	getParent().setProgressBarIndeterminateVisibility(true);
-    	String waitTime,objTitle,eventInstDate,eventDescription,parkName,objName,objId,objDistance,objLocation,longitude,latitude,lastUpdate,objUrl,fp,sb;
+    	String waitTime,objTitle,eventInstDate,eventDescription,parkName,objName,objId,objDistance,objLocation,longitude,latitude,lastUpdate,objUrl,fp,subCatId;
         try
         { 
         	whatnextList = new ArrayList<WhatNextLi>();
@@ -159,12 +159,12 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
             	eventInstDate		= msg.getEventInstDate();
             	objUrl              = msg.getObjectURL();
             	fp="";
-				sb = msg.getSubCatID();
+				subCatId = msg.getSubCatID();
             	
             	
             	// Fields the feed does not supply are passed as empty strings. The last argument
             	// carries getSubCatID().
-            	WhatNextLi w=new WhatNextLi(objTitle, objName, objId, waitTime, objLocation, lastUpdate, objDistance,parkName, eventDescription, longitude, latitude, eventInstDate, objUrl, fp, sb);
+            	WhatNextLi w=new WhatNextLi(objTitle, objName, objId, waitTime, objLocation, lastUpdate, objDistance,parkName, eventDescription, longitude, latitude, eventInstDate, objUrl, fp, subCatId);
             	 
                whatnextList.add(w);
             }
@@ -252,8 +252,8 @@ public class RestaurantGPSAC extends Activity implements LocationListener{
     	  { 
 	           try  
 	           { 
-	        	   FeedParser parser1 = new FetchFoodList("http://www.queueapp.example/xml/getRestaurant_Category_xml.php");  
-	        	   foodList = parser1.parse();
+	        	   FeedParser foodParser = new FetchFoodList("http://www.queueapp.example/xml/getRestaurant_Category_xml.php");  
+	        	   foodList = foodParser.parse();
 	        	   
 	        	   FeedParser parser = FeedParserFactory.getParser(ParserType.DOM,"http://www.queueapp.example/xml/whatnext_new.php?lat="+myLat+"&long="+myLon);
 	               messages = parser.parse2();   

@@ -414,11 +414,11 @@ public class WhatNextAC extends Activity implements LocationListener {
 				FeedParser parser;
 
 				try {
-					FeedParser parser1 = new FetchFoodList(
+					FeedParser foodParser = new FetchFoodList(
 							"http://www.themepark.example/xml/getRestaurant_Category_xml.php");
 					// foodList and messages are assigned on the worker thread. loadWaitTime reads
 					// them only after mHandler posts back to the UI thread.
-					foodList = parser1.parse();
+					foodList = foodParser.parse();
 
 					parser = FeedParserFactory.getParser(ParserType.DOM,
 							"http://www.themepark.example/xml/whatnext_new.php?"
