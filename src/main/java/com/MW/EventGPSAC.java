@@ -292,7 +292,7 @@ public class EventGPSAC extends Activity implements LocationListener{
 	{
 		myLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// Network provider only, with updates at least 1000 ms and 5 metres apart.
-		myLocationManager.requestLocationUpdates("network", 1000, 5, this);
+		myLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 5, this);
 	}
 	
 	public void stopGPSListener() 
