@@ -263,142 +263,142 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
             }
         });
         // Restaurants are the only category that records url and rest_id.
-        Element  Restaurants     = channel.getChild("Restaurants");
-        Restaurants.setEndElementListener(new EndElementListener(){
+        Element  restaurants     = channel.getChild("Restaurants");
+        restaurants.setEndElementListener(new EndElementListener(){
             public void end() {
             	currentMessage.setObjTitle("Restaurants");
                 messages.add(currentMessage.copy2());
             }
         });
-        Restaurants.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjId(body);
             }
         });
-        Restaurants.getChild("title").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("title").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjName(body);
             }
         });
-        Restaurants.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjDistance(body);
             }
         });
-        Restaurants.getChild("url").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("url").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjUrl(body);
             }
         });
-        Restaurants.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setLatitude(body);
             }
         });
-        Restaurants.getChild("long").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("long").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setLongitude(body);
             }
         });
-        Restaurants.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setSubCatID(body);
             }
         });
-        Restaurants.getChild("rest_id").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("rest_id").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
             	// Logs every restaurant id at verbose level while parsing.
             	Log.v("Android Parser", "rest id:- "+body);
                 currentMessage.setResturant_id(body);
             }
         });
-        Restaurants.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
+        restaurants.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setEventInstDate(body);
             }
         });
         // Restrooms carry only the common fields plus subcatid and event_inst_date.
-        Element Restrooms = channel.getChild("Restrooms");
-        Restrooms.setEndElementListener(new EndElementListener(){
+        Element restrooms = channel.getChild("Restrooms");
+        restrooms.setEndElementListener(new EndElementListener(){
             public void end() {
             	currentMessage.setObjTitle("Restrooms");
                 messages.add(currentMessage.copy2());
             }
         });
-        Restrooms.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
+        restrooms.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjId(body);
             }
         });
-        Restrooms.getChild("title").setEndTextElementListener(new EndTextElementListener(){
+        restrooms.getChild("title").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjName(body);
             }
         });
-        Restrooms.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
+        restrooms.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjDistance(body);
             }
         });
-        Restrooms.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
+        restrooms.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setLatitude(body);
             }
         });
-        Restrooms.getChild("long").setEndTextElementListener(new EndTextElementListener(){
+        restrooms.getChild("long").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setLongitude(body);
             }
         });
-        Restrooms.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
+        restrooms.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setSubCatID(body);
             }
         });
-        Restrooms.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
+        restrooms.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setEventInstDate(body);
             }
         });
         // The tag name uses hyphens, while the label stored in the objects uses spaces.
-        Element iPhoneSt = channel.getChild("iPhone-Charging-Stations");
-        iPhoneSt.setEndElementListener(new EndElementListener(){
+        Element chargingStations = channel.getChild("iPhone-Charging-Stations");
+        chargingStations.setEndElementListener(new EndElementListener(){
             public void end() {
             	currentMessage.setObjTitle("iPhone Charging Stations");
                 messages.add(currentMessage.copy2());
             }
         });
-        iPhoneSt.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
+        chargingStations.getChild("ID").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjId(body);
             }
         });
-        iPhoneSt.getChild("title").setEndTextElementListener(new EndTextElementListener(){
+        chargingStations.getChild("title").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjName(body);
             }
         });
-        iPhoneSt.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
+        chargingStations.getChild("distance").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setObjDistance(body);
             }
         });
-        iPhoneSt.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
+        chargingStations.getChild("lat").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setLatitude(body);
             }
         });
-        iPhoneSt.getChild("long").setEndTextElementListener(new EndTextElementListener(){
+        chargingStations.getChild("long").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setLongitude(body);
             }
         });
-        iPhoneSt.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
+        chargingStations.getChild("subcatid").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setSubCatID(body);
             }
         });
-        iPhoneSt.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
+        chargingStations.getChild("event_inst_date").setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setEventInstDate(body);
             }
@@ -424,9 +424,9 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
         };
         ride.setStartElementListener(clear);
         event.setStartElementListener(clear);
-        Restaurants.setStartElementListener(clear);
-        Restrooms.setStartElementListener(clear);
-        iPhoneSt.setStartElementListener(clear);
+        restaurants.setStartElementListener(clear);
+        restrooms.setStartElementListener(clear);
+        chargingStations.setStartElementListener(clear);
         // Same handling as in parse: failures become a RuntimeException and no partial list is
         // returned.
         try {
