@@ -117,7 +117,7 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
                 currentMessage.setfastpass(body);
             }
         });
-        item.getChild(F_LASLTPOST_T).setEndTextElementListener(new EndTextElementListener(){
+        item.getChild(F_LASTPOST_T).setEndTextElementListener(new EndTextElementListener(){
             public void end(String body) {
                 currentMessage.setfp_postedon(body);
             }

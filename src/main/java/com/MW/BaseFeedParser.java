@@ -23,7 +23,7 @@ abstract public class BaseFeedParser implements FeedParser {
     static final String R_POSITION = "position";
     static final String U_RANK = "rank";
     static final String F_TIME = "fastpass";
-    static final String F_LASLTPOST_T = "fp_postedon";
+    static final String F_LASTPOST_T = "fp_postedon";
     static final String F_IS_FASTPASS = "is_fastpass";
     static final String TITLE = "title";
     private URL feedUrl;
