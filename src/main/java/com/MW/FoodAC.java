@@ -75,8 +75,8 @@ public class FoodAC extends Activity implements AnimationLayout.Listener {
 	public static Boolean isToggle = false;
 	
 	private List<MWMessage> messages; 
-	ArrayList<String> FoodNames;
-	ArrayList<String> FoodIDs;
+	ArrayList<String> foodNames;
+	ArrayList<String> foodIds;
 	private String searchString="";
 	/**
 	 * Static and shared by every instance; it must be assigned before any menu, search or back
@@ -257,8 +257,8 @@ public class FoodAC extends Activity implements AnimationLayout.Listener {
      * the query are skipped. Otherwise an entry matches on a case-insensitive prefix, or when the
      * trimmed query appears later in it; "park" matches "Disneyland Park" at index 11.
      */
-    private void updateAdapter(String editText) {
-    	 int textlength = editText.length();
+    private void updateAdapter(String searchText) {
+    	 int textlength = searchText.length();
     	 List<String> arrayList=new ArrayList();
     	for (int i = 0; i < MENUE.length; i++) {
               if (textlength <= MENUE[i].length()) {
@@ -269,13 +269,13 @@ public class FoodAC extends Activity implements AnimationLayout.Listener {
             	}
             	else { 
             			 
-                  if (editText.toString().toLowerCase().contentEquals(MENUE[i].subSequence(0, textlength).toString().toLowerCase()))
+                  if (searchText.toString().toLowerCase().contentEquals(MENUE[i].subSequence(0, textlength).toString().toLowerCase()))
                   {
                 	  arrayList.add(MENUE[i]);
                   }
         			else  
         			 {      
-        				int index= (string.toLowerCase()).indexOf(editText.toString().trim().toLowerCase());
+        				int index= (string.toLowerCase()).indexOf(searchText.toString().trim().toLowerCase());
         				if(index>0){
                 		  arrayList.add(MENUE[i]);
         				}
@@ -347,15 +347,15 @@ public class FoodAC extends Activity implements AnimationLayout.Listener {
 		
 		try 
 		{   
-			// Both lists are rebuilt together, so index i in FoodIDs and in FoodNames describes
+			// Both lists are rebuilt together, so index i in foodIds and in foodNames describes
 			// the same category.
-			FoodIDs = new ArrayList<String>();
-			FoodNames = new ArrayList<String>();
+			foodIds = new ArrayList<String>();
+			foodNames = new ArrayList<String>();
 		
 			for (MWMessage msg : messages) 
 			{	
-				FoodIDs.add ( msg.getFoodCategoryID() );
-				FoodNames.add ( msg.getFoodCategoryName() );
+				foodIds.add ( msg.getFoodCategoryID() );
+				foodNames.add ( msg.getFoodCategoryName() );
 			}
 		
 			SectionAdapter sectionAdapter = new SectionAdapter() {
@@ -380,7 +380,7 @@ public class FoodAC extends Activity implements AnimationLayout.Listener {
 			
 			ArrayList<String> call = new ArrayList<String>();
 			call.add( "Disney Dining 714-781-3463" );
-			sectionAdapter.addSection("Find Food Fast", new FoodAdapter(this, R.layout.row, FoodNames));
+			sectionAdapter.addSection("Find Food Fast", new FoodAdapter(this, R.layout.row, foodNames));
 			// A second section with an empty caption holds only the dining phone row, so it sits
 			// after every food row.
 			sectionAdapter.addSection("", new FoodAdapter(this, R.layout.row, call));
@@ -414,15 +414,15 @@ public class FoodAC extends Activity implements AnimationLayout.Listener {
 			Log.i("ok", "okok " + position);	
 			
 			
-			// Rows are offset by one for the first section's header: position 1 is FoodNames index
+			// Rows are offset by one for the first section's header: position 1 is foodNames index
 			// 0. Taps past the food rows, such as the phone row, open nothing.
-			if (position <= FoodNames.size()) {
-				String name = ( FoodNames.get (position - 1) );
-				String mId = ( FoodIDs.get (position - 1) );
-				m_FoodDetailMessage.OnShowDetalMessage(mId, name);
+			if (position <= foodNames.size()) {
+				String name = ( foodNames.get (position - 1) );
+				String foodId = ( foodIds.get (position - 1) );
+				m_FoodDetailMessage.OnShowDetalMessage(foodId, name);
 				
 			} else
-				FoodNames.size();
+				foodNames.size();
 							
 		}});
 			
