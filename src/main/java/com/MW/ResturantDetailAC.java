@@ -33,7 +33,7 @@ public class ResturantDetailAC extends Activity  {
 	private TextView resturanteDesc;
 	private TextView resturanteTime;
 	
-	private CustomeAdapter ca;
+	private CustomeAdapter foodItemAdapter;
 	private String res_id;
 
 	private static boolean isLoading = false;
@@ -163,22 +163,22 @@ public class ResturantDetailAC extends Activity  {
 				if (result.getDescription() != null) {
 					resturanteDesc.setText(result.getDescription());
 				}
-				StringBuilder S = new StringBuilder();
+				StringBuilder hours = new StringBuilder();
 				if (result.getOpeningTime() != null) {
-					S.append(result.getOpeningTime());
+					hours.append(result.getOpeningTime());
 				}
 				if (result.getClosingTime() != null) {
-					S.append("  " + result.getClosingTime());
+					hours.append("  " + result.getClosingTime());
 				}
-				resturanteTime.setText(S.toString());
+				resturanteTime.setText(hours.toString());
 				
 				if (result.getRatings() != null && !result.getRatings().equals("")) {
 					ratingBar.setRating(Float.parseFloat(result.getRatings()));
 				}
 				if (result.getFoodItem() != null && result.getFoodItem().size() > 0) {
-					ca = new CustomeAdapter(ResturantDetailAC.this,
+					foodItemAdapter = new CustomeAdapter(ResturantDetailAC.this,
 							R.layout.food_item_raw, result.getFoodItem());
-					foodItemList.setAdapter(ca);
+					foodItemList.setAdapter(foodItemAdapter);
 				} else {
 					progressDialog.cancel();
 					Toast.makeText(
@@ -226,15 +226,15 @@ public class ResturantDetailAC extends Activity  {
 
 			TextView itemText = (TextView) convertView
 					.findViewById(R.id.txtMenuItem);
-			String str = null;
+			String label = null;
 			if (foodItemsList.get(position).getItem_name() != null) {
-				str = foodItemsList.get(position).getItem_name();
+				label = foodItemsList.get(position).getItem_name();
 			}
 			if (foodItemsList.get(position).getItem_price() != null) {
-				str = str + "   " + foodItemsList.get(position).getItem_price() + "$" ;
+				label = label + "   " + foodItemsList.get(position).getItem_price() + "$" ;
 			}
-			if (str != null) {
-				itemText.setText(str);
+			if (label != null) {
+				itemText.setText(label);
 			}
 
 			return convertView;
