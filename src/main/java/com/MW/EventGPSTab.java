@@ -25,21 +25,21 @@ public class EventGPSTab extends TabActivity
         setContentView(R.layout.main);
         Resources res = getResources(); // Resource object to get Drawables
         TabHost tabHost = getTabHost();  // The activity TabHost
-        TabHost.TabSpec TabSpec1, TabSpec2, TabSpec3, TabSpec4,TabSpec5; 
+        TabHost.TabSpec spec1, spec2, spec3, spec4,spec5; 
 
         // Tab tags tid1 to tid5, with the tab index following addTab order from 0.
-        TabSpec1 = tabHost.newTabSpec("tid1");	TabSpec2 = tabHost.newTabSpec("tid2");
-        TabSpec3 = tabHost.newTabSpec("tid3");	TabSpec4 = tabHost.newTabSpec("tid4");
-        TabSpec5 = tabHost.newTabSpec("tid5");
+        spec1 = tabHost.newTabSpec("tid1");	spec2 = tabHost.newTabSpec("tid2");
+        spec3 = tabHost.newTabSpec("tid3");	spec4 = tabHost.newTabSpec("tid4");
+        spec5 = tabHost.newTabSpec("tid5");
         // Initialize a TabSpec for each tab and add it to the TabHost
       
-        TabSpec1.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, EventGPSAC.class));
-        TabSpec2.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
-        TabSpec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
-        TabSpec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class));             
-        TabSpec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class));
-        tabHost.addTab(TabSpec1); tabHost.addTab(TabSpec2);
-        tabHost.addTab(TabSpec3); tabHost.addTab(TabSpec4);
-        tabHost.addTab(TabSpec5);
+        spec1.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, EventGPSAC.class));
+        spec2.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
+        spec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
+        spec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class));             
+        spec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class));
+        tabHost.addTab(spec1); tabHost.addTab(spec2);
+        tabHost.addTab(spec3); tabHost.addTab(spec4);
+        tabHost.addTab(spec5);
     }
 }

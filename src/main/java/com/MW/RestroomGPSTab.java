@@ -50,10 +50,10 @@ public class RestroomGPSTab extends TabActivity {
 		                  .setContent(intentLounge);
 		 tabHost.addTab(spec);
 		 
-		 Intent intentMessageBoard = new Intent().setClass(this, FoodAC.class).putExtra("TabIndex", 2);
+		 Intent intentFood = new Intent().setClass(this, FoodAC.class).putExtra("TabIndex", 2);
 		 spec = tabHost.newTabSpec("tid3").setIndicator("Food",
 		                      res.getDrawable(R.drawable.ic_tab_food_unselected))
-		                  .setContent(intentMessageBoard);
+		                  .setContent(intentFood);
 		 tabHost.addTab(spec);
 		 
 		 
