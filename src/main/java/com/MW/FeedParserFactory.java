@@ -6,15 +6,15 @@ public abstract class FeedParserFactory {
    /**
     * A single-argument call always uses the Android SAX type.
     */
-   public static FeedParser getParser(String URL) {
-      return getParser(ParserType.ANDROID_SAX,URL);
+   public static FeedParser getParser(String url) {
+      return getParser(ParserType.ANDROID_SAX,url);
    }
    
    // every parser type is served by the Android SAX parser
-   public static FeedParser getParser(ParserType type,String URL) {
+   public static FeedParser getParser(ParserType type,String url) {
 	   // feedUrl is static, so each call overwrites the URL seen by every caller. A null type
 	   // throws before any parser is built.
-	   feedUrl=URL;
+	   feedUrl=url;
    	FeedParser parser=null;
       switch (type) {
          case SAX:
