@@ -50,10 +50,10 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 		}
 
 		WhatNextLi o = items.get(position);
-		int c=items.size();
+		int count=items.size();
 		// First, last and middle rows all get the same drawable today. Changing one branch
 		// restyles only that position.
-		if (position == c - 1) {
+		if (position == count - 1) {
 			RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.rowCell1);
 			rl.setBackgroundResource(R.drawable.cellbttn);
 		} else if (position == 0) {
@@ -89,7 +89,7 @@ public class WhatNextAdapter extends ArrayAdapter<WhatNextLi> {
 
 				// For Attractions, the last element of items is the more/less placeholder, not a
 				// real attraction.
-				if (position != c-1) {
+				if (position != count-1) {
 					
 					txtObjName.setText(o.getObjectName());
 					txtTime.setVisibility(View.INVISIBLE);
