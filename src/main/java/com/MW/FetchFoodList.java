@@ -14,7 +14,7 @@ public class FetchFoodList extends BaseFeedParser {
     
     // names of the XML tags
 	private static final String TITLE = "DL";
-	private static final String CITY="catid";
+	private static final String CAT_ID="catid";
 	
 	public FetchFoodList(String feedUrl)
 	{
@@ -54,7 +54,7 @@ public class FetchFoodList extends BaseFeedParser {
                         // first DL are ignored because no entry exists yet.
                         if (name.equalsIgnoreCase(TITLE)){
                             currentMessage = new MWMessage();
-                        } else if (currentMessage != null && name.equalsIgnoreCase(CITY)) {
+                        } else if (currentMessage != null && name.equalsIgnoreCase(CAT_ID)) {
                             // nextText() consumes the closing tag too, so the loop never sees
                             // END_TAG for catid or Catname.
                             currentMessage.setFoodCategoryID(parser.nextText());
