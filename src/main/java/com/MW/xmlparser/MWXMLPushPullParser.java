@@ -144,7 +144,7 @@ public class MWXMLPushPullParser {
     }
 
     private static List<SearchUser> readMWUserSearchResult(XmlPullParser parser) throws XmlPullParserException, IOException {
-        List<SearchUser> magicSearchUser = new ArrayList<>();
+        List<SearchUser> searchUsers = new ArrayList<>();
         // Throws XmlPullParserException if the root element is not named "users". Names are
         // compared exactly and case-sensitively.
         parser.require(XmlPullParser.START_TAG, ns, "users");
@@ -159,12 +159,12 @@ public class MWXMLPushPullParser {
             String name = parser.getName();
             // Starts by looking for the entry tag
             if (name.equals("user")) {
-                magicSearchUser.add(readUserSearchItem(parser));
+                searchUsers.add(readUserSearchItem(parser));
             } else {
                 skip(parser);
             }
         }
-        return magicSearchUser;
+        return searchUsers;
     }
 
     /**
@@ -318,9 +318,9 @@ public class MWXMLPushPullParser {
 
     private static String readMSType(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "type");
-        String name = readText(parser);
+        String type = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "type");
-        return name;
+        return type;
     }
 
     private static String readMSLastUpdate(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -332,9 +332,9 @@ public class MWXMLPushPullParser {
 
     private static String readMSLocationLat(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "lat");
-        String name = readText(parser);
+        String lat = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "lat");
-        return name;
+        return lat;
     }
 
     private static String readMSLocationLong(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -372,9 +372,9 @@ public class MWXMLPushPullParser {
 
     private static String readMSRideID(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "rideID");
-        String fastpass = readText(parser);
+        String rideID = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "rideID");
-        return fastpass;
+        return rideID;
     }
 
     private static String readMSFastpass(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -565,7 +565,7 @@ public class MWXMLPushPullParser {
     }
 
     private static List<MWTradeRequest> readMWStoreTradeRequestList(XmlPullParser parser) throws XmlPullParserException, IOException {
-        List<MWTradeRequest> mwStoreProductsList = new ArrayList<>();
+        List<MWTradeRequest> tradeRequestList = new ArrayList<>();
 
         // Root "TradeRequests" and child "Requests" are case-sensitive.
         parser.require(XmlPullParser.START_TAG, ns, "TradeRequests");
@@ -576,12 +576,12 @@ public class MWXMLPushPullParser {
             String name = parser.getName();
             // Starts by looking for the entry tag
             if (name.equals("Requests")) {
-                mwStoreProductsList.add(readMWStoreTradeRequest(parser));
+                tradeRequestList.add(readMWStoreTradeRequest(parser));
             } else {
                 skip(parser);
             }
         }
-        return mwStoreProductsList;
+        return tradeRequestList;
     }
 
     /**
@@ -716,7 +716,7 @@ public class MWXMLPushPullParser {
      * store parsers, so the tag names must match exactly.
      */
     private static MWTradeRequest readMWStoreTradeRequest(XmlPullParser parser) throws XmlPullParserException, IOException {
-        MWTradeRequest myMwStoreProduct = new MWTradeRequest();
+        MWTradeRequest tradeRequest = new MWTradeRequest();
 
         parser.require(XmlPullParser.START_TAG, ns, "Requests");
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -726,18 +726,18 @@ public class MWXMLPushPullParser {
             String name = parser.getName();
             // Starts by looking for the entry tag
             if (name.equals("product_name")) {
-                myMwStoreProduct.setProductName(readProductName(parser));
+                tradeRequest.setProductName(readProductName(parser));
             }else if (name.equals("requested_prod_username")) {
-                myMwStoreProduct.setRequested_prod_username(readRequested_prod_username(parser));
+                tradeRequest.setRequested_prod_username(readRequested_prod_username(parser));
             }else if (name.equals("trade_request_id")) {
-                myMwStoreProduct.setTrade_request_id(readTrade_request_id(parser));
+                tradeRequest.setTrade_request_id(readTrade_request_id(parser));
             } else if (name.equals("product_image")) {
-                myMwStoreProduct.setProductImage(readProductImageURL(parser));
+                tradeRequest.setProductImage(readProductImageURL(parser));
             } else {
                 skip(parser);
             }
         }
-        return myMwStoreProduct;
+        return tradeRequest;
     }
 
     /**
@@ -768,16 +768,16 @@ public class MWXMLPushPullParser {
 
     private static String readRequested_prod_username(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "requested_prod_username");
-        String menu_title = readText(parser);
+        String requestedUsername = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "requested_prod_username");
-        return menu_title;
+        return requestedUsername;
     }
 
     private static String readTrade_request_id(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "trade_request_id");
-        String menu_title = readText(parser);
+        String tradeRequestId = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "trade_request_id");
-        return menu_title;
+        return tradeRequestId;
     }
 
     /**
@@ -786,58 +786,58 @@ public class MWXMLPushPullParser {
      */
     private static String readProductName(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "product_name");
-        String menu_title = readText(parser);
+        String productName = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "product_name");
-        return menu_title;
+        return productName;
     }
 
     private static String readHistoryDateTime(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "datetime");
-        String menu_title = readText(parser);
+        String dateTime = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "datetime");
-        return menu_title;
+        return dateTime;
     }
 
     private static String readHistoryCradits(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "credits");
-        String menu_title = readText(parser);
+        String credits = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "credits");
-        return menu_title;
+        return credits;
     }
 
     private static String readHistoryCurrentBalance(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "current_balance");
-        String menu_title = readText(parser);
+        String currentBalance = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "current_balance");
-        return menu_title;
+        return currentBalance;
     }
 
     private static String readHistoryDabits(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "debits");
-        String menu_title = readText(parser);
+        String debits = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "debits");
-        return menu_title;
+        return debits;
     }
 
     private static String readProductDescription(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "product_description");
-        String menu_title = readText(parser);
+        String productDescription = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "product_description");
-        return menu_title;
+        return productDescription;
     }
 
     private static String readProductStatus(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "product_status");
-        String menu_title = readText(parser);
+        String productStatus = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "product_status");
-        return menu_title;
+        return productStatus;
     }
 
     private static String readProductQuantity(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "product_quantity");
-        String menu_title = readText(parser);
+        String productQuantity = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "product_quantity");
-        return menu_title;
+        return productQuantity;
     }
 
     /**
@@ -845,23 +845,23 @@ public class MWXMLPushPullParser {
      */
     private static String readProductImageURL(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "product_image");
-        String menu_title = readText(parser);
+        String productImage = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "product_image");
-        return menu_title;
+        return productImage;
     }
 
     private static String readProductId(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "product_id");
-        String menu_title = readText(parser);
+        String productId = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "product_id");
-        return menu_title;
+        return productId;
     }
 
     private static String readCollId(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "col_id");
-        String menu_title = readText(parser);
+        String collId = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "col_id");
-        return menu_title;
+        return collId;
     }
 
     /**
@@ -869,9 +869,9 @@ public class MWXMLPushPullParser {
      */
     private static String readProductPrice(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "product_price");
-        String menu_title = readText(parser);
+        String productPrice = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "product_price");
-        return menu_title;
+        return productPrice;
     }
 
     private static String readRestaurantItem_name(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -910,30 +910,30 @@ public class MWXMLPushPullParser {
 
     private static String readUserName(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "user_name");
-        String menu_title = readText(parser);
+        String userName = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "user_name");
-        return menu_title;
+        return userName;
     }
 
     private static String readUserId(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "user_id");
-        String menu_title = readText(parser);
+        String userId = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "user_id");
-        return menu_title;
+        return userId;
     }
 
     private static String readUserThumbImage(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "user_image_thumbnails");
-        String menu_title = readText(parser);
+        String userThumbImage = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "user_image_thumbnails");
-        return menu_title;
+        return userThumbImage;
     }
 
     private static String readUserFullImage(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, "user_image_full");
-        String menu_title = readText(parser);
+        String userFullImage = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, "user_image_full");
-        return menu_title;
+        return userFullImage;
     }
 
     /**
