@@ -72,7 +72,7 @@ public class LoginAC extends Activity
 	EditText userName;
 	EditText txtPassword ;
 	String strBase64;
-	HttpParams p;
+	HttpParams httpParams;
 	private static final int REQ_CODE_PICK_IMAGE=1;
 	File myImgFile;
 	final String PREFS_NAME = "MyPrefsFile";
@@ -124,8 +124,8 @@ public class LoginAC extends Activity
 
 
 
-		Button btnclickme = (Button)findViewById(R.id.bt1);
-		Button btnL = (Button)findViewById(R.id.btlogout);
+		Button btnLogin = (Button)findViewById(R.id.bt1);
+		Button btnLogout = (Button)findViewById(R.id.btlogout);
 		Button btnUploadPic=(Button)findViewById(R.id.btnUploadPic);
 		Button btnNewUser=(Button)findViewById(R.id.btnNewUser);
 		Button btnExUser=(Button)findViewById(R.id.btnExUser);
@@ -238,8 +238,8 @@ public class LoginAC extends Activity
 						        {
 						        	ByteArrayOutputStream baos = new ByteArrayOutputStream();
 									DashboardTabGroup.yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-									byte[] b = baos.toByteArray();
-									base64ImageString = Base64.encodeToString(b, Base64.DEFAULT);
+									byte[] jpegBytes = baos.toByteArray();
+									base64ImageString = Base64.encodeToString(jpegBytes, Base64.DEFAULT);
 									mHandler.post(new Runnable() 
 									{
 										public void run() 
@@ -305,9 +305,9 @@ public class LoginAC extends Activity
 		
 		app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = app_preferences.edit();
-		p = new BasicHttpParams();
-		client = new DefaultHttpClient(p);
-		btnclickme.setOnClickListener(new View.OnClickListener() {
+		httpParams = new BasicHttpParams();
+		client = new DefaultHttpClient(httpParams);
+		btnLogin.setOnClickListener(new View.OnClickListener() {
 
 			
 			public void onClick(View v) {
@@ -318,7 +318,7 @@ public class LoginAC extends Activity
 		});
 
 
-		btnL.setOnClickListener(new View.OnClickListener() 
+		btnLogout.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) 
 			{
@@ -402,10 +402,10 @@ public class LoginAC extends Activity
 
 				while (itKeys.hasNext()) 
 				{
-					String k = itKeys.next();
-					String v2 = kvPairs.get(k);
+					String key = itKeys.next();
+					String value = kvPairs.get(key);
 
-					nameValuePairs.add(new BasicNameValuePair(k, v2));
+					nameValuePairs.add(new BasicNameValuePair(key, value));
 				}
 
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -450,8 +450,8 @@ public class LoginAC extends Activity
 				
 				editor.commit();
 				
-				String teststring = app_preferences.getString("USER_EMAIL", null); 
-				Log.i("AndroidNews", "Parser duration=" + teststring);
+				String savedEmail = app_preferences.getString("USER_EMAIL", null); 
+				Log.i("AndroidNews", "Parser duration=" + savedEmail);
 
 				AlertDialog.Builder adb = new AlertDialog.Builder(LoginAC.this);
 				adb.setTitle("Login Success");
@@ -462,15 +462,15 @@ public class LoginAC extends Activity
 							public void onClick (DialogInterface dialog, int whichButton) 
 							{
 								SubmitPasstPassTab.flag=true;
-								int flag=app_preferences.getInt("From_Lounge", -1);
-								if(flag==1)
+								int fromLounge=app_preferences.getInt("From_Lounge", -1);
+								if(fromLounge==1)
 								{
 									String st_email = app_preferences.getString("USER_EMAIL", "");
 									int u_id=app_preferences.getInt("USER_ID", -1);
 									String st_UName = app_preferences.getString("USER_NAME", "");
-									String url1="http://waitapp.example/mousewaitchat.php";
-									url1 += "?username="+Uri.encode(st_UName)+"&email="+Uri.encode(st_email)+"&user_id="+u_id;
-									editor.putString("LOUNGE_URL",url1);
+									String loungeUrl="http://waitapp.example/mousewaitchat.php";
+									loungeUrl += "?username="+Uri.encode(st_UName)+"&email="+Uri.encode(st_email)+"&user_id="+u_id;
+									editor.putString("LOUNGE_URL",loungeUrl);
 									editor.commit();
 								}
 								m_FoodDetailMessage.OnClickbackButton(openType);
