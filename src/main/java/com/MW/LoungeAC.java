@@ -49,7 +49,7 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 	ImageView topImage;
 	int index;
 	boolean actReset;
-	String value, NewURL;
+	String loungeUrl, NewURL;
 	ProgressDialog progressDiag;
 	private Activity context;
 	Bundle savedInstanceState;
@@ -395,10 +395,10 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 		mLayout = (AnimationLayout) findViewById(R.id.animation_layout);
 		mLayout.setListener(this);
 		LinearLayout animation_layout_content = (LinearLayout) findViewById(R.id.animation_layout_content);
-		Drawable dr = new BitmapDrawable(MainTabBarActivity.bitmap);
-		if (dr != null) {
-			mLayout.setBackgroundDrawable(dr);
-			animation_layout_content.setBackgroundDrawable(dr);
+		Drawable background = new BitmapDrawable(MainTabBarActivity.bitmap);
+		if (background != null) {
+			mLayout.setBackgroundDrawable(background);
+			animation_layout_content.setBackgroundDrawable(background);
 		}
 
 		if (isToggle) {
@@ -418,9 +418,9 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 
 		try {
 
-			Log.v(TAG, "Loading URL is:- " + value);
+			Log.v(TAG, "Loading URL is:- " + loungeUrl);
 			getParent().setProgressBarIndeterminateVisibility(true);
-			webview.loadUrl(value);
+			webview.loadUrl(loungeUrl);
 
 		} catch (Exception e) {
 			AlertDialog.Builder adb = new AlertDialog.Builder(context);
@@ -435,7 +435,7 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 	protected void LoadLounge() {
 		if (app_preferences.getInt("From_PostToLounge", -1) == 1 && !"ABC".equals(NewURL)) {
 
-			value = NewURL;
+			loungeUrl = NewURL;
 			editor.putInt("From_PostToLounge", -1);
 			editor.commit();
 
@@ -445,17 +445,17 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 			int u_id = app_preferences.getInt("USER_ID", -1);
 			String st_UName = app_preferences.getString("USER_NAME", "");
 			Log.i("mail", st_email);
-			String url1 = "http://www.themepark-lounge.example/parkchat.php";
+			String chatUrl = "http://www.themepark-lounge.example/parkchat.php";
 
 			if (st_UName.length() == 0 && st_email.length() == 0
 					&& u_id == -1) {
-				url1 = "http://www.themepark-lounge.example/parkchat.php";
+				chatUrl = "http://www.themepark-lounge.example/parkchat.php";
 			} else {
 				// encode user values so they cannot add or break query parameters
-				url1 = url1 + "?username=" + Uri.encode(st_UName) + "&email=" + Uri.encode(st_email)
+				chatUrl = chatUrl + "?username=" + Uri.encode(st_UName) + "&email=" + Uri.encode(st_email)
 						+ "&user_id=" + u_id;
 			}
-			value = url1;
+			loungeUrl = chatUrl;
 		}
 
 		LoadURL();
@@ -737,11 +737,11 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 
 				for (MWMessage msg : messages) {
 
-					String Ranke = msg.getrideName();
-					String Pos = msg.getrank();
+					String rank = msg.getrideName();
+					String position = msg.getrank();
 
-					editor.putString("USER_RANK", Ranke);
-					editor.putString("USER_POSITION", Pos);
+					editor.putString("USER_RANK", rank);
+					editor.putString("USER_POSITION", position);
 					editor.commit();
 
 				}
