@@ -169,14 +169,14 @@ public class MWStoreAC extends Activity {
 	
 	private class CustomAdapter extends ArrayAdapter<String>{
 
-		ArrayList<String> tempList;
-		Context c;
+		ArrayList<String> items;
+		Context context;
 		public CustomAdapter(Context context, int textViewResourceId,
 				List<String> objects) {
 			super(context, textViewResourceId, objects);
 			// Callers must pass an ArrayList, since the list is cast to one.
-			tempList = (ArrayList<String>) objects;
-			c = context;
+			items = (ArrayList<String>) objects;
+			this.context = context;
 			
 		}
 		
@@ -187,11 +187,11 @@ public class MWStoreAC extends Activity {
 			// Recycled rows are reused; a row is inflated only when none is supplied.
 			if(v == null)
 			{
-				LayoutInflater vi = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.food_item_raw, null);
 			}
 			TextView textView = (TextView)v.findViewById(R.id.txtMenuItem);
-			textView.setText(tempList.get(position).toString());
+			textView.setText(items.get(position).toString());
 			
 			return v;
 		}

@@ -61,13 +61,13 @@ public class MyCollectionAC extends Activity {
 	
 	private class CustomAdapter extends ArrayAdapter<MWStoreProduct>
 	{
-		ArrayList<MWStoreProduct> tempList;
-		Context c;
+		ArrayList<MWStoreProduct> items;
+		Context context;
 		public CustomAdapter(Context context, int textViewResourceId,List<MWStoreProduct> objects) 
 		{
 			super(context, textViewResourceId, objects);
-			tempList = (ArrayList<MWStoreProduct>) objects;
-			c = context;
+			items = (ArrayList<MWStoreProduct>) objects;
+			this.context = context;
 		}
 		
 		public View getView(int position, View convertView,ViewGroup parent) 
@@ -75,12 +75,12 @@ public class MyCollectionAC extends Activity {
 			View v = convertView;
 			if (v == null)
 			{
-				LayoutInflater vi = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.mwcollection_list_item, null);
 			}
 			
 			Button buyButton = (Button) v.findViewById(R.id.productBuybtn);
-			buyButton.setTag(tempList.get(position));
+			buyButton.setTag(items.get(position));
 			buyButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -96,16 +96,16 @@ public class MyCollectionAC extends Activity {
 			});
 			
 			TextView productName = (TextView) v.findViewById(R.id.productText);
-			productName.setText(tempList.get(position).getProductName());
+			productName.setText(items.get(position).getProductName());
 			
 			TextView ptoductStatus = (TextView) v.findViewById(R.id.productStatusText);
-			ptoductStatus.setText(tempList.get(position).getProductStatus());
+			ptoductStatus.setText(items.get(position).getProductStatus());
 		
 			TextView productDescription = (TextView) v.findViewById(R.id.prodcutDescriptionText);
-			productDescription.setText(tempList.get(position).getProductDescription());
+			productDescription.setText(items.get(position).getProductDescription());
 			
 			ImageView productImage = (ImageView)v.findViewById(R.id.productImage);
-			imageLoader.DisplayImage(tempList.get(position).getProductImage(), productImage);
+			imageLoader.DisplayImage(items.get(position).getProductImage(), productImage);
 			
 			return v;
 		}

@@ -51,13 +51,13 @@ public class MyHistoryAC extends Activity {
 	
 	private class CustomAdapter extends ArrayAdapter<MWStoreHistory>
 	{
-		ArrayList<MWStoreHistory> tempList;
-		Context c;
+		ArrayList<MWStoreHistory> items;
+		Context context;
 		public CustomAdapter(Context context, int textViewResourceId,List<MWStoreHistory> objects) 
 		{
 			super(context, textViewResourceId, objects);
-			tempList = (ArrayList<MWStoreHistory>) objects;
-			c = context;
+			items = (ArrayList<MWStoreHistory>) objects;
+			this.context = context;
 		}
 		
 		public View getView(int position, View convertView,ViewGroup parent) 
@@ -65,24 +65,24 @@ public class MyHistoryAC extends Activity {
 			View v = convertView;
 			if (v == null)
 			{
-				LayoutInflater vi = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.mwhistory_list_item, null);				
 			}
 			
 			TextView productName = (TextView) v.findViewById(R.id.productText);
-			productName.setText(tempList.get(position).getProductName());
+			productName.setText(items.get(position).getProductName());
 			
 			TextView historyDateTime = (TextView) v.findViewById(R.id.dateTimeText);
-			historyDateTime.setText(tempList.get(position).getDateTimes());
+			historyDateTime.setText(items.get(position).getDateTimes());
 			
 			TextView historyBalance = (TextView) v.findViewById(R.id.balanceText);
-			historyBalance.setText(tempList.get(position).getCurrentBalance());
+			historyBalance.setText(items.get(position).getCurrentBalance());
 		
 			TextView historyCradit = (TextView) v.findViewById(R.id.creditText);
-			historyCradit.setText(tempList.get(position).getCredits());
+			historyCradit.setText(items.get(position).getCredits());
 			
 			TextView historyDebit = (TextView) v.findViewById(R.id.debitText);
-			historyDebit.setText(tempList.get(position).getDabits());
+			historyDebit.setText(items.get(position).getDabits());
 			
 			return v;
 		}

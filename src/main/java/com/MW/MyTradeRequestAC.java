@@ -102,13 +102,13 @@ public class MyTradeRequestAC extends Activity {
 	private class CustomAdapter extends ArrayAdapter<MWTradeRequest> {
         
         // declaring our ArrayList of items
-        ArrayList<MWTradeRequest> tempList;
-        Context c;
+        ArrayList<MWTradeRequest> items;
+        Context context;
 
         public CustomAdapter(Context context, int textViewResourceId, List<MWTradeRequest> objects) {
             super(context, textViewResourceId, objects);
-            tempList = (ArrayList<MWTradeRequest>)objects;
-            c = context;
+            items = (ArrayList<MWTradeRequest>)objects;
+            this.context = context;
         }
  
         /*
@@ -125,12 +125,12 @@ public class MyTradeRequestAC extends Activity {
             */
             if(v == null)
             {
-                LayoutInflater vi = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.mwtreadrequest_list_item, null);
             }
             
             Button btnBuy = (Button) v.findViewById(R.id.treadRCancle);
-            btnBuy.setTag(tempList.get(position));
+            btnBuy.setTag(items.get(position));
             btnBuy.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -141,12 +141,12 @@ public class MyTradeRequestAC extends Activity {
            
             // isolate textView
             TextView tt = (TextView) v.findViewById(R.id.productText);
-            tt.setText(tempList.get(position).getProductName());
+            tt.setText(items.get(position).getProductName());
             TextView reusetedUsername = (TextView) v.findViewById(R.id.requestedUserName);
-            reusetedUsername.setText(tempList.get(position).getRequested_prod_username());
+            reusetedUsername.setText(items.get(position).getRequested_prod_username());
             
             ImageView ivImage = (ImageView) v.findViewById(R.id.productImage);
-            imageLoader.DisplayImage(tempList.get(position).getProductImage(), ivImage);
+            imageLoader.DisplayImage(items.get(position).getProductImage(), ivImage);
             return v;
         }
     }

@@ -183,13 +183,13 @@ public class SearchUserToGiftAc extends Activity {
 
 	class SearchUserAdapter extends ArrayAdapter<SearchUser> {
 
-		Context c;
+		Context context;
 		ArrayList<SearchUser> searchUsersList;
 
 		public SearchUserAdapter(Context context, int resource,
 				List<SearchUser> objects) {
 			super(context, resource, objects);
-			c = context;
+			this.context = context;
 			searchUsersList = (ArrayList<SearchUser>) objects;
 
 		}
@@ -197,7 +197,7 @@ public class SearchUserToGiftAc extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				LayoutInflater inflater = (LayoutInflater) c
+				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.user_search_iteam, null);			
 			}
