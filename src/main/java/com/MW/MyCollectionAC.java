@@ -79,9 +79,9 @@ public class MyCollectionAC extends Activity {
 				v = vi.inflate(R.layout.mwcollection_list_item, null);
 			}
 			
-			Button buyButton = (Button) v.findViewById(R.id.productBuybtn);
-			buyButton.setTag(items.get(position));
-			buyButton.setOnClickListener(new View.OnClickListener() {
+			Button giftButton = (Button) v.findViewById(R.id.productBuybtn);
+			giftButton.setTag(items.get(position));
+			giftButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -98,8 +98,8 @@ public class MyCollectionAC extends Activity {
 			TextView productName = (TextView) v.findViewById(R.id.productText);
 			productName.setText(items.get(position).getProductName());
 			
-			TextView ptoductStatus = (TextView) v.findViewById(R.id.productStatusText);
-			ptoductStatus.setText(items.get(position).getProductStatus());
+			TextView productStatus = (TextView) v.findViewById(R.id.productStatusText);
+			productStatus.setText(items.get(position).getProductStatus());
 		
 			TextView productDescription = (TextView) v.findViewById(R.id.prodcutDescriptionText);
 			productDescription.setText(items.get(position).getProductDescription());
@@ -117,17 +117,17 @@ public class MyCollectionAC extends Activity {
 		@Override
 		protected List<MWStoreProduct> doInBackground(String... params) {
 			
-			List<MWStoreProduct> mwStoreProductsList = new ArrayList<MWStoreProduct>();
+			List<MWStoreProduct> collectionList = new ArrayList<MWStoreProduct>();
 			try
 			{
-				InputStream jsonString = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserCollections.php?version=7&puser_id="+u_id);
-				mwStoreProductsList = MWXMLPushPullParser.parseMWStoreMyCollection(jsonString);
-				Log.v("MyStoreProducts", "List:- "+mwStoreProductsList.toString());
+				InputStream xmlStream = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserCollections.php?version=7&puser_id="+u_id);
+				collectionList = MWXMLPushPullParser.parseMWStoreMyCollection(xmlStream);
+				Log.v("MyStoreProducts", "List:- "+collectionList.toString());
 			}
 			catch (Exception e) 
 			{
 			}
-			return mwStoreProductsList;
+			return collectionList;
 		}
 		
 		@Override
@@ -177,26 +177,26 @@ public class MyCollectionAC extends Activity {
 	
 	private class DownloadImageTask extends AsyncTask<ImageView, Void, Bitmap> {
 		
-		ImageView bmImage;
+		ImageView imageView;
 
 		public DownloadImageTask() {
 		}
 
 		protected Bitmap doInBackground(ImageView... imageViews) {
-			this.bmImage = imageViews[0];
-			String urldisplay = (String) this.bmImage.getTag();
-			Bitmap mIcon11 = null;
+			this.imageView = imageViews[0];
+			String imageUrl = (String) this.imageView.getTag();
+			Bitmap bitmap = null;
 			try {
-				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				InputStream in = new URL(imageUrl).openStream();
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return bitmap;
 		}
 
 		protected void onPostExecute(Bitmap result) {
-			bmImage.setImageBitmap(result);
+			imageView.setImageBitmap(result);
 		}
 	}
 }

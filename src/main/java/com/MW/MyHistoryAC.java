@@ -78,8 +78,8 @@ public class MyHistoryAC extends Activity {
 			TextView historyBalance = (TextView) v.findViewById(R.id.balanceText);
 			historyBalance.setText(items.get(position).getCurrentBalance());
 		
-			TextView historyCradit = (TextView) v.findViewById(R.id.creditText);
-			historyCradit.setText(items.get(position).getCredits());
+			TextView historyCredit = (TextView) v.findViewById(R.id.creditText);
+			historyCredit.setText(items.get(position).getCredits());
 			
 			TextView historyDebit = (TextView) v.findViewById(R.id.debitText);
 			historyDebit.setText(items.get(position).getDabits());
@@ -96,17 +96,17 @@ public class MyHistoryAC extends Activity {
 		@Override
 		protected List<MWStoreHistory> doInBackground(String... params) 
 		{
-			List<MWStoreHistory> mwStoreProductsList = new ArrayList<MWStoreHistory>();
+			List<MWStoreHistory> historyList = new ArrayList<MWStoreHistory>();
 			try
 			{
-				java.io.InputStream jsonString = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserHistory.php?version=7&puser_id="+u_id);
-				mwStoreProductsList = MWXMLPushPullParser.parseMWStoreHistory(jsonString);
+				java.io.InputStream xmlStream = MWXMLPushPullParser.downloadUrl("http://www.parkstore.example/mwstorewebservices/getUserHistory.php?version=7&puser_id="+u_id);
+				historyList = MWXMLPushPullParser.parseMWStoreHistory(xmlStream);
 			}
 			catch (Exception e) 
 			{
-				mwStoreProductsList = null;
+				historyList = null;
 			}
-			return mwStoreProductsList;
+			return historyList;
 		}
 		
 		@Override

@@ -168,26 +168,26 @@ private class CustomAdapter extends ArrayAdapter<MWStoreProduct> {
     }
 
 private class DownloadImageTask extends AsyncTask<ImageView, Void, Bitmap> {
-    ImageView bmImage;
+    ImageView imageView;
     
     public DownloadImageTask() {
     }
 
     protected Bitmap doInBackground(ImageView... imageViews) {
-    	bmImage = imageViews[0];
-        String urldisplay = (String) bmImage.getTag();
-        Bitmap mIcon11 = null;
+    	imageView = imageViews[0];
+        String imageUrl = (String) imageView.getTag();
+        Bitmap bitmap = null;
         try {
-            InputStream in = new URL(urldisplay).openStream();
-            mIcon11 = BitmapFactory.decodeStream(in);
+            InputStream in = new URL(imageUrl).openStream();
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mIcon11;
+        return bitmap;
     }
 
     protected void onPostExecute(Bitmap result) {
-        bmImage.setImageBitmap(result);
+        imageView.setImageBitmap(result);
     }
 }
 

@@ -63,17 +63,17 @@ public class MyTradeRequestAC extends Activity {
 		@Override
 		protected List<MWTradeRequest> doInBackground(String... params) 
 		{
-			List<MWTradeRequest> mwStoreProductsList = new ArrayList<MWTradeRequest>();
+			List<MWTradeRequest> tradeRequestList = new ArrayList<MWTradeRequest>();
 			try
 			{
-				mwStoreProductsList = MWXMLPushPullParser.parseMWTradeRequest(
+				tradeRequestList = MWXMLPushPullParser.parseMWTradeRequest(
 						MWXMLPushPullParser.downloadUrl("http://www.storeservice.example/mwstorewebservices/getMyTradeRequests.php?version=7&user_id="+u_id));
-				Log.v("MyStoreProducts","List:- "+mwStoreProductsList.toString());
+				Log.v("MyStoreProducts","List:- "+tradeRequestList.toString());
 			}
 			catch(Exception e)
 			{
 			}
-			return mwStoreProductsList;
+			return tradeRequestList;
 		}
 		
 		@Override
@@ -129,9 +129,9 @@ public class MyTradeRequestAC extends Activity {
                 v = vi.inflate(R.layout.mwtreadrequest_list_item, null);
             }
             
-            Button btnBuy = (Button) v.findViewById(R.id.treadRCancle);
-            btnBuy.setTag(items.get(position));
-            btnBuy.setOnClickListener(new View.OnClickListener() {
+            Button btnCancel = (Button) v.findViewById(R.id.treadRCancle);
+            btnCancel.setTag(items.get(position));
+            btnCancel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -140,10 +140,10 @@ public class MyTradeRequestAC extends Activity {
 			});
            
             // isolate textView
-            TextView tt = (TextView) v.findViewById(R.id.productText);
-            tt.setText(items.get(position).getProductName());
-            TextView reusetedUsername = (TextView) v.findViewById(R.id.requestedUserName);
-            reusetedUsername.setText(items.get(position).getRequested_prod_username());
+            TextView tvName = (TextView) v.findViewById(R.id.productText);
+            tvName.setText(items.get(position).getProductName());
+            TextView requestedUsername = (TextView) v.findViewById(R.id.requestedUserName);
+            requestedUsername.setText(items.get(position).getRequested_prod_username());
             
             ImageView ivImage = (ImageView) v.findViewById(R.id.productImage);
             imageLoader.DisplayImage(items.get(position).getProductImage(), ivImage);
