@@ -64,30 +64,30 @@ public class MWStoreAC extends Activity {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// Dispatch compares labels, so each string here must match the one added to
 				// itemList exactly.
-				if (itemList.get(arg2).equals("Recharge Credits")) {
+				if (itemList.get(position).equals("Recharge Credits")) {
 					
 					checkLogin(RechargeCreditsAC.class);
 				}
-				else if(itemList.get(arg2).equals("MW Store")){
+				else if(itemList.get(position).equals("MW Store")){
 					// MW Store opens without a login check and passes -1 when no user is stored.
 					int u_id = app_preferences.getInt("USER_ID", -1);
 					Intent i = new Intent(MWStoreAC.this, MyStoreAC.class);
 					i.putExtra("uid", u_id);
 					startActivity(i);
 				}
-				else if(itemList.get(arg2).equals("My Collection")){
+				else if(itemList.get(position).equals("My Collection")){
 					
 					checkLogin(MyCollectionAC.class);
 				}
-				else if(itemList.get(arg2).equals("My Trade Request")){
+				else if(itemList.get(position).equals("My Trade Request")){
 					
 					checkLogin(MyTradeRequestAC.class);
 				}
-				else if(itemList.get(arg2).equals("My History")){
+				else if(itemList.get(position).equals("My History")){
 					
 					checkLogin(MyHistoryAC.class);
 				}
@@ -96,10 +96,10 @@ public class MWStoreAC extends Activity {
 	}
 	
 	/**
-	 * Starts T with the stored user id. With no user, it instead shows a prompt whose Login button
+	 * Starts activityClass with the stored user id. With no user, it instead shows a prompt whose Login button
 	 * hands off to the shared detail callback.
 	 */
-	private void checkLogin(Class<?> T) {
+	private void checkLogin(Class<?> activityClass) {
 		int u_id = app_preferences.getInt("USER_ID", -1);
 		if (u_id == -1) {
 			AlertDialog.Builder adb = new AlertDialog.Builder(MWStoreAC.this);
@@ -113,12 +113,12 @@ public class MWStoreAC extends Activity {
 			adb.show();
 		}
 		else{
-			startNewActivity(T, u_id);
+			startNewActivity(activityClass, u_id);
 		}
 	}
-	private void startNewActivity(Class<?> T, int u_id) {
+	private void startNewActivity(Class<?> activityClass, int u_id) {
 		
-		Intent i = new Intent(MWStoreAC.this, T);
+		Intent i = new Intent(MWStoreAC.this, activityClass);
 		i.putExtra("uid", u_id);
 		startActivity(i);		
 	}
