@@ -39,7 +39,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class SearchUserToGiftAc extends Activity {
 
 	private EditText userSearchEditText;
-	private ImageButton btnMagicSearchClose;
+	private ImageButton btnSearchClose;
 
 	private ListView searchListView;
 	private SearchUserAdapter searchUserAdapter;
@@ -52,7 +52,7 @@ public class SearchUserToGiftAc extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mw_searchuser);
-		btnMagicSearchClose = (ImageButton) findViewById(R.id.searchClose);
+		btnSearchClose = (ImageButton) findViewById(R.id.searchClose);
 		userSearchEditText = (EditText) findViewById(R.id.editUserSearch);
 		searchListView = (ListView) findViewById(R.id.usersearchList);
 
@@ -64,15 +64,15 @@ public class SearchUserToGiftAc extends Activity {
 		searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
 					long arg3) {
 
-				SearchUser s = (SearchUser) arg1.getTag();
+				SearchUser user = (SearchUser) view.getTag();
 				SharedPreferences pref = PreferenceManager
 						.getDefaultSharedPreferences(SearchUserToGiftAc.this);
 				String currUser = pref.getString("USER_NAME", "NO");
-				String user_name = s.getUserName();
-				String user_id = s.getUserId();
+				String user_name = user.getUserName();
+				String user_id = user.getUserId();
 
 				new GiftProductTask().execute(user_name, user_id);
 
@@ -117,7 +117,7 @@ public class SearchUserToGiftAc extends Activity {
 			}
 		});
 
-		btnMagicSearchClose.setOnClickListener(new View.OnClickListener() {
+		btnSearchClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -142,10 +142,10 @@ public class SearchUserToGiftAc extends Activity {
 		@Override
 		protected List<SearchUser> doInBackground(String... params) {
 
-			List<SearchUser> magicSearchDetaItemList = new ArrayList<SearchUser>();
+			List<SearchUser> foundUsers = new ArrayList<SearchUser>();
 
 			try {
-				magicSearchDetaItemList = MWXMLPushPullParser
+				foundUsers = MWXMLPushPullParser
 						.parseUserSearchResult(MWXMLPushPullParser
 								.downloadUrl("http://www.appserver.example/iPhone/SearchUsersByName.php?username="
 										+ URLEncoder.encode(params[0], "UTF-8")));
@@ -153,7 +153,7 @@ public class SearchUserToGiftAc extends Activity {
 
 			}
 
-			return magicSearchDetaItemList;
+			return foundUsers;
 		}
 
 		@Override
