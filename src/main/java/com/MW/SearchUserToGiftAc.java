@@ -172,7 +172,7 @@ public class SearchUserToGiftAc extends Activity {
 			if (result != null) {
 				searchUserAdapter = new SearchUserAdapter(
 						SearchUserToGiftAc.this, R.layout.user_search_iteam,
-						(List<SearchUser>) result);
+						result);
 				searchListView.setAdapter(searchUserAdapter);
 			}
 
