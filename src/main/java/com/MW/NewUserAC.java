@@ -116,7 +116,7 @@ public class NewUserAC extends Activity {
                 	}
                 	else
                 	{
-	                	if(MatchText(txtUN.getText().toString()))
+	                	if(hasInvalidCharacters(txtUN.getText().toString()))
 	                	{
 							txtUN.setTextColor(Color.RED);
 	                    	AlertDialog.Builder adb=new AlertDialog.Builder(NewUserAC.this);
@@ -279,23 +279,23 @@ public class NewUserAC extends Activity {
 		     				
 		     				HttpResponse response = client.execute(new HttpGet(myUrl));
 		     				InputStream is = response.getEntity().getContent();
-		     				int res = Integer.parseInt(convertStreamToString(is).split("\n")[0]);
+		     				int newUserId = Integer.parseInt(convertStreamToString(is).split("\n")[0]);
 		     				
-		     				if (res > 0)
+		     				if (newUserId > 0)
 	                        {
-		     					editor.putInt("USER_ID", res);
+		     					editor.putInt("USER_ID", newUserId);
 								editor.putInt("From_NEW_USER", 1);
 								editor.putString("USER_EMAIL", txtEM.getText().toString().trim());
 								editor.putString("USER_NAME", txtUN.getText().toString().trim());
 								editor.commit();
 								
 								// log the new user in right away
-							    String myUrl1 = "http://www.service-host.example/iphone_login.php?user_name=" + URLEncoder.encode(txtUN.getText().toString().trim(), "UTF-8") + "&user_password=" + URLEncoder.encode(txtPW.getText().toString().trim(), "UTF-8");
-								HttpResponse response1 = client.execute(new HttpGet(myUrl1));
-								InputStream is1 = response1.getEntity().getContent();
-								String result1 = convertStreamToString(is1);
-								if (result1.length() > 5) {
-									StringTokenizer st = new StringTokenizer(result1, "~");
+							    String loginUrl = "http://www.service-host.example/iphone_login.php?user_name=" + URLEncoder.encode(txtUN.getText().toString().trim(), "UTF-8") + "&user_password=" + URLEncoder.encode(txtPW.getText().toString().trim(), "UTF-8");
+								HttpResponse loginResponse = client.execute(new HttpGet(loginUrl));
+								InputStream loginStream = loginResponse.getEntity().getContent();
+								String loginResult = convertStreamToString(loginStream);
+								if (loginResult.length() > 5) {
+									StringTokenizer st = new StringTokenizer(loginResult, "~");
 									
 									editor.putInt("USER_ID", Integer.parseInt(st.nextToken()));
 									editor.putString("USER_EMAIL", st.nextToken());
@@ -398,9 +398,9 @@ public class NewUserAC extends Activity {
         return sb.toString();
     }
 	
-	public boolean MatchText(String usName)
+	public boolean hasInvalidCharacters(String usName)
 	{
-		boolean flag=false;
+		boolean invalid=false;
         
         String rexp = "[A-Za-z0-9-]*";
         Pattern pattern= Pattern.compile(rexp); 
@@ -409,9 +409,9 @@ public class NewUserAC extends Activity {
         
         if(!matcher.matches())
         {
-        	flag=true;
+        	invalid=true;
         }
-        return flag;
+        return invalid;
     }
 
 }
