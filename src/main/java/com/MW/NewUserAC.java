@@ -404,8 +404,7 @@ public class NewUserAC extends Activity {
         
         String rexp = "[A-Za-z0-9-]*";
         Pattern pattern= Pattern.compile(rexp); 
-        String inputStr=usName; 
-        Matcher matcher=pattern.matcher(inputStr); 
+        Matcher matcher=pattern.matcher(usName); 
         
         if(!matcher.matches())
         {
