@@ -153,8 +153,8 @@ private class CustomAdapter extends ArrayAdapter<MWStoreProduct> {
 			});
            
             // isolate textView
-            TextView tt = (TextView) v.findViewById(R.id.productText);
-            tt.setText(tempList.get(position).getProductName());
+            TextView tvName = (TextView) v.findViewById(R.id.productText);
+            tvName.setText(tempList.get(position).getProductName());
             TextView tvPrice = (TextView) v.findViewById(R.id.productPriceText);
             tvPrice.setText(tempList.get(position).getProductPrice());
             TextView tvDescription = (TextView) v.findViewById(R.id.prodcutDescriptionText);
