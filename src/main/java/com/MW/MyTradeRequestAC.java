@@ -63,17 +63,17 @@ public class MyTradeRequestAC extends Activity {
 		@Override
 		protected List<MWTradeRequest> doInBackground(String... params) 
 		{
-			List<MWTradeRequest> mwStoreProductsList = new ArrayList<MWTradeRequest>();
+			List<MWTradeRequest> tradeRequestList = new ArrayList<MWTradeRequest>();
 			try
 			{
-				mwStoreProductsList = MWXMLPushPullParser.parseMWTradeRequest(
+				tradeRequestList = MWXMLPushPullParser.parseMWTradeRequest(
 						MWXMLPushPullParser.downloadUrl("http://www.storeservice.example/mwstorewebservices/getMyTradeRequests.php?version=7&user_id="+u_id));
-				Log.v("MyStoreProducts","List:- "+mwStoreProductsList.toString());
+				Log.v("MyStoreProducts","List:- "+tradeRequestList.toString());
 			}
 			catch(Exception e)
 			{
 			}
-			return mwStoreProductsList;
+			return tradeRequestList;
 		}
 		
 		@Override
@@ -102,13 +102,13 @@ public class MyTradeRequestAC extends Activity {
 	private class CustomAdapter extends ArrayAdapter<MWTradeRequest> {
         
         // declaring our ArrayList of items
-        ArrayList<MWTradeRequest> tempList;
-        Context c;
+        ArrayList<MWTradeRequest> items;
+        Context context;
 
         public CustomAdapter(Context context, int textViewResourceId, List<MWTradeRequest> objects) {
             super(context, textViewResourceId, objects);
-            tempList = (ArrayList<MWTradeRequest>)objects;
-            c = context;
+            items = (ArrayList<MWTradeRequest>)objects;
+            this.context = context;
         }
  
         /*
@@ -125,13 +125,13 @@ public class MyTradeRequestAC extends Activity {
             */
             if(v == null)
             {
-                LayoutInflater vi = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.mwtreadrequest_list_item, null);
             }
             
-            Button btnBuy = (Button) v.findViewById(R.id.treadRCancle);
-            btnBuy.setTag(tempList.get(position));
-            btnBuy.setOnClickListener(new View.OnClickListener() {
+            Button btnCancel = (Button) v.findViewById(R.id.treadRCancle);
+            btnCancel.setTag(items.get(position));
+            btnCancel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -140,13 +140,13 @@ public class MyTradeRequestAC extends Activity {
 			});
            
             // isolate textView
-            TextView tt = (TextView) v.findViewById(R.id.productText);
-            tt.setText(tempList.get(position).getProductName());
-            TextView reusetedUsername = (TextView) v.findViewById(R.id.requestedUserName);
-            reusetedUsername.setText(tempList.get(position).getRequested_prod_username());
+            TextView tvName = (TextView) v.findViewById(R.id.productText);
+            tvName.setText(items.get(position).getProductName());
+            TextView requestedUsername = (TextView) v.findViewById(R.id.requestedUserName);
+            requestedUsername.setText(items.get(position).getRequested_prod_username());
             
             ImageView ivImage = (ImageView) v.findViewById(R.id.productImage);
-            imageLoader.DisplayImage(tempList.get(position).getProductImage(), ivImage);
+            imageLoader.DisplayImage(items.get(position).getProductImage(), ivImage);
             return v;
         }
     }
