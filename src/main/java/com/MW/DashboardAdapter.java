@@ -30,18 +30,18 @@ public class DashboardAdapter extends ArrayAdapter<String> {
 	private Context context;
 	private EditText editTextSearch;
 	private Boolean isLoaded = false;
-	String Pos, Ranke;
+	String userPosition, userRank;
 
 	public interface onSearchMenu {
 		public void onSearch(String url);
 	}
 
 	public DashboardAdapter(final Context context, int textViewResourceId,
-			List<String> countries, onSearchMenu m_onSearchMenu) {
-		super(context, textViewResourceId, countries);
+			List<String> items, onSearchMenu m_onSearchMenu) {
+		super(context, textViewResourceId, items);
 		app_preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = app_preferences.edit();
-		this.items = countries;
+		this.items = items;
 		this.m_onSearchMenu = m_onSearchMenu;
 		this.context = context;
 	}
@@ -54,14 +54,14 @@ public class DashboardAdapter extends ArrayAdapter<String> {
 		// starts from the layout defaults and gets fresh listeners.
 		View v = vi.inflate(R.layout.list_item, null);
 
-		String o = items.get(position);
-		int c = items.size();
+		String label = items.get(position);
+		int count = items.size();
 		// First, last and middle rows are told apart here, but all three receive the same cellbttn
 		// background.
 		if (position == 0) {
 			((ImageView) v.findViewById(R.id.img01))
 					.setBackgroundResource(R.drawable.cellbttn);
-		} else if (position == c - 1) {
+		} else if (position == count - 1) {
 			((ImageView) v.findViewById(R.id.img01))
 					.setBackgroundResource(R.drawable.cellbttn);
 		} else {
@@ -69,33 +69,33 @@ public class DashboardAdapter extends ArrayAdapter<String> {
 					.setBackgroundResource(R.drawable.cellbttn);
 		}
 
-		if (o != null) {
+		if (label != null) {
 			TextView txtMenu = (TextView) v.findViewById(R.id.txt01);
-			txtMenu.setText(o);
+			txtMenu.setText(label);
 		}
 
 		// The match is by reference (==), so the entry must be the identical String instance, such
 		// as the same literal. An equal string built elsewhere falls through to no special
 		// handling.
-		if (o == "Your MouseRank") {
+		if (label == "Your MouseRank") {
 			((ImageView) v.findViewById(R.id.pimg))
 					.setImageResource(R.drawable.blackbox);
-			TextView Ptxt = (TextView) v.findViewById(R.id.ptxt);
+			TextView positionTxt = (TextView) v.findViewById(R.id.ptxt);
 
 			// "Login" is the fallback when no position is stored and is shown as is. A stored
 			// value gets a '#' prefix, e.g. "12" becomes "#12".
-			Pos = app_preferences.getString("USER_POSITION", "Login");
-			if (Pos.equals("Login")) {
-				Ptxt.setText(Pos);
+			userPosition = app_preferences.getString("USER_POSITION", "Login");
+			if (userPosition.equals("Login")) {
+				positionTxt.setText(userPosition);
 			} else {
-				Ptxt.setText("#" + Pos);
+				positionTxt.setText("#" + userPosition);
 			}
 			((ImageView) v.findViewById(R.id.rankimg))
 					.setImageResource(R.drawable.blackbox);
 			TextView ranktxt = (TextView) v.findViewById(R.id.ranktxt);
-			Ranke = app_preferences.getString("USER_RANK", "Login");
-			ranktxt.setText(Ranke);
-		} else if (o == "Search") {
+			userRank = app_preferences.getString("USER_RANK", "Login");
+			ranktxt.setText(userRank);
+		} else if (label == "Search") {
 
 			editTextSearch = (EditText) v.findViewById(R.id.editTextSearch);
 			// The field starts hidden, but its listeners are still attached for when it is made
@@ -140,7 +140,7 @@ public class DashboardAdapter extends ArrayAdapter<String> {
 							// editTextSearch refers to the most recently built search row, so only
 							// that field drives the keyboard.
 							if (v == editTextSearch) {
-								SeSoftKeyBoard(hasFocus, editTextSearch);
+								SetSoftKeyBoard(hasFocus, editTextSearch);
 							}
 						}
 					});
@@ -153,7 +153,7 @@ public class DashboardAdapter extends ArrayAdapter<String> {
 	 * Gaining focus forces the soft keyboard open, and losing it hides the keyboard for that
 	 * field's window.
 	 */
-	private void SeSoftKeyBoard(Boolean hasFocus, EditText editText) {
+	private void SetSoftKeyBoard(Boolean hasFocus, EditText editText) {
 		if (hasFocus) {
 			((InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -165,8 +165,8 @@ public class DashboardAdapter extends ArrayAdapter<String> {
 		}
 	}
 
-	private void HideSoftKeyBoard(EditText frameLayout) {
+	private void HideSoftKeyBoard(EditText editText) {
 		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(frameLayout.getWindowToken(), 0);
+				.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 }
