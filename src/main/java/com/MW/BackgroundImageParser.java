@@ -32,14 +32,14 @@ public class BackgroundImageParser extends BaseFeedParser {
 	public List<BackgroundObj> parse3() {
 		// Stays empty if the input cannot be set. The list is created anew on the first event, so
 		// later failures return whatever was collected so far.
-		List<BackgroundObj> messages = new ArrayList<BackgroundObj>();
+		List<BackgroundObj> backgrounds = new ArrayList<BackgroundObj>();
 		XmlPullParser parser = Xml.newPullParser(); // XmlPullParser
 
 		try (InputStream in = this.getBackgrounds()) {
 			parser.setInput(in, null); // set input
 
 			int eventType = parser.getEventType(); // event type
-			BackgroundObj currentMessage = null;
+			BackgroundObj currentBackground = null;
 			boolean done = false;
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -49,35 +49,35 @@ public class BackgroundImageParser extends BaseFeedParser {
 				String name = null;
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
-					messages = new ArrayList<BackgroundObj>();
+					backgrounds = new ArrayList<BackgroundObj>();
 					break;
 				case XmlPullParser.START_TAG:
 					name = parser.getName();
 					// Field tags count only after an "image" start tag; any that come before the
 					// first image are ignored.
 					if (name.equalsIgnoreCase("image")) {
-						currentMessage = new BackgroundObj();
-					} else if (currentMessage != null) {
+						currentBackground = new BackgroundObj();
+					} else if (currentBackground != null) {
 						if (name.equalsIgnoreCase("imagename")) {
 							// nextText reads through the field's end tag, so that END_TAG never
 							// reaches the switch below.
-							String userName = parser.nextText();
+							String imageName = parser.nextText();
 
-							currentMessage.setImageName(userName);									
+							currentBackground.setImageName(imageName);									
 						} 
 						else if (name.equalsIgnoreCase("unlockpoints")) {
 							String rankNeeded = parser.nextText();
-							currentMessage.setUnlockPoints(rankNeeded);
+							currentBackground.setUnlockPoints(rankNeeded);
 
 						} else if (name.equalsIgnoreCase("unlockcredits")) {
 							String creditNeeded = parser.nextText();
 
-							currentMessage.setUnlockCredits(creditNeeded);
+							currentBackground.setUnlockCredits(creditNeeded);
 						}
 
 						else if (name.equalsIgnoreCase("imageurl")) {	
 							String imageUrl = parser.nextText();
-							currentMessage.setImageUrl(imageUrl);
+							currentBackground.setImageUrl(imageUrl);
 						}
 
 					}
@@ -86,9 +86,9 @@ public class BackgroundImageParser extends BaseFeedParser {
 				case XmlPullParser.END_TAG:
 					name = parser.getName();
 					if (name.equalsIgnoreCase("image")) {
-						// currentMessage is not reset after this add. The next "image" start tag
+						// currentBackground is not reset after this add. The next "image" start tag
 						// creates a fresh object.
-						messages.add(currentMessage);
+						backgrounds.add(currentBackground);
 					} else if (name.equalsIgnoreCase("mainxml")) {
 						// Parsing stops at the end of "mainxml" even if more events follow.
 						done = true;
@@ -102,7 +102,7 @@ public class BackgroundImageParser extends BaseFeedParser {
 		} catch (Exception e) {
 			Log.v("AB", "AB", e);
 		}
-		return messages;
+		return backgrounds;
 	}
 
 }
