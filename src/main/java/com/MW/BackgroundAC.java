@@ -98,7 +98,7 @@ public class BackgroundAC extends Activity implements AdapterView.OnItemClickLis
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
 			ListView lv = (ListView) findViewById(R.id.bglistview);
-			ArrayAdapter<BackgroundObj> a = new ArrayAdapter<BackgroundObj>(BackgroundAC.this, 0, backgrounds) {
+			ArrayAdapter<BackgroundObj> adapter = new ArrayAdapter<BackgroundObj>(BackgroundAC.this, 0, backgrounds) {
 
 				public View getView(int position, View convertView, ViewGroup parent) {
 					View v;
@@ -107,7 +107,7 @@ public class BackgroundAC extends Activity implements AdapterView.OnItemClickLis
 					TextView nameTv = (TextView) v.findViewById(R.id.titleTv);
 					TextView lockTv = (TextView) v.findViewById(R.id.lockTv);
 					TextView rankTv = (TextView) v.findViewById(R.id.rankTv);
-					AQuery listAq1 = listAq.recycle(v);
+					AQuery rowAq = listAq.recycle(v);
 
 					nameTv.setText(getItem(position).getImageName());
 					// Unlock points must be an integer string, or parseInt throws while the row is
@@ -125,13 +125,13 @@ public class BackgroundAC extends Activity implements AdapterView.OnItemClickLis
 					}
 
 					// Image View.....
-					listAq1.id(R.id.picbg).progress(R.id.progressBar1).image(getItem(position).getImageUrl(), true, true, 100, 0, null, AQuery.FADE_IN_NETWORK);
+					rowAq.id(R.id.picbg).progress(R.id.progressBar1).image(getItem(position).getImageUrl(), true, true, 100, 0, null, AQuery.FADE_IN_NETWORK);
 					return v;
 				}
 
 			};
 
-			lv.setAdapter(a);
+			lv.setAdapter(adapter);
 			lv.setOnItemClickListener(BackgroundAC.this);
 
 		}
@@ -162,14 +162,14 @@ public class BackgroundAC extends Activity implements AdapterView.OnItemClickLis
 	SharedPreferences.Editor editor;
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TextView lockTv = (TextView) view.findViewById(R.id.lockTv);
 
 		// The lock state is read back from the row's text, so it must match the exact "Unlocked"
 		// string set in getView.
 		if (lockTv.getText().toString().trim().equals("Unlocked")) {
 
-			String url = ((BackgroundObj) arg0.getItemAtPosition(arg2)).getImageUrl();
+			String url = ((BackgroundObj) parent.getItemAtPosition(position)).getImageUrl();
 			app_preferences = PreferenceManager.getDefaultSharedPreferences(BackgroundAC.this);
 			editor = app_preferences.edit();
 			editor.putString("Background_URL", url);
@@ -180,14 +180,14 @@ public class BackgroundAC extends Activity implements AdapterView.OnItemClickLis
 			MainTabBarActivity activity = MainTabBarActivity.current;
 			new Thread() { public void run() { MainTabBarActivity.loadBitmap(uri); } }.start();
 
-			AQuery aquery333 = new AQuery(activity);
-			aquery333.id(R.id.imageView1).image(uri, true, true, 480, R.drawable.backg, null, AQuery.FADE_IN_NETWORK, Float.MAX_VALUE);
+			AQuery aquery = new AQuery(activity);
+			aquery.id(R.id.imageView1).image(uri, true, true, 480, R.drawable.backg, null, AQuery.FADE_IN_NETWORK, Float.MAX_VALUE);
 
 			m_FoodDetailMessage.OnClickbackButton(openType);
 		} else {
 			AlertDialog.Builder adb = new AlertDialog.Builder(BackgroundAC.this);
 			adb.setTitle("Error!");
-			adb.setMessage("This Background is Locked and will be unlocked when you will be at Rank " + ((BackgroundObj) arg0.getItemAtPosition(arg2)).getUnlockPoints());
+			adb.setMessage("This Background is Locked and will be unlocked when you will be at Rank " + ((BackgroundObj) parent.getItemAtPosition(position)).getUnlockPoints());
 			adb.setPositiveButton("Ok", null);
 			adb.show();
 		}
