@@ -68,12 +68,12 @@ public class DashBoardMenuAC extends TabGroupActivity {
 	 */
 	final Handler mHandler = new Handler();
 	ArrayList<RssItem> rssItems = new ArrayList<RssItem>();
-	ArrayAdapter<RssItem> aa = null;
+	ArrayAdapter<RssItem> rssAdapter = null;
 	boolean customTitleSupported;
 	int mAdWidth = 320;
 	int mAdHeight = 75;
 	String isBan;
-	HttpParams p;
+	HttpParams httpParams;
 	HttpClient client;
 
 	// ********************************
@@ -291,8 +291,8 @@ public class DashBoardMenuAC extends TabGroupActivity {
 		
 		 
 		// One client is built per creation and reused by isNetworkAvailable on every resume.
-		p = new BasicHttpParams();
-		client = new DefaultHttpClient(p);
+		httpParams = new BasicHttpParams();
+		client = new DefaultHttpClient(httpParams);
 		
 		// Default preferences reached through the parent activity. The same store holds USER_ID,
 		// USER_RANK, USER_POSITION, USER_ISBAN and POPUP_ID.
@@ -610,7 +610,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 	 */
 	protected void getRank() {
 		int u_id = app_preferences.getInt("USER_ID", -1);
-		String Ranke, Pos;
+		String rank, position;
 		try {
 			if (u_id != -1) {
 				FeedParser parser = new FetchRank(
@@ -620,10 +620,10 @@ public class DashBoardMenuAC extends TabGroupActivity {
 				// Each entry overwrites USER_RANK and USER_POSITION, so the last entry parsed
 				// wins. The value from getrideName is what goes into USER_RANK.
 				for (MWMessage msg : messages) {
-					Ranke = msg.getrideName();
-					Pos = msg.getrank();
-					editor.putString("USER_RANK", Ranke);
-					editor.putString("USER_POSITION", Pos);
+					rank = msg.getrideName();
+					position = msg.getrank();
+					editor.putString("USER_RANK", rank);
+					editor.putString("USER_POSITION", position);
 					editor.commit();
 				}
 			}
@@ -676,9 +676,9 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			}
 
  
-			FeedParser parser1 = new FetchIsBan(
+			FeedParser banParser = new FetchIsBan(
 					"http://www.parkapp.example/isban.php?HWADDR=" + deviceId);
-			messages = parser1.parse();
+			messages = banParser.parse();
 			// The last entry's flag decides the ban state.
 			for (MWMessage msg : messages) {
 				isBan = msg.getIsUserBan();
@@ -706,8 +706,8 @@ public class DashBoardMenuAC extends TabGroupActivity {
 			}
 			// "null" is the default when no pop-up has been shown yet. It only matches an itemId
 			// that is that same text.
-			String iId = app_preferences.getString("POPUP_ID", "null");
-			if (iId != null && iId.equals(itemId)) {
+			String shownPopUpId = app_preferences.getString("POPUP_ID", "null");
+			if (shownPopUpId != null && shownPopUpId.equals(itemId)) {
 
 			} else {
 				// The pop-up is shown once per itemId. Storing it after display suppresses it on
