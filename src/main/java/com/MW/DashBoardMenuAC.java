@@ -749,9 +749,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 	private boolean isNetworkAvailable() {
 		boolean isOnline = false;
 		try {
-			String myUrl = "http://www.parkapp.example/live.php";
-
-			HttpGet get = new HttpGet(myUrl);
+			HttpGet get = new HttpGet("http://www.parkapp.example/live.php");
 			HttpResponse resp = client.execute(get);
 			InputStream is = resp.getEntity().getContent();
 			String result = convertStreamToString(is);
@@ -1298,8 +1296,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 		Intent i = new Intent(DashBoardMenuAC.this, WebViewAC.class);
 		i.putExtra("TabIndex", 0);
 		// The forecast location is fixed in the query string.
-		String str = "http://i.wund.com/cgi-bin/findweather/getForecast?brand=iphone&query=92801";
-		i.putExtra("URL", str);
+		i.putExtra("URL", "http://i.wund.com/cgi-bin/findweather/getForecast?brand=iphone&query=92801");
 		Window w = mgr.startActivity("unique_per_activity_string", i);
 		View decorView = null;
 		if (w != null) {
