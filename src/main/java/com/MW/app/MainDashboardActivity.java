@@ -595,11 +595,11 @@ public class MainDashboardActivity extends Activity implements
 		        // decides the stored rank and position.
 		        for(final MWMessage msg : messages)
 		        {
-		        	String Ranke =msg.getrideName();
-		        	String Pos=msg.getrank();
+		        	String rank =msg.getrideName();
+		        	String position=msg.getrank();
 		        
-		        	editor.putString("USER_RANK", Ranke);
-		        	editor.putString("USER_POSITION", Pos);
+		        	editor.putString("USER_RANK", rank);
+		        	editor.putString("USER_POSITION", position);
 		        	editor.commit();
 		        	
 		        }
@@ -781,11 +781,11 @@ public class MainDashboardActivity extends Activity implements
 	    class MagicSearchCustomeAdapter extends ArrayAdapter<MagicSearchDataItem> {
 	    	
 	        ArrayList<MagicSearchDataItem> magicSearchDataItemsList;
-	        Context c;
+	        Context context;
 
 	        public MagicSearchCustomeAdapter(Context context,int resource, List<MagicSearchDataItem> objects) {
 	            super(context, resource, objects);
-	            this.c = context;
+	            this.context = context;
 	            // The cast requires callers to pass an ArrayList. GetMagicSearchDetail passes the
 	            // parser's list, to which it has already added an item.
 	            this.magicSearchDataItemsList = (ArrayList<MagicSearchDataItem>) objects;               
@@ -797,7 +797,7 @@ public class MainDashboardActivity extends Activity implements
 	            
 	            ViewHolder holder;
 	            if (convertView == null) {
-	                LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	                convertView = inflater.inflate(R.layout.magic_search_item_row, null);
 	                holder = new ViewHolder();
 	                holder.mainText = (TextView) convertView.findViewById(R.id.mainText);
@@ -1053,7 +1053,7 @@ public class MainDashboardActivity extends Activity implements
 				try
 		        {
 					
-					String URL1 = "http://www.parkapp.example/iPhone/getMWNews.php";
+					String feedURL = "http://www.parkapp.example/iPhone/getMWNews.php";
 
 					String KEY_News="News", 
 						   KEY_Event="Event",
@@ -1069,7 +1069,7 @@ public class MainDashboardActivity extends Activity implements
 					
 					String xml="";
 					XMLParser parser = new XMLParser();
-					xml = parser.getXmlFromUrl(URL1); // getting XML
+					xml = parser.getXmlFromUrl(feedURL); // getting XML
 					Document doc = parser.getDomElement(xml); // getting DOM element
 
 					Element e;
@@ -1079,7 +1079,7 @@ public class MainDashboardActivity extends Activity implements
 					MW_News mwNews =new MW_News();
 					newsList=new ArrayList<News>();	
 					
-					NodeList  nl = doc.getElementsByTagName(KEY_News);
+					NodeList  newsNodes = doc.getElementsByTagName(KEY_News);
 					// The loop is fixed at 9 and needs at least 9 News elements. Element 0 is the
 					// park summary and becomes the single MW_News entry, and elements 1 to 8
 					// become News items. With fewer elements, the missing node fails in the News
@@ -1090,7 +1090,7 @@ public class MainDashboardActivity extends Activity implements
 						if(i==0){													
 																
 							mwNews = new MW_News();
-							e = (Element) nl.item(i);
+							e = (Element) newsNodes.item(i);
 							
 							mwNews.setDca_crowd_index(parser.getValue(e, "dca_crowd_index"));							
 							mwNews.setDca_park(parser.getValue(e, "dca_park"));							
@@ -1107,7 +1107,7 @@ public class MainDashboardActivity extends Activity implements
 						}else{
 							
 							News news=new News();
-							e = (Element) nl.item(i);
+							e = (Element) newsNodes.item(i);
 							
 							news.setChat_img(parser.getValue(e, "chat_img"));
 							news.setCreatedon(parser.getValue(e, "createdon"));
@@ -1116,8 +1116,8 @@ public class MainDashboardActivity extends Activity implements
 							
 							NodeList titleNode = e.getElementsByTagName("news_description_mob");
 							if(titleNode.item(0) != null && titleNode.item(0).getFirstChild() != null){
-								Element TitleEle = (Element)titleNode.item(0);
-								news.setNews_description_mob(TitleEle.getFirstChild().getNodeValue());
+								Element titleElement = (Element)titleNode.item(0);
+								news.setNews_description_mob(titleElement.getFirstChild().getNodeValue());
 								} else {
 									news.setNews_description_mob(parser.getValue(e, "news_description_mob"));
 								}
@@ -1180,25 +1180,25 @@ public class MainDashboardActivity extends Activity implements
 					clEventList=new ArrayList<Event>();
 					Event event=new Event();													
 					
-					String parName="";
-					NodeList  n2 = doc.getElementsByTagName(KEY_Event);						
-					for (int i = 0; i < n2.getLength(); i++) {
+					String parkName="";
+					NodeList  eventNodes = doc.getElementsByTagName(KEY_Event);						
+					for (int i = 0; i < eventNodes.getLength(); i++) {
 						
 						Event event2=new Event();
-						e = (Element) n2.item(i);
+						e = (Element) eventNodes.item(i);
 				        // The park is taken from the parent element's name. Events whose parent is
 				        // neither Disneyland nor Disney_California_Adventure are parsed but not
 				        // kept.
-				        parName = e.getParentNode().getNodeName();
+				        parkName = e.getParentNode().getNodeName();
 						
 						event2.setEvent_desc(parser.getValue(e, "Event_desc"));
 						event2.setEvent_name(parser.getValue(e, "Event_name"));							
 						event2.setTimestamp(parser.getValue(e, "timestamp"));
-						event2.setType(parName);
+						event2.setType(parkName);
 						
-						if(parName.equals("Disneyland")){
+						if(parkName.equals("Disneyland")){
 							dlEventList.add(event2);
-						}else if(parName.equals("Disney_California_Adventure")){
+						}else if(parkName.equals("Disney_California_Adventure")){
 							clEventList.add(event2);
 						}
 					}
@@ -1208,11 +1208,11 @@ public class MainDashboardActivity extends Activity implements
 					upcoming_EventsList=new ArrayList<Upcoming_Events>();
 					Upcoming_Events upcoming_Events = new Upcoming_Events();													
 					
-					NodeList  n3 = doc.getElementsByTagName(KEY_Upcoming_Events);						
-					for (int i = 0; i < n3.getLength(); i++) {
+					NodeList  upcomingEventNodes = doc.getElementsByTagName(KEY_Upcoming_Events);						
+					for (int i = 0; i < upcomingEventNodes.getLength(); i++) {
 						
 						Upcoming_Events upcoming_Events2 = new Upcoming_Events();
-						e = (Element) n3.item(i);						
+						e = (Element) upcomingEventNodes.item(i);						
 						
 						upcoming_Events2.setEvent_date(parser.getValue(e, "event_date"));
 						upcoming_Events2.setUpc_Event_desc(parser.getValue(e, "upc_Event_desc"));							
@@ -1233,11 +1233,11 @@ public class MainDashboardActivity extends Activity implements
 					foodList=new ArrayList<Food>();
 					Food food = new Food();													
 					
-					NodeList  n4 = doc.getElementsByTagName(KEY_Food);						
-					for (int i = 0; i < n4.getLength(); i++) {
+					NodeList  foodNodes = doc.getElementsByTagName(KEY_Food);						
+					for (int i = 0; i < foodNodes.getLength(); i++) {
 						
 						Food food2 = new Food();
-						e = (Element) n4.item(i);						
+						e = (Element) foodNodes.item(i);						
 						
 						food2.setChat_img(parser.getValue(e, "chat_img"));
 						food2.setDatetime(parser.getValue(e, "datetime"));							
@@ -1257,11 +1257,11 @@ public class MainDashboardActivity extends Activity implements
 					List <Restaurants> restaurantList =new ArrayList<Restaurants>();
 					Restaurants restaurants = new Restaurants();													
 					
-					NodeList  n5 = doc.getElementsByTagName(Key_Restaurants);						
-					for (int i = 0; i < n5.getLength(); i++) {
+					NodeList  restaurantNodes = doc.getElementsByTagName(Key_Restaurants);						
+					for (int i = 0; i < restaurantNodes.getLength(); i++) {
 						
 						Food food2 = new Food();
-						e = (Element) n5.item(i);						
+						e = (Element) restaurantNodes.item(i);						
 						
 						restaurants.setID(parser.getValue(e, "iD"));
 						restaurants.setRes_name(parser.getValue(e, "res_name"));							
@@ -1278,11 +1278,11 @@ public class MainDashboardActivity extends Activity implements
 					List <Ride> rideList =new ArrayList<Ride>();
 					Ride ride = new Ride();													
 					
-					NodeList  n6 = doc.getElementsByTagName(Key_Ride);						
-					for (int i = 0; i < n6.getLength(); i++) {
+					NodeList  rideNodes = doc.getElementsByTagName(Key_Ride);						
+					for (int i = 0; i < rideNodes.getLength(); i++) {
 						
 						Food food2 = new Food();
-						e = (Element) n6.item(i);											
+						e = (Element) rideNodes.item(i);											
 						
 						ride.setFastpass(parser.getValue(e, "fastpass"));
 						ride.setFp_postedon(parser.getValue(e, "fp_postedon"));							
@@ -1307,11 +1307,11 @@ public class MainDashboardActivity extends Activity implements
 					top6RecentPulseList=new ArrayList<Top6RecentPulse>();
 					Top6RecentPulse top6RecentPulse = new Top6RecentPulse();													
 					
-					NodeList  n7 = doc.getElementsByTagName(Key_Top6RecentPulse);						
-					for (int i = 0; i < n7.getLength(); i++) {
+					NodeList  pulseNodes = doc.getElementsByTagName(Key_Top6RecentPulse);						
+					for (int i = 0; i < pulseNodes.getLength(); i++) {
 						
 						Top6RecentPulse top6RecentPulse2 = new Top6RecentPulse();
-						e = (Element) n7.item(i);						
+						e = (Element) pulseNodes.item(i);						
 						
 						top6RecentPulse2.setDatetime(parser.getValue(e, "datetime"));
 						top6RecentPulse2.setMsg(parser.getValue(e, "msg"));							
@@ -1328,11 +1328,11 @@ public class MainDashboardActivity extends Activity implements
 					List <TopOfRTLand> topOfRTLandList =new ArrayList<TopOfRTLand>();
 					TopOfRTLand topOfRTLand = new TopOfRTLand();													
 					
-					NodeList  n8 = doc.getElementsByTagName(Key_Ride);						
-					for (int i = 0; i < n8.getLength(); i++) {
+					NodeList  rideNodesForLand = doc.getElementsByTagName(Key_Ride);						
+					for (int i = 0; i < rideNodesForLand.getLength(); i++) {
 						
 						Food food2 = new Food();
-						e = (Element) n8.item(i);											
+						e = (Element) rideNodesForLand.item(i);											
 						
 						topOfRTLand.setChat_img(parser.getValue(e, "chat_img"));
 						topOfRTLand.setCreatedon(parser.getValue(e, "createdon"));							
@@ -1354,11 +1354,11 @@ public class MainDashboardActivity extends Activity implements
 					topOfRTPostList=new ArrayList<TopOfRTPost>();
 					TopOfRTPost topOfRTPost = new TopOfRTPost();													
 					
-					NodeList  n9 = doc.getElementsByTagName(Key_TopOfRTPost);						
-					for (int i = 0; i < n9.getLength(); i++) {
+					NodeList  postNodes = doc.getElementsByTagName(Key_TopOfRTPost);						
+					for (int i = 0; i < postNodes.getLength(); i++) {
 						
 						topOfRTPost = new TopOfRTPost();
-						e = (Element) n9.item(i);											
+						e = (Element) postNodes.item(i);											
 						
 						topOfRTPost.setChat_img(parser.getValue(e, "chat_img"));
 						topOfRTPost.setCreatedon(parser.getValue(e, "createdon"));							
