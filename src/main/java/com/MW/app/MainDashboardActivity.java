@@ -1178,77 +1178,74 @@ public class MainDashboardActivity extends Activity implements
 					
 					dlEventList=new ArrayList<Event>();
 					clEventList=new ArrayList<Event>();
-					Event event=new Event();													
 					
 					String parkName="";
 					NodeList  eventNodes = doc.getElementsByTagName(KEY_Event);						
 					for (int i = 0; i < eventNodes.getLength(); i++) {
 						
-						Event event2=new Event();
+						Event event=new Event();
 						e = (Element) eventNodes.item(i);
 				        // The park is taken from the parent element's name. Events whose parent is
 				        // neither Disneyland nor Disney_California_Adventure are parsed but not
 				        // kept.
 				        parkName = e.getParentNode().getNodeName();
 						
-						event2.setEvent_desc(parser.getValue(e, "Event_desc"));
-						event2.setEvent_name(parser.getValue(e, "Event_name"));							
-						event2.setTimestamp(parser.getValue(e, "timestamp"));
-						event2.setType(parkName);
+						event.setEvent_desc(parser.getValue(e, "Event_desc"));
+						event.setEvent_name(parser.getValue(e, "Event_name"));							
+						event.setTimestamp(parser.getValue(e, "timestamp"));
+						event.setType(parkName);
 						
 						if(parkName.equals("Disneyland")){
-							dlEventList.add(event2);
+							dlEventList.add(event);
 						}else if(parkName.equals("Disney_California_Adventure")){
-							clEventList.add(event2);
+							clEventList.add(event);
 						}
 					}
 					
 					// Loading Upcoming celebration in the list
 					
 					upcoming_EventsList=new ArrayList<Upcoming_Events>();
-					Upcoming_Events upcoming_Events = new Upcoming_Events();													
 					
 					NodeList  upcomingEventNodes = doc.getElementsByTagName(KEY_Upcoming_Events);						
 					for (int i = 0; i < upcomingEventNodes.getLength(); i++) {
 						
-						Upcoming_Events upcoming_Events2 = new Upcoming_Events();
+						Upcoming_Events upcomingEvent = new Upcoming_Events();
 						e = (Element) upcomingEventNodes.item(i);						
 						
-						upcoming_Events2.setEvent_date(parser.getValue(e, "event_date"));
-						upcoming_Events2.setUpc_Event_desc(parser.getValue(e, "upc_Event_desc"));							
-						upcoming_Events2.setUpc_Event_name(parser.getValue(e, "upc_Event_name"));
+						upcomingEvent.setEvent_date(parser.getValue(e, "event_date"));
+						upcomingEvent.setUpc_Event_desc(parser.getValue(e, "upc_Event_desc"));							
+						upcomingEvent.setUpc_Event_name(parser.getValue(e, "upc_Event_name"));
 						
-						upcoming_Events2.setUpc_post_url(parser.getValue(e, "upc_post_url"));
-						upcoming_Events2.setUpc_timestamp(parser.getValue(e, "upc_timestamp"));
-						upcoming_Events2.setUpc_user_id(parser.getValue(e, "upc_user_id"));
-						upcoming_Events2.setUpc_user_image(parser.getValue(e, "upc_user_image"));
-						upcoming_Events2.setUpc_user_name(parser.getValue(e, "upc_user_name"));
+						upcomingEvent.setUpc_post_url(parser.getValue(e, "upc_post_url"));
+						upcomingEvent.setUpc_timestamp(parser.getValue(e, "upc_timestamp"));
+						upcomingEvent.setUpc_user_id(parser.getValue(e, "upc_user_id"));
+						upcomingEvent.setUpc_user_image(parser.getValue(e, "upc_user_image"));
+						upcomingEvent.setUpc_user_name(parser.getValue(e, "upc_user_name"));
 						
-						upcoming_EventsList.add(upcoming_Events2);
+						upcoming_EventsList.add(upcomingEvent);
 						
 					}
 					
 					// Loading Food in the list
 					
 					foodList=new ArrayList<Food>();
-					Food food = new Food();													
 					
 					NodeList  foodNodes = doc.getElementsByTagName(KEY_Food);						
 					for (int i = 0; i < foodNodes.getLength(); i++) {
 						
-						Food food2 = new Food();
+						Food food = new Food();
 						e = (Element) foodNodes.item(i);						
 						
-						food2.setChat_img(parser.getValue(e, "chat_img"));
-						food2.setDatetime(parser.getValue(e, "datetime"));							
-						food2.setNews_description_mob(parser.getValue(e, "news_description_mob"));
+						food.setChat_img(parser.getValue(e, "chat_img"));
+						food.setDatetime(parser.getValue(e, "datetime"));							
+						food.setNews_description_mob(parser.getValue(e, "news_description_mob"));
 						
-						food2.setPost_url(parser.getValue(e, "post_url"));
-						food2.setTimestamp(parser.getValue(e, "timestamp"));
-						food2.setUser_image(parser.getValue(e, "user_image"));
-						food2.setUser_name(parser.getValue(e, "user_name"));	
+						food.setPost_url(parser.getValue(e, "post_url"));
+						food.setTimestamp(parser.getValue(e, "timestamp"));
+						food.setUser_image(parser.getValue(e, "user_image"));
+						food.setUser_name(parser.getValue(e, "user_name"));	
 						
-						foodList.add(food2);
+						foodList.add(food);
 						
 					}
 					
@@ -1260,7 +1257,6 @@ public class MainDashboardActivity extends Activity implements
 					NodeList  restaurantNodes = doc.getElementsByTagName(Key_Restaurants);						
 					for (int i = 0; i < restaurantNodes.getLength(); i++) {
 						
-						Food food2 = new Food();
 						e = (Element) restaurantNodes.item(i);						
 						
 						restaurants.setID(parser.getValue(e, "iD"));
@@ -1281,7 +1277,6 @@ public class MainDashboardActivity extends Activity implements
 					NodeList  rideNodes = doc.getElementsByTagName(Key_Ride);						
 					for (int i = 0; i < rideNodes.getLength(); i++) {
 						
-						Food food2 = new Food();
 						e = (Element) rideNodes.item(i);											
 						
 						ride.setFastpass(parser.getValue(e, "fastpass"));
@@ -1305,20 +1300,19 @@ public class MainDashboardActivity extends Activity implements
 					// loding the Top6Recent Pulse
 					
 					top6RecentPulseList=new ArrayList<Top6RecentPulse>();
-					Top6RecentPulse top6RecentPulse = new Top6RecentPulse();													
 					
 					NodeList  pulseNodes = doc.getElementsByTagName(Key_Top6RecentPulse);						
 					for (int i = 0; i < pulseNodes.getLength(); i++) {
 						
-						Top6RecentPulse top6RecentPulse2 = new Top6RecentPulse();
+						Top6RecentPulse top6RecentPulse = new Top6RecentPulse();
 						e = (Element) pulseNodes.item(i);						
 						
-						top6RecentPulse2.setDatetime(parser.getValue(e, "datetime"));
-						top6RecentPulse2.setMsg(parser.getValue(e, "msg"));							
-						top6RecentPulse2.setPrefix(parser.getValue(e, "prefix"));
-						top6RecentPulse2.setTimestamp(parser.getValue(e, "timestamp"));						
+						top6RecentPulse.setDatetime(parser.getValue(e, "datetime"));
+						top6RecentPulse.setMsg(parser.getValue(e, "msg"));							
+						top6RecentPulse.setPrefix(parser.getValue(e, "prefix"));
+						top6RecentPulse.setTimestamp(parser.getValue(e, "timestamp"));						
 												
-						top6RecentPulseList.add(top6RecentPulse2);
+						top6RecentPulseList.add(top6RecentPulse);
 						
 					}
 					
@@ -1331,7 +1325,6 @@ public class MainDashboardActivity extends Activity implements
 					NodeList  rideNodesForLand = doc.getElementsByTagName(Key_Ride);						
 					for (int i = 0; i < rideNodesForLand.getLength(); i++) {
 						
-						Food food2 = new Food();
 						e = (Element) rideNodesForLand.item(i);											
 						
 						topOfRTLand.setChat_img(parser.getValue(e, "chat_img"));
