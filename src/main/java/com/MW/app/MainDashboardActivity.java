@@ -358,8 +358,7 @@ public class MainDashboardActivity extends Activity implements
 						public void run() {
 							String url = PreferenceManager.getDefaultSharedPreferences(MainDashboardActivity.this).getString("Background_URL", null);
 							if(url!=null && !url.equals("")){
-								AQuery that = listAq.id(R.id.animation_layout);
-								that.image(url, true, true,480, R.drawable.backg, null, AQuery.FADE_IN, Float.MAX_VALUE);
+								listAq.id(R.id.animation_layout).image(url, true, true,480, R.drawable.backg, null, AQuery.FADE_IN, Float.MAX_VALUE);
 							}	
 						}
 					});
@@ -588,8 +587,7 @@ public class MainDashboardActivity extends Activity implements
         try {
         	if(u_id != -1){
         		String feedURL = "http://www.parkapp.example/xml/userrank_new.php?user_id=" + u_id;	        
-		        FeedParser parser =null;
-		        parser =new FetchRank(feedURL);
+		        FeedParser parser =new FetchRank(feedURL);
 		        List<MWMessage> messages  = parser.parse();         
 		        // Each message overwrites the same two keys, so the last message in the feed
 		        // decides the stored rank and position.
@@ -896,7 +894,7 @@ public class MainDashboardActivity extends Activity implements
 	            }
 	            
 	            // Stored so the list's click listener can find the item from the row view alone.
-	            holder.magicSearchDataItem = (MagicSearchDataItem)magicSearchDataItemsList.get(position);
+	            holder.magicSearchDataItem = magicSearchDataItemsList.get(position);
 	            
 	            return convertView;
 	        }
