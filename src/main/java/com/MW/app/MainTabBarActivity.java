@@ -111,7 +111,7 @@ public class MainTabBarActivity  extends TabActivity {
 									// and on file, scales it to 480 pixels wide and falls back to
 									// R.drawable.background.
 									if (imageurl != null && !imageurl.equals("")) {
-										((AQuery)listAq.id(R.id.imageView1)).image(imageurl, true, true, 480, R.drawable.background, null,AQuery.FADE_IN_NETWORK, AQuery.RATIO_PRESERVE);
+										listAq.id(R.id.imageView1).image(imageurl, true, true, 480, R.drawable.background, null,AQuery.FADE_IN_NETWORK, AQuery.RATIO_PRESERVE);
 										
 									}
 
