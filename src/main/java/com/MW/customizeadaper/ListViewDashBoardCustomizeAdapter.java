@@ -173,10 +173,10 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 					// with no tag does nothing.
 					holder.textViewDescription .setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							
-							if(arg0.getTag()!=null){
-								String url 	= arg0.getTag().toString();
+							if(v.getTag()!=null){
+								String url 	= v.getTag().toString();
 								int type = 6;
 								m_onClickDashBoardInfoDetailsView.onClickDashBoardDetails(url, type);
 								
@@ -679,9 +679,9 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 						
 						public void onClick(View arg0) {
 											
-							String uvlL = "http://www.site.example/tags.php?tid=17";
+							String url = "http://www.site.example/tags.php?tid=17";
 							int type = 5;
-							m_onClickDashBoardInfoDetailsView.onClickDashBoardDetails(uvlL, type);
+							m_onClickDashBoardInfoDetailsView.onClickDashBoardDetails(url, type);
 							
 						}
 					});
@@ -713,8 +713,8 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 					holder.textViewHeader.setText("FOOD POST");
 					holder.textViewTitle.setText(MainDashboardActivity.foodList.get(position - start).getUser_name()+":");
 					
-					String dyestring = GetEmptyString(MainDashboardActivity.foodList.get(position - start).getUser_name().length());	
-					holder.textViewDescription.setText(dyestring + MainDashboardActivity.foodList.get(position - start).getNews_description_mob());
+					String spaces = GetEmptyString(MainDashboardActivity.foodList.get(position - start).getUser_name().length());	
+					holder.textViewDescription.setText(spaces + MainDashboardActivity.foodList.get(position - start).getNews_description_mob());
 					holder.textViewDescription.setTag(MainDashboardActivity.foodList.get(position - start).getPost_url());
 				
 			}
@@ -759,22 +759,22 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 	    public DownloadImageTask() {
 	    }
 
-	    protected Bitmap doInBackground(ImageView... urls) {
+	    protected Bitmap doInBackground(ImageView... imageViews) {
 	        
-	    	bmImage = urls[0];
+	    	bmImage = imageViews[0];
 	    	urldisplay = (String) bmImage.getTag();
 	    	
-	    	Bitmap mIcon11 = null;
+	    	Bitmap bitmap = null;
 	        try {
 	            
 	        	// A bad or null URL, or any read or decode failure, is caught here and leaves the
 	        	// result null.
 	        	InputStream in = new URL(urldisplay).openStream();
-	            mIcon11 = BitmapFactory.decodeStream(in);
+	            bitmap = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
 	            e.printStackTrace();	           
 	        }
-	        return mIcon11;
+	        return bitmap;
 	    }
 
 	    /**
