@@ -347,8 +347,6 @@ public class ListViewDashBoardCustomizeAdapter extends BaseAdapter {
 					
 				} catch (Exception exp) {
 					exp.printStackTrace();
-
-					String errmsg = exp.getMessage();
 				}
 				
 				holder.textViewHeader.setText("BEST POST OF THE DAY");
