@@ -35,20 +35,20 @@ public class DashBoardAC extends TabActivity
         try {
         	 Resources res = getResources(); // Resource object to get Drawables
              tabHost = getTabHost();  // The activity TabHost
-             TabHost.TabSpec TabSpec1, TabSpec2, TabSpec3, TabSpec4,TabSpec5; 
-             TabSpec1 = tabHost.newTabSpec("tid1");	TabSpec2 = tabHost.newTabSpec("tid2");
-             TabSpec3 = tabHost.newTabSpec("tid3");	TabSpec4 = tabHost.newTabSpec("tid4");
-             TabSpec5 = tabHost.newTabSpec("tid5");
+             TabHost.TabSpec dashboardSpec, loungeSpec, foodSpec, resourceSpec,passholderSpec; 
+             dashboardSpec = tabHost.newTabSpec("tid1");	loungeSpec = tabHost.newTabSpec("tid2");
+             foodSpec = tabHost.newTabSpec("tid3");	resourceSpec = tabHost.newTabSpec("tid4");
+             passholderSpec = tabHost.newTabSpec("tid5");
              // Initialize a TabSpec for each tab and add it to the TabHost
            
-             TabSpec1.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_selected)).setContent(new Intent(this, DashBoardMenuAC.class));
-             TabSpec2.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
-             TabSpec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
-             TabSpec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class).putExtra("TabIndex", 3).putExtra("URL", "http://parkapp.example/resourcesandroid.html"));             
-             TabSpec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class).putExtra("TabIndex", 4).putExtra("URL", "http://parkapp.example/placeholder.html"));
-             tabHost.addTab(TabSpec1); tabHost.addTab(TabSpec2);
-             tabHost.addTab(TabSpec3); tabHost.addTab(TabSpec4);
-             tabHost.addTab(TabSpec5);
+             dashboardSpec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_selected)).setContent(new Intent(this, DashBoardMenuAC.class));
+             loungeSpec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
+             foodSpec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
+             resourceSpec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class).putExtra("TabIndex", 3).putExtra("URL", "http://parkapp.example/resourcesandroid.html"));             
+             passholderSpec.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class).putExtra("TabIndex", 4).putExtra("URL", "http://parkapp.example/placeholder.html"));
+             tabHost.addTab(dashboardSpec); tabHost.addTab(loungeSpec);
+             tabHost.addTab(foodSpec); tabHost.addTab(resourceSpec);
+             tabHost.addTab(passholderSpec);
 		}
 		catch(Exception e)
 		{
