@@ -103,9 +103,8 @@ public class DashboardTabGroup extends TabGroupActivity {
 	
 	// Simple method to fetch the thumbnail image from an image ID.
 	private static Bitmap getImageThumb(Activity ctxt, int id) {
-		Bitmap thumb = MediaStore.Images.Thumbnails.getThumbnail(
+		return MediaStore.Images.Thumbnails.getThumbnail(
 				ctxt.getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND, null);
-		return thumb;
 	}
 
 	// Simple method to fetch the thumbnail image from an image path.
