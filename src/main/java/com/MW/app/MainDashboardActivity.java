@@ -358,8 +358,7 @@ public class MainDashboardActivity extends Activity implements
 						public void run() {
 							String url = PreferenceManager.getDefaultSharedPreferences(MainDashboardActivity.this).getString("Background_URL", null);
 							if(url!=null && !url.equals("")){
-								AQuery that = listAq.id(R.id.animation_layout);
-								that.image(url, true, true,480, R.drawable.backg, null, AQuery.FADE_IN, Float.MAX_VALUE);
+								listAq.id(R.id.animation_layout).image(url, true, true,480, R.drawable.backg, null, AQuery.FADE_IN, Float.MAX_VALUE);
 							}	
 						}
 					});
@@ -588,18 +587,17 @@ public class MainDashboardActivity extends Activity implements
         try {
         	if(u_id != -1){
         		String feedURL = "http://www.parkapp.example/xml/userrank_new.php?user_id=" + u_id;	        
-		        FeedParser parser =null;
-		        parser =new FetchRank(feedURL);
+		        FeedParser parser =new FetchRank(feedURL);
 		        List<MWMessage> messages  = parser.parse();         
 		        // Each message overwrites the same two keys, so the last message in the feed
 		        // decides the stored rank and position.
 		        for(final MWMessage msg : messages)
 		        {
-		        	String Ranke =msg.getrideName();
-		        	String Pos=msg.getrank();
+		        	String rank =msg.getrideName();
+		        	String position=msg.getrank();
 		        
-		        	editor.putString("USER_RANK", Ranke);
-		        	editor.putString("USER_POSITION", Pos);
+		        	editor.putString("USER_RANK", rank);
+		        	editor.putString("USER_POSITION", position);
 		        	editor.commit();
 		        	
 		        }
@@ -781,11 +779,11 @@ public class MainDashboardActivity extends Activity implements
 	    class MagicSearchCustomeAdapter extends ArrayAdapter<MagicSearchDataItem> {
 	    	
 	        ArrayList<MagicSearchDataItem> magicSearchDataItemsList;
-	        Context c;
+	        Context context;
 
 	        public MagicSearchCustomeAdapter(Context context,int resource, List<MagicSearchDataItem> objects) {
 	            super(context, resource, objects);
-	            this.c = context;
+	            this.context = context;
 	            // The cast requires callers to pass an ArrayList. GetMagicSearchDetail passes the
 	            // parser's list, to which it has already added an item.
 	            this.magicSearchDataItemsList = (ArrayList<MagicSearchDataItem>) objects;               
@@ -797,7 +795,7 @@ public class MainDashboardActivity extends Activity implements
 	            
 	            ViewHolder holder;
 	            if (convertView == null) {
-	                LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	                convertView = inflater.inflate(R.layout.magic_search_item_row, null);
 	                holder = new ViewHolder();
 	                holder.mainText = (TextView) convertView.findViewById(R.id.mainText);
@@ -896,7 +894,7 @@ public class MainDashboardActivity extends Activity implements
 	            }
 	            
 	            // Stored so the list's click listener can find the item from the row view alone.
-	            holder.magicSearchDataItem = (MagicSearchDataItem)magicSearchDataItemsList.get(position);
+	            holder.magicSearchDataItem = magicSearchDataItemsList.get(position);
 	            
 	            return convertView;
 	        }
@@ -1053,7 +1051,7 @@ public class MainDashboardActivity extends Activity implements
 				try
 		        {
 					
-					String URL1 = "http://www.parkapp.example/iPhone/getMWNews.php";
+					String feedURL = "http://www.parkapp.example/iPhone/getMWNews.php";
 
 					String KEY_News="News", 
 						   KEY_Event="Event",
@@ -1069,7 +1067,7 @@ public class MainDashboardActivity extends Activity implements
 					
 					String xml="";
 					XMLParser parser = new XMLParser();
-					xml = parser.getXmlFromUrl(URL1); // getting XML
+					xml = parser.getXmlFromUrl(feedURL); // getting XML
 					Document doc = parser.getDomElement(xml); // getting DOM element
 
 					Element e;
@@ -1079,7 +1077,7 @@ public class MainDashboardActivity extends Activity implements
 					MW_News mwNews =new MW_News();
 					newsList=new ArrayList<News>();	
 					
-					NodeList  nl = doc.getElementsByTagName(KEY_News);
+					NodeList  newsNodes = doc.getElementsByTagName(KEY_News);
 					// The loop is fixed at 9 and needs at least 9 News elements. Element 0 is the
 					// park summary and becomes the single MW_News entry, and elements 1 to 8
 					// become News items. With fewer elements, the missing node fails in the News
@@ -1090,7 +1088,7 @@ public class MainDashboardActivity extends Activity implements
 						if(i==0){													
 																
 							mwNews = new MW_News();
-							e = (Element) nl.item(i);
+							e = (Element) newsNodes.item(i);
 							
 							mwNews.setDca_crowd_index(parser.getValue(e, "dca_crowd_index"));							
 							mwNews.setDca_park(parser.getValue(e, "dca_park"));							
@@ -1107,7 +1105,7 @@ public class MainDashboardActivity extends Activity implements
 						}else{
 							
 							News news=new News();
-							e = (Element) nl.item(i);
+							e = (Element) newsNodes.item(i);
 							
 							news.setChat_img(parser.getValue(e, "chat_img"));
 							news.setCreatedon(parser.getValue(e, "createdon"));
@@ -1116,8 +1114,8 @@ public class MainDashboardActivity extends Activity implements
 							
 							NodeList titleNode = e.getElementsByTagName("news_description_mob");
 							if(titleNode.item(0) != null && titleNode.item(0).getFirstChild() != null){
-								Element TitleEle = (Element)titleNode.item(0);
-								news.setNews_description_mob(TitleEle.getFirstChild().getNodeValue());
+								Element titleElement = (Element)titleNode.item(0);
+								news.setNews_description_mob(titleElement.getFirstChild().getNodeValue());
 								} else {
 									news.setNews_description_mob(parser.getValue(e, "news_description_mob"));
 								}
@@ -1178,77 +1176,74 @@ public class MainDashboardActivity extends Activity implements
 					
 					dlEventList=new ArrayList<Event>();
 					clEventList=new ArrayList<Event>();
-					Event event=new Event();													
 					
-					String parName="";
-					NodeList  n2 = doc.getElementsByTagName(KEY_Event);						
-					for (int i = 0; i < n2.getLength(); i++) {
+					String parkName="";
+					NodeList  eventNodes = doc.getElementsByTagName(KEY_Event);						
+					for (int i = 0; i < eventNodes.getLength(); i++) {
 						
-						Event event2=new Event();
-						e = (Element) n2.item(i);
+						Event event=new Event();
+						e = (Element) eventNodes.item(i);
 				        // The park is taken from the parent element's name. Events whose parent is
 				        // neither Disneyland nor Disney_California_Adventure are parsed but not
 				        // kept.
-				        parName = e.getParentNode().getNodeName();
+				        parkName = e.getParentNode().getNodeName();
 						
-						event2.setEvent_desc(parser.getValue(e, "Event_desc"));
-						event2.setEvent_name(parser.getValue(e, "Event_name"));							
-						event2.setTimestamp(parser.getValue(e, "timestamp"));
-						event2.setType(parName);
+						event.setEvent_desc(parser.getValue(e, "Event_desc"));
+						event.setEvent_name(parser.getValue(e, "Event_name"));							
+						event.setTimestamp(parser.getValue(e, "timestamp"));
+						event.setType(parkName);
 						
-						if(parName.equals("Disneyland")){
-							dlEventList.add(event2);
-						}else if(parName.equals("Disney_California_Adventure")){
-							clEventList.add(event2);
+						if(parkName.equals("Disneyland")){
+							dlEventList.add(event);
+						}else if(parkName.equals("Disney_California_Adventure")){
+							clEventList.add(event);
 						}
 					}
 					
 					// Loading Upcoming celebration in the list
 					
 					upcoming_EventsList=new ArrayList<Upcoming_Events>();
-					Upcoming_Events upcoming_Events = new Upcoming_Events();													
 					
-					NodeList  n3 = doc.getElementsByTagName(KEY_Upcoming_Events);						
-					for (int i = 0; i < n3.getLength(); i++) {
+					NodeList  upcomingEventNodes = doc.getElementsByTagName(KEY_Upcoming_Events);						
+					for (int i = 0; i < upcomingEventNodes.getLength(); i++) {
 						
-						Upcoming_Events upcoming_Events2 = new Upcoming_Events();
-						e = (Element) n3.item(i);						
+						Upcoming_Events upcomingEvent = new Upcoming_Events();
+						e = (Element) upcomingEventNodes.item(i);						
 						
-						upcoming_Events2.setEvent_date(parser.getValue(e, "event_date"));
-						upcoming_Events2.setUpc_Event_desc(parser.getValue(e, "upc_Event_desc"));							
-						upcoming_Events2.setUpc_Event_name(parser.getValue(e, "upc_Event_name"));
+						upcomingEvent.setEvent_date(parser.getValue(e, "event_date"));
+						upcomingEvent.setUpc_Event_desc(parser.getValue(e, "upc_Event_desc"));							
+						upcomingEvent.setUpc_Event_name(parser.getValue(e, "upc_Event_name"));
 						
-						upcoming_Events2.setUpc_post_url(parser.getValue(e, "upc_post_url"));
-						upcoming_Events2.setUpc_timestamp(parser.getValue(e, "upc_timestamp"));
-						upcoming_Events2.setUpc_user_id(parser.getValue(e, "upc_user_id"));
-						upcoming_Events2.setUpc_user_image(parser.getValue(e, "upc_user_image"));
-						upcoming_Events2.setUpc_user_name(parser.getValue(e, "upc_user_name"));
+						upcomingEvent.setUpc_post_url(parser.getValue(e, "upc_post_url"));
+						upcomingEvent.setUpc_timestamp(parser.getValue(e, "upc_timestamp"));
+						upcomingEvent.setUpc_user_id(parser.getValue(e, "upc_user_id"));
+						upcomingEvent.setUpc_user_image(parser.getValue(e, "upc_user_image"));
+						upcomingEvent.setUpc_user_name(parser.getValue(e, "upc_user_name"));
 						
-						upcoming_EventsList.add(upcoming_Events2);
+						upcoming_EventsList.add(upcomingEvent);
 						
 					}
 					
 					// Loading Food in the list
 					
 					foodList=new ArrayList<Food>();
-					Food food = new Food();													
 					
-					NodeList  n4 = doc.getElementsByTagName(KEY_Food);						
-					for (int i = 0; i < n4.getLength(); i++) {
+					NodeList  foodNodes = doc.getElementsByTagName(KEY_Food);						
+					for (int i = 0; i < foodNodes.getLength(); i++) {
 						
-						Food food2 = new Food();
-						e = (Element) n4.item(i);						
+						Food food = new Food();
+						e = (Element) foodNodes.item(i);						
 						
-						food2.setChat_img(parser.getValue(e, "chat_img"));
-						food2.setDatetime(parser.getValue(e, "datetime"));							
-						food2.setNews_description_mob(parser.getValue(e, "news_description_mob"));
+						food.setChat_img(parser.getValue(e, "chat_img"));
+						food.setDatetime(parser.getValue(e, "datetime"));							
+						food.setNews_description_mob(parser.getValue(e, "news_description_mob"));
 						
-						food2.setPost_url(parser.getValue(e, "post_url"));
-						food2.setTimestamp(parser.getValue(e, "timestamp"));
-						food2.setUser_image(parser.getValue(e, "user_image"));
-						food2.setUser_name(parser.getValue(e, "user_name"));	
+						food.setPost_url(parser.getValue(e, "post_url"));
+						food.setTimestamp(parser.getValue(e, "timestamp"));
+						food.setUser_image(parser.getValue(e, "user_image"));
+						food.setUser_name(parser.getValue(e, "user_name"));	
 						
-						foodList.add(food2);
+						foodList.add(food);
 						
 					}
 					
@@ -1257,11 +1252,10 @@ public class MainDashboardActivity extends Activity implements
 					List <Restaurants> restaurantList =new ArrayList<Restaurants>();
 					Restaurants restaurants = new Restaurants();													
 					
-					NodeList  n5 = doc.getElementsByTagName(Key_Restaurants);						
-					for (int i = 0; i < n5.getLength(); i++) {
+					NodeList  restaurantNodes = doc.getElementsByTagName(Key_Restaurants);						
+					for (int i = 0; i < restaurantNodes.getLength(); i++) {
 						
-						Food food2 = new Food();
-						e = (Element) n5.item(i);						
+						e = (Element) restaurantNodes.item(i);						
 						
 						restaurants.setID(parser.getValue(e, "iD"));
 						restaurants.setRes_name(parser.getValue(e, "res_name"));							
@@ -1278,11 +1272,10 @@ public class MainDashboardActivity extends Activity implements
 					List <Ride> rideList =new ArrayList<Ride>();
 					Ride ride = new Ride();													
 					
-					NodeList  n6 = doc.getElementsByTagName(Key_Ride);						
-					for (int i = 0; i < n6.getLength(); i++) {
+					NodeList  rideNodes = doc.getElementsByTagName(Key_Ride);						
+					for (int i = 0; i < rideNodes.getLength(); i++) {
 						
-						Food food2 = new Food();
-						e = (Element) n6.item(i);											
+						e = (Element) rideNodes.item(i);											
 						
 						ride.setFastpass(parser.getValue(e, "fastpass"));
 						ride.setFp_postedon(parser.getValue(e, "fp_postedon"));							
@@ -1305,20 +1298,19 @@ public class MainDashboardActivity extends Activity implements
 					// loding the Top6Recent Pulse
 					
 					top6RecentPulseList=new ArrayList<Top6RecentPulse>();
-					Top6RecentPulse top6RecentPulse = new Top6RecentPulse();													
 					
-					NodeList  n7 = doc.getElementsByTagName(Key_Top6RecentPulse);						
-					for (int i = 0; i < n7.getLength(); i++) {
+					NodeList  pulseNodes = doc.getElementsByTagName(Key_Top6RecentPulse);						
+					for (int i = 0; i < pulseNodes.getLength(); i++) {
 						
-						Top6RecentPulse top6RecentPulse2 = new Top6RecentPulse();
-						e = (Element) n7.item(i);						
+						Top6RecentPulse top6RecentPulse = new Top6RecentPulse();
+						e = (Element) pulseNodes.item(i);						
 						
-						top6RecentPulse2.setDatetime(parser.getValue(e, "datetime"));
-						top6RecentPulse2.setMsg(parser.getValue(e, "msg"));							
-						top6RecentPulse2.setPrefix(parser.getValue(e, "prefix"));
-						top6RecentPulse2.setTimestamp(parser.getValue(e, "timestamp"));						
+						top6RecentPulse.setDatetime(parser.getValue(e, "datetime"));
+						top6RecentPulse.setMsg(parser.getValue(e, "msg"));							
+						top6RecentPulse.setPrefix(parser.getValue(e, "prefix"));
+						top6RecentPulse.setTimestamp(parser.getValue(e, "timestamp"));						
 												
-						top6RecentPulseList.add(top6RecentPulse2);
+						top6RecentPulseList.add(top6RecentPulse);
 						
 					}
 					
@@ -1328,11 +1320,10 @@ public class MainDashboardActivity extends Activity implements
 					List <TopOfRTLand> topOfRTLandList =new ArrayList<TopOfRTLand>();
 					TopOfRTLand topOfRTLand = new TopOfRTLand();													
 					
-					NodeList  n8 = doc.getElementsByTagName(Key_Ride);						
-					for (int i = 0; i < n8.getLength(); i++) {
+					NodeList  rideNodesForLand = doc.getElementsByTagName(Key_Ride);						
+					for (int i = 0; i < rideNodesForLand.getLength(); i++) {
 						
-						Food food2 = new Food();
-						e = (Element) n8.item(i);											
+						e = (Element) rideNodesForLand.item(i);											
 						
 						topOfRTLand.setChat_img(parser.getValue(e, "chat_img"));
 						topOfRTLand.setCreatedon(parser.getValue(e, "createdon"));							
@@ -1354,11 +1345,11 @@ public class MainDashboardActivity extends Activity implements
 					topOfRTPostList=new ArrayList<TopOfRTPost>();
 					TopOfRTPost topOfRTPost = new TopOfRTPost();													
 					
-					NodeList  n9 = doc.getElementsByTagName(Key_TopOfRTPost);						
-					for (int i = 0; i < n9.getLength(); i++) {
+					NodeList  postNodes = doc.getElementsByTagName(Key_TopOfRTPost);						
+					for (int i = 0; i < postNodes.getLength(); i++) {
 						
 						topOfRTPost = new TopOfRTPost();
-						e = (Element) n9.item(i);											
+						e = (Element) postNodes.item(i);											
 						
 						topOfRTPost.setChat_img(parser.getValue(e, "chat_img"));
 						topOfRTPost.setCreatedon(parser.getValue(e, "createdon"));							
