@@ -34,19 +34,19 @@ public class TwitterTab extends TabActivity {
 		Resources res = getResources(); // Resource object to get Drawables
 
 	    TabHost tabHost = getTabHost();
-		TabHost.TabSpec photospec = tabHost.newTabSpec("tid1");
-	    TabHost.TabSpec songspec = tabHost.newTabSpec("tid2");
+		TabHost.TabSpec dashboardspec = tabHost.newTabSpec("tid1");
+	    TabHost.TabSpec loungespec = tabHost.newTabSpec("tid2");
 	    TabHost.TabSpec foodspec = tabHost.newTabSpec("tid3");
 	    TabHost.TabSpec resourcespec = tabHost.newTabSpec("tid4");
-	    TabHost.TabSpec TabSpec5 = tabHost.newTabSpec("tid5");
+	    TabHost.TabSpec passholderspec = tabHost.newTabSpec("tid5");
 	    // Setting the required images
-	    photospec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected));
-	    photospec.setContent(new Intent(this, TwitterAC.class));
+	    dashboardspec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected));
+	    dashboardspec.setContent(new Intent(this, TwitterAC.class));
 	    
-	    songspec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected));
+	    loungespec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected));
 	    // The TabIndex values 1 here and 2 for Food match the zero-based positions these tabs get
 	    // from the addTab order below.
-	    songspec.setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
+	    loungespec.setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
 	    
 	    foodspec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected));
 	    foodspec.setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
@@ -54,15 +54,15 @@ public class TwitterTab extends TabActivity {
 	    resourcespec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected));
 	    resourcespec.setContent(new Intent(this, ResourceAC.class));
 	    
-	    TabSpec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected));
-	    TabSpec5.setContent(new Intent(this, PassholderAC.class));
+	    passholderspec.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected));
+	    passholderspec.setContent(new Intent(this, PassholderAC.class));
 	    
 	    // Adding all TabSpec to TabHost
-	    tabHost.addTab(photospec); 
-	    tabHost.addTab(songspec);
+	    tabHost.addTab(dashboardspec); 
+	    tabHost.addTab(loungespec);
 	    tabHost.addTab(foodspec);
 	    tabHost.addTab(resourcespec);
-	    tabHost.addTab(TabSpec5);
+	    tabHost.addTab(passholderspec);
 	    
 	 
 	    tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
