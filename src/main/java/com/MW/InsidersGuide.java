@@ -347,10 +347,10 @@ protected void getRank(){
 					List<MWMessage> messages = parser.parse();
 					for(MWMessage msg: messages)
 					{
-						String Ranke = msg.getrideName();
-						String Pos = msg.getrank();
-						editor.putString("USER_RANK", Ranke);
-						editor.putString("USER_POSITION", Pos);
+						String rank = msg.getrideName();
+						String position = msg.getrank();
+						editor.putString("USER_RANK", rank);
+						editor.putString("USER_POSITION", position);
 				        editor.commit();
 			            
 						

@@ -449,10 +449,10 @@ public class ResourceAC  extends Activity implements  AnimationLayout.Listener {
 				FeedParser parser =   new FetchRank("http://www.app-host.example/xml/userrank_new.php?user_id=" + u_id);
 				List<MWMessage> messages = parser.parse();
 				for(MWMessage msg : messages) {
-					String Ranke = msg.getrideName();
-					String Pos  = msg.getrank();
-					editor.putString("USER_RANK", Ranke);
-					editor.putString("USER_POSITION", Pos);
+					String rank = msg.getrideName();
+					String position  = msg.getrank();
+					editor.putString("USER_RANK", rank);
+					editor.putString("USER_POSITION", position);
 					editor.commit();
 				}
 			}
