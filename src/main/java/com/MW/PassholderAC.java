@@ -69,8 +69,8 @@ public class PassholderAC extends Activity implements AnimationLayout.Listener{
 		editor = app_preferences.edit();
 		
 		
-		String x = app_preferences.getString("Background_URL", null);
-		if(x != null && x.length() > 0)
+		String backgroundUrl = app_preferences.getString("Background_URL", null);
+		if(backgroundUrl != null && backgroundUrl.length() > 0)
 		{
 			AQuery aq = new AQuery(this);
 			aq.id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null, -2, Float.MAX_VALUE);

@@ -169,8 +169,8 @@ public class ResourceAC  extends Activity implements  AnimationLayout.Listener {
 		editor = app_preferences.edit();
 
 
-		String path = app_preferences.getString("Background_URL", null);
-		if(path != null && path.length() > 0)
+		String backgroundUrl = app_preferences.getString("Background_URL", null);
+		if(backgroundUrl != null && backgroundUrl.length() > 0)
 		((AQuery)new AQuery(this)).id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null ,AQuery.FADE_IN, AQuery.RATIO_PRESERVE);
 
 		topImage = (ImageView)findViewById(R.id.topImage);
