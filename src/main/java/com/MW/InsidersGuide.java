@@ -103,8 +103,8 @@ public class InsidersGuide extends BlundellActivity implements AdapterView.OnIte
 				
 			}
 		});
-		mSidebar = (View)findViewById(R.id.animation_layout_sidebar);
-		mContent = (View)findViewById(R.id.animation_layout_content);
+		mSidebar = findViewById(R.id.animation_layout_sidebar);
+		mContent = findViewById(R.id.animation_layout_content);
 		
 		
 		mainList.setOnTouchListener(new GestureRecognizer(){ 

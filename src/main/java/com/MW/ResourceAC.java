@@ -171,7 +171,7 @@ public class ResourceAC  extends Activity implements  AnimationLayout.Listener {
 
 		String backgroundUrl = app_preferences.getString("Background_URL", null);
 		if(backgroundUrl != null && backgroundUrl.length() > 0)
-		((AQuery)new AQuery(this)).id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null ,AQuery.FADE_IN, AQuery.RATIO_PRESERVE);
+		new AQuery(this).id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null ,AQuery.FADE_IN, AQuery.RATIO_PRESERVE);
 
 		topImage = (ImageView)findViewById(R.id.topImage);
 
@@ -474,46 +474,46 @@ public class ResourceAC  extends Activity implements  AnimationLayout.Listener {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// retrieve the menu name depending on user selection
 				String value = (String)listView.getItemAtPosition(position);
-				if((String)value == "Disneyland Park")
+				if(value == "Disneyland Park")
 				{
 					addDisneylandPark();
-				} else if((String)value == "Disney California Adventure") {
+				} else if(value == "Disney California Adventure") {
 					addDisneyCaliforniaAdventure();
-				} else if((String)value == "MouseWait Lounge") {
+				} else if(value == "MouseWait Lounge") {
 					addMouseWaitLounge();
-				} else if((String)value == "Food- Menus") {
+				} else if(value == "Food- Menus") {
 					addFoodMenus();
-				} else if((String)value == "Post To The Lounge") {
+				} else if(value == "Post To The Lounge") {
 					addPostToTheLounge();
-				} else if((String)value == "Your MouseRank") {
+				} else if(value == "Your MouseRank") {
 					addYourMouseRank();
-				} else if((String)value == "whatNEXT?\u00A8") {
+				} else if(value == "whatNEXT?\u00A8") {
 					addwhatNEXT();
-				} else if((String)value == "Find Food Near You") {
+				} else if(value == "Find Food Near You") {
 					addFindFoodNearYou();
-				} else if((String)value == "Restrooms Near You") {
+				} else if(value == "Restrooms Near You") {
 					addRestroomsNearYou();
-				} else if((String)value == "Events Near You") {
+				} else if(value == "Events Near You") {
 					addEventsNearYou();
-				} else if((String)value == "Hours & Events") {
+				} else if(value == "Hours & Events") {
 					addHoursEvents();
-				} else if((String)value == "Disneyland\u00A8 Secrets") {
+				} else if(value == "Disneyland\u00A8 Secrets") {
 					addDisneylandSecrets();
-				} else if((String)value == "Get MouseWait in your Facebook Newsfeed") {
+				} else if(value == "Get MouseWait in your Facebook Newsfeed") {
 					addGetMouseWaitinyourFacebookNewsfeed();
-				} else if((String)value == "Live Disneyland\u00A8 Webcams") {
+				} else if(value == "Live Disneyland\u00A8 Webcams") {
 					addLiveDisneylandWebcams();
-				} else if((String)value == "MouseWait Radio") {
+				} else if(value == "MouseWait Radio") {
 					addMouseWaitRadio();
-				} else if((String)value == "MouseWait Tips& Updates") {
+				} else if(value == "MouseWait Tips& Updates") {
 					addMouseWaitTipsUpdates();
-				} else if((String)value == "Live Disneyland\u00A8 Webcams") {
+				} else if(value == "Live Disneyland\u00A8 Webcams") {
 					addLiveDisneylandWebcams();
-				} else if((String)value == "Real-Time Twitter Feed") {
+				} else if(value == "Real-Time Twitter Feed") {
 					addRealTimeTwitterFeed();
-				} else if((String)value == "Mattercam Land") {
+				} else if(value == "Mattercam Land") {
 					addMattercamLand();
-				} else if((String)value == "MyMW") {
+				} else if(value == "MyMW") {
 					int u_id = app_preferences.getInt("USER_ID",-1);
 					if(u_id == -1) {
 						AlertDialog.Builder adb = new AlertDialog.Builder(ResourceAC.this);
@@ -529,7 +529,7 @@ public class ResourceAC  extends Activity implements  AnimationLayout.Listener {
 					} else {
 						addMyMW(u_id);
 					}
-				} else if((String)value == "Notifications") {
+				} else if(value == "Notifications") {
 					int u_id = app_preferences.getInt("USER_ID",-1);
 					if(u_id == -1) {
 						AlertDialog.Builder adb = new AlertDialog.Builder(ResourceAC.this);
@@ -544,31 +544,31 @@ public class ResourceAC  extends Activity implements  AnimationLayout.Listener {
 					} else {
 						addNotifications();
 					}
-				} else if((String)value == "MW Store") {
+				} else if(value == "MW Store") {
 					addMWStore();
-				} else if((String)value == "Support") {
+				} else if(value == "Support") {
 					addSupport();
-				} else if((String)value == "app316.com") {
+				} else if(value == "app316.com") {
 					addapp316com();
-				} else if((String)value == "Weather") {
+				} else if(value == "Weather") {
 					addWeather();
-				} else if((String)value == "ToDo List") {
+				} else if(value == "ToDo List") {
 					addToDoList();
-				} else if((String)value == "Settings") {
+				} else if(value == "Settings") {
 					addSettings();
-				} else if((String)value == "Reminders") {
+				} else if(value == "Reminders") {
 					addReminders();
-				} else if((String)value == "MouseWait Food") {
+				} else if(value == "MouseWait Food") {
 					addFood();
-				} else if((String)value == "MouseWait Resources") {
+				} else if(value == "MouseWait Resources") {
 					addResource();
-				} else if((String)value == "MouseWait Passholders") {
+				} else if(value == "MouseWait Passholders") {
 					addPassholder();
-				} else if((String)value == "MouseWait DashBoard") {
+				} else if(value == "MouseWait DashBoard") {
 					addDashBoard();
-				} else if((String)value == "Insider's Guide") {
+				} else if(value == "Insider's Guide") {
 					addStart();
-				} else if((String)value == "Upgrade to Platinum!") {
+				} else if(value == "Upgrade to Platinum!") {
 					addUpgrade();
 				}
 			}

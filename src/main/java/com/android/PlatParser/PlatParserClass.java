@@ -96,7 +96,7 @@ public class PlatParserClass extends DefaultHandler{
 		// Integer.parseInt throws NumberFormatException on a non-numeric cat_id, which ends the
 		// parse. A category tag without the attribute leaves catId unchanged.
 		if(qName.equals("category") && attributes.getValue("cat_id") != null) {
-			catId = (Integer.parseInt(attributes.getValue("cat_id")));
+			catId = Integer.parseInt(attributes.getValue("cat_id"));
 		}
 		
 		// Tags are matched on qName, so a prefixed name such as "ns:title" matches nothing.
