@@ -615,10 +615,9 @@ protected void getRank(){
 	SAXException, IOException {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		SAXParser sp = spf.newSAXParser();
-		PlatParserClass main = new PlatParserClass();
-		sp.parse(url, main);
-		List<Items> adapterList = main.getMainList();
-		return adapterList;
+		PlatParserClass handler = new PlatParserClass();
+		sp.parse(url, handler);
+		return handler.getMainList();
 	}
 	private class mainAsync extends AsyncTask<Void, Void, List<Items>>
 	{
