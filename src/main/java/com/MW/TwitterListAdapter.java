@@ -11,9 +11,9 @@ import android.widget.TextView;
 public class TwitterListAdapter extends ArrayAdapter<String>{
 	 private String[] items;
 	
-	public TwitterListAdapter(Context context, int textViewResourceId,String[] counties) {
-		super(context, textViewResourceId, counties);
-		this.items=counties;	       
+	public TwitterListAdapter(Context context, int textViewResourceId,String[] labels) {
+		super(context, textViewResourceId, labels);
+		this.items=labels;	       
 	 }
 	 
 	 /**
@@ -23,17 +23,17 @@ public class TwitterListAdapter extends ArrayAdapter<String>{
 	 public View getView(int position, View convertView, ViewGroup parent) 
 	    {
 	       View v = convertView;	        
-	            LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	            v = vi.inflate(R.layout.new_list_item, null);
+	            LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	            v = inflater.inflate(R.layout.new_list_item, null);
 	        
-	        String o = items[position];
-	        int c = items.length;
+	        String label = items[position];
+	        int count = items.length;
 	        ImageView img;
 		if (position == 0) {
 			img = (ImageView) v.findViewById(R.id.img01);
 			img.setBackgroundResource(R.drawable.celltop);
 
-		} else if (position == c - 1) {
+		} else if (position == count - 1) {
 			img = (ImageView) v.findViewById(R.id.img01);
 			img.setBackgroundResource(R.drawable.celltop);
 
@@ -42,11 +42,11 @@ public class TwitterListAdapter extends ArrayAdapter<String>{
 			img.setBackgroundResource(R.drawable.celltop);
 		}
 	        // A null label leaves the freshly inflated text as the layout defines it.
-	        if (o!= null) 
+	        if (label!= null) 
 	        {
 	        	
 	            TextView txtMenu=(TextView) v.findViewById(R.id.txt01);
-	            txtMenu.setText(o);	
+	            txtMenu.setText(label);	
 	        }
 	        return v;
 	    }
