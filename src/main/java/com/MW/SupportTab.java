@@ -71,9 +71,9 @@ public class SupportTab extends Activity {
 				} else {
 					// The format check only runs once name, email and comment are all non-empty.
 					// Each empty field gets its own toast first, in that order.
-					boolean yes = Patterns.EMAIL_ADDRESS.matcher(
+					boolean validEmail = Patterns.EMAIL_ADDRESS.matcher(
 							editEmail.getText().toString()).matches();
-					if (yes) {
+					if (validEmail) {
 						progressDialog = ProgressDialog.show(
 								SupportTab.this, "",
 								"Email is Sending to Support");
@@ -87,19 +87,19 @@ public class SupportTab extends Activity {
 							@Override
 							public void run() {
 								
-								Mail m = new Mail();
-								m.setTo(toAddr);
-								m.setSubject(SUBJECT);
-								m.setFrom(editEmail.getText().toString());
+								Mail mail = new Mail();
+								mail.setTo(toAddr);
+								mail.setSubject(SUBJECT);
+								mail.setFrom(editEmail.getText().toString());
 								
 								String reportAttached = "Name:- "+editName.getText().toString()+"\n\nEmail:- "+editEmail.getText().toString()+"\n\nUserComment:- \n"+editComment.getText().toString()+"\n\nDeviceName:- "+deviceName+"\n\nApplication Version:- "+appVersionName+"\n\nDevice Android Version:- "+deviceOSVrsion+"\n\nMouseWait User Name:- "+u_name+"\n";
 
 								Log.v("CustomeReport", "CustomeReport:- "+reportAttached);
 								
 								if (reportAttached!=null)	{
-									m.setBody(reportAttached);
+									mail.setBody(reportAttached);
 									try {
-										m.send();
+										mail.send();
 										Message msg = Message.obtain();
 										msg.what = 1;
 										handler.sendMessage(msg);
