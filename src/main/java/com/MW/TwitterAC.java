@@ -35,7 +35,7 @@ public class TwitterAC extends Activity {
 	String deviceId, popUpMsg,itemId,isBan;
 	ListView rssListView = null;
 	ArrayList<RssItem> rssItems = new ArrayList<RssItem>();
-	ArrayAdapter<RssItem> aa = null;
+	ArrayAdapter<RssItem> rssAdapter = null;
 	/**
 	 * Menu labels. The click handler compares against these same literals, so the text here and
 	 * there must change together.
@@ -91,9 +91,9 @@ public class TwitterAC extends Activity {
 	 * Rebuilds the adapter and click listener. It is called from every onResume.
 	 */
 	public void loadingDashBoard() {
-		TwitterListAdapter dAdapter = new TwitterListAdapter( this, R.layout.list_item, MENUE );
+		TwitterListAdapter menuAdapter = new TwitterListAdapter( this, R.layout.list_item, MENUE );
 		final ListView lv = (ListView) findViewById(R.id.messagelist);
-		lv.setAdapter(dAdapter);
+		lv.setAdapter(menuAdapter);
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, final View v,
