@@ -31,12 +31,12 @@ public class PlatGpsDistance extends ArrayAdapter<Items> {
 	String lat = "", lon = "";
 	int diff = 0;
 	
-	public PlatGpsDistance(Context context, int resource, List<Items> obj) {
-		super(context, resource, obj);
+	public PlatGpsDistance(Context context, int resource, List<Items> items) {
+		super(context, resource, items);
 
 		this.context = context;
 		this.resource = resource;
-		this.list = obj;
+		this.list = items;
 		
 	}
 
