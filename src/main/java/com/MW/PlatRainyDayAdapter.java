@@ -46,18 +46,18 @@ public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
 		// therefore start hidden and need no reset. Passing false leaves attaching the row to the
 		// ListView.
 		View row = inflater.inflate(resource, parent, false);
-		TextView rowText = (TextView)row.findViewById(R.id.textView1);
-		TextView rowText1 = (TextView)row.findViewById(R.id.textView2);
-		TextView rowText2 = (TextView)row.findViewById(R.id.textView3);
-		ImageView rowImage = (ImageView)row.findViewById(R.id.imageView1);
-		ImageView rowImage1 = (ImageView)row.findViewById(R.id.imageView2);
-		ImageView rowImage2 = (ImageView)row.findViewById(R.id.imageView3);
-		TextView rowText3 = (TextView)row.findViewById(R.id.textView4);
-		TextView rowText4 = (TextView)row.findViewById(R.id.textView5);
+		TextView titleText = (TextView)row.findViewById(R.id.textView1);
+		TextView infoText = (TextView)row.findViewById(R.id.textView2);
+		TextView fastPassText = (TextView)row.findViewById(R.id.textView3);
+		ImageView pictureImage = (ImageView)row.findViewById(R.id.imageView1);
+		ImageView pinImage = (ImageView)row.findViewById(R.id.imageView2);
+		ImageView waitTimeIcon = (ImageView)row.findViewById(R.id.imageView3);
+		TextView waitTimeText = (TextView)row.findViewById(R.id.textView4);
+		TextView lastUpdateText = (TextView)row.findViewById(R.id.textView5);
 	
-		rowText.setText(list.get(position).getTitle());
-		rowText1.setText(list.get(position).getFastPass());
-		rowText2.setText(list.get(position).getFpPost());
+		titleText.setText(list.get(position).getTitle());
+		infoText.setText(list.get(position).getFastPass());
+		fastPassText.setText(list.get(position).getFpPost());
 		subCatName = list.get(position).getSubName();
 		desc = list.get(position).getDesc();
 		lat = list.get(position).getLat();
@@ -67,14 +67,14 @@ public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
 		
 			// A wait time takes precedence. The location branches run only when it is empty.
 			if(!waitTime.equals("")) {
-				rowImage2.setVisibility(View.VISIBLE);
-				rowText3.setVisibility(View.VISIBLE);
-				rowText4.setVisibility(View.VISIBLE);
-				rowText3.setText(waitTime);
-				rowText4.setText(lastUpdate);
+				waitTimeIcon.setVisibility(View.VISIBLE);
+				waitTimeText.setVisibility(View.VISIBLE);
+				lastUpdateText.setVisibility(View.VISIBLE);
+				waitTimeText.setText(waitTime);
+				lastUpdateText.setText(lastUpdate);
 			}
 			else if (!lat.equals("") && !subCatName.equals("")) {
-				rowImage1.setVisibility(View.VISIBLE);
+				pinImage.setVisibility(View.VISIBLE);
 				// Both lat and lon must parse as numbers here, or Double.parseDouble throws
 				// NumberFormatException. Only lat is checked for emptiness.
 				desLat = Double.parseDouble(lat);
@@ -82,20 +82,20 @@ public class PlatRainyDayAdapter extends ArrayAdapter<Items> {
 				// the lookup takes this row's place and text view, and writes the distance when done
 				// (e.g. 1234.567 prints as "1234.57 feet")
 				String text = list.get(position).getSubName() + " - CLICK FOR MENU";
-				rowText1.setText(text);
-				new locAsync(rowText1, text, desLat, desLon).execute();
+				infoText.setText(text);
+				new locAsync(infoText, text, desLat, desLon).execute();
 			}
 			else if (!lat.equals("") && !desc.equals("")) {
-				rowImage1.setVisibility(View.VISIBLE);
+				pinImage.setVisibility(View.VISIBLE);
 				desLat = Double.parseDouble(lat);
 				desLon = Double.parseDouble(lon);
-				rowText1.setText(list.get(position).getDesc());
-				new locAsync(rowText1, list.get(position).getDesc(), desLat, desLon).execute();
+				infoText.setText(list.get(position).getDesc());
+				new locAsync(infoText, list.get(position).getDesc(), desLat, desLon).execute();
 			}
 		
 	// position is captured here, so the map gets this row's own coordinates and title even after
 	// the shared fields have moved on.
-	rowImage1.setOnClickListener(new View.OnClickListener() {
+	pinImage.setOnClickListener(new View.OnClickListener() {
 		
 		public void onClick(View v) {
 			context.startActivity(new Intent(context, PlatMap.class).

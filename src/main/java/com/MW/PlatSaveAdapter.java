@@ -24,8 +24,8 @@ public class PlatSaveAdapter extends ArrayAdapter<Items> {
 	Context context;
 	int resource;
 	List<Items> list;
-	ImageView rowImage, rowImage1, rowImage2;
-	TextView rowText, rowText1, rowText2, rowText3, rowText4;
+	ImageView pictureImage, pinImage, waitTimeIcon;
+	TextView titleText, infoText, fastPassText, waitTimeText, lastUpdateText;
 	String lat = "", lon = "", waitTime = "", lastUpdate = "", title = "";
 	double totalDistance, desLat, desLon;
 
@@ -45,16 +45,16 @@ public class PlatSaveAdapter extends ArrayAdapter<Items> {
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		row = inflater.inflate(resource, parent, false);
-		rowText = (TextView)row.findViewById(R.id.textView1);
-		rowText1 = (TextView)row.findViewById(R.id.textView2);
-		rowImage = (ImageView)row.findViewById(R.id.imageView1);
-		rowImage1 = (ImageView)row.findViewById(R.id.imageView2);
-		rowImage2 = (ImageView)row.findViewById(R.id.imageView3);
-		rowText3 = (TextView)row.findViewById(R.id.textView4);
-		rowText4 = (TextView)row.findViewById(R.id.textView5);
+		titleText = (TextView)row.findViewById(R.id.textView1);
+		infoText = (TextView)row.findViewById(R.id.textView2);
+		pictureImage = (ImageView)row.findViewById(R.id.imageView1);
+		pinImage = (ImageView)row.findViewById(R.id.imageView2);
+		waitTimeIcon = (ImageView)row.findViewById(R.id.imageView3);
+		waitTimeText = (TextView)row.findViewById(R.id.textView4);
+		lastUpdateText = (TextView)row.findViewById(R.id.textView5);
 		
-		rowText.setText(list.get(position).getTitle());
-		rowText1.setText(list.get(position).getSubName());
+		titleText.setText(list.get(position).getTitle());
+		infoText.setText(list.get(position).getSubName());
 		title = list.get(position).getTitle();
 		lat = list.get(position).getLat();
 		lon = list.get(position).getLon();
@@ -70,26 +70,26 @@ public class PlatSaveAdapter extends ArrayAdapter<Items> {
 			// A wait time wins. Only rows without one show a distance, and only when lat is
 			// non-empty.
 			if(!waitTime.equals("")) {
-				rowImage2.setVisibility(View.VISIBLE);
-				rowText3.setVisibility(View.VISIBLE);
-				rowText4.setVisibility(View.VISIBLE);
-				rowText3.setText(waitTime);
-				rowText4.setText(lastUpdate);
+				waitTimeIcon.setVisibility(View.VISIBLE);
+				waitTimeText.setVisibility(View.VISIBLE);
+				lastUpdateText.setVisibility(View.VISIBLE);
+				waitTimeText.setText(waitTime);
+				lastUpdateText.setText(lastUpdate);
 		}
 			else if (!lat.equals("")) {
-				rowImage1.setVisibility(View.VISIBLE);
+				pinImage.setVisibility(View.VISIBLE);
 				// lon must be numeric too once lat is non-empty, or parseDouble throws.
 				desLat = Double.parseDouble(lat);
 				desLon = Double.parseDouble(lon);
 				// the lookup takes this row's place and text view, and writes the distance when done
-				new locAsync(rowText1, list.get(position).getSubName(), desLat, desLon).execute();
+				new locAsync(infoText, list.get(position).getSubName(), desLat, desLon).execute();
 			}
 		
 	
 		
 		// Coordinates and title come from the captured position. AC is 3 here, and DIFF carries
 		// whatever diff holds when tapped.
-		rowImage1.setOnClickListener(new View.OnClickListener() {
+		pinImage.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				context.startActivity(new Intent(context, PlatMap.class).

@@ -41,13 +41,13 @@ public class PlatThings50Adapter extends ArrayAdapter<Items> {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// a fresh row each time: the hidden views of the layout start hidden
 		View row = inflater.inflate(resource, parent, false);
-		TextView rowText = (TextView) row.findViewById(R.id.textView1);
-		TextView rowText1 = (TextView) row.findViewById(R.id.textView2);
-		TextView rowText2 = (TextView) row.findViewById(R.id.textView3);
-		ImageView rowImage1 = (ImageView) row.findViewById(R.id.imageView2);
-		ImageView rowImage2 = (ImageView) row.findViewById(R.id.imageView3);
-		TextView rowText3 = (TextView) row.findViewById(R.id.textView4);
-		TextView rowText4 = (TextView) row.findViewById(R.id.textView5);
+		TextView titleText = (TextView) row.findViewById(R.id.textView1);
+		TextView infoText = (TextView) row.findViewById(R.id.textView2);
+		TextView fastPassText = (TextView) row.findViewById(R.id.textView3);
+		ImageView pinImage = (ImageView) row.findViewById(R.id.imageView2);
+		ImageView waitTimeIcon = (ImageView) row.findViewById(R.id.imageView3);
+		TextView waitTimeText = (TextView) row.findViewById(R.id.textView4);
+		TextView lastUpdateText = (TextView) row.findViewById(R.id.textView5);
 
 		final Items item = list.get(position);
 		String subName = text(item.getSubName());
@@ -57,35 +57,35 @@ public class PlatThings50Adapter extends ArrayAdapter<Items> {
 		String waitTime = text(item.getWaitTime());
 		String fastPass = text(item.getFastPass());
 
-		rowText.setText(item.getTitle());
+		titleText.setText(item.getTitle());
 		String info = subName.length() > 0 ? subName : desc;
-		rowText1.setText(info);
+		infoText.setText(info);
 		// as in the wait-time list: the notice as it is, a return time with its label
 		String fpPost = text(item.getFpPost());
 		if (fastPass.equals("NO FASTPASS AVAILABLE")) {
-			rowText2.setText(fastPass);
+			fastPassText.setText(fastPass);
 		} else if (fastPass.length() > 3) {
-			rowText2.setText("Fastpass Return " + fastPass + (fpPost.length() > 0 ? "\n" + fpPost : ""));
+			fastPassText.setText("Fastpass Return " + fastPass + (fpPost.length() > 0 ? "\n" + fpPost : ""));
 		}
 
 		if (waitTime.length() > 0) {
-			rowImage2.setVisibility(View.VISIBLE);
-			rowText3.setVisibility(View.VISIBLE);
-			rowText4.setVisibility(View.VISIBLE);
-			rowText3.setText(waitTime);
-			rowText4.setText(text(item.getLastUpdate()));
+			waitTimeIcon.setVisibility(View.VISIBLE);
+			waitTimeText.setVisibility(View.VISIBLE);
+			lastUpdateText.setVisibility(View.VISIBLE);
+			waitTimeText.setText(waitTime);
+			lastUpdateText.setText(text(item.getLastUpdate()));
 		} else if (lat.length() > 0 && lon.length() > 0) {
 			try {
 				double desLat = Double.parseDouble(lat);
 				double desLon = Double.parseDouble(lon);
-				rowImage1.setVisibility(View.VISIBLE);
-				new locAsync(rowText1, info, desLat, desLon).execute();
+				pinImage.setVisibility(View.VISIBLE);
+				new locAsync(infoText, info, desLat, desLon).execute();
 			} catch (NumberFormatException e) {
 				// no usable location: no distance and no pin
 			}
 		}
 
-		rowImage1.setOnClickListener(new View.OnClickListener() {
+		pinImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				context.startActivity(new Intent(context, PlatMap.class).
 				putExtra("LATITUDE", item.getLat()).
