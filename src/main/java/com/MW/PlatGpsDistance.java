@@ -26,7 +26,7 @@ public class PlatGpsDistance extends ArrayAdapter<Items> {
 	PlatGPSCurrentLoc currentLoc;
 	double desLat, desLon;
 	double finalDistance;
-	TextView rowText2;
+	TextView distanceText;
 	View view;
 	String lat = "", lon = "";
 	int diff = 0;
@@ -50,7 +50,7 @@ public class PlatGpsDistance extends ArrayAdapter<Items> {
 		view = inflater.inflate(resource, parent, false);
 			
 		//calling components from xml file
-		rowText2 = (TextView) view.findViewById(R.id.textView3);
+		distanceText = (TextView) view.findViewById(R.id.textView3);
 
 		lat = list.get(position).getLat();
 		lon = list.get(position).getLon();
@@ -63,7 +63,7 @@ public class PlatGpsDistance extends ArrayAdapter<Items> {
 			desLon = Double.parseDouble(lon);
 			
 			// the lookup takes this row's place and text view, and writes the distance when done
-			new locAsync(rowText2, desLat, desLon).execute();
+			new locAsync(distanceText, desLat, desLon).execute();
 		}
 		
 		return view;
