@@ -43,11 +43,11 @@ public class FacebookTwitterAC extends Activity {
        
        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
        getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-       int mAdHeight = mDisplayMetrics.heightPixels;
+       int heightPixels = mDisplayMetrics.heightPixels;
        float mDensity = mDisplayMetrics.density;
        int widthPixels = mDisplayMetrics.widthPixels;
         @SuppressWarnings("unused")
-		int mAdWidth = (int)(mAdHeight*mDensity);
+		int mAdWidth = (int)(heightPixels*mDensity);
         mAdLayout.setGravity(Gravity.CENTER_HORIZONTAL);
        // With no extras, value stays null and the home button and back key load that null value.
        Bundle extras = getIntent().getExtras(); 
