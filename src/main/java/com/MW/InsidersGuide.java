@@ -704,8 +704,8 @@ protected void getRank(){
 			startActivity(i_rain);
 			break;
 		case 5:
-			Intent i_view = new Intent(this, PlatAnnualPass.class);
-			startActivity(i_view);
+			Intent i_pass = new Intent(this, PlatAnnualPass.class);
+			startActivity(i_pass);
 			break;
 		case 6:
 			Intent i_vacation = new Intent(this, PlatPlanVacation.class);
