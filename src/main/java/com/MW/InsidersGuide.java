@@ -103,8 +103,8 @@ public class InsidersGuide extends BlundellActivity implements AdapterView.OnIte
 				
 			}
 		});
-		mSidebar = (View)findViewById(R.id.animation_layout_sidebar);
-		mContent = (View)findViewById(R.id.animation_layout_content);
+		mSidebar = findViewById(R.id.animation_layout_sidebar);
+		mContent = findViewById(R.id.animation_layout_content);
 		
 		
 		mainList.setOnTouchListener(new GestureRecognizer(){ 
@@ -347,10 +347,10 @@ protected void getRank(){
 					List<MWMessage> messages = parser.parse();
 					for(MWMessage msg: messages)
 					{
-						String Ranke = msg.getrideName();
-						String Pos = msg.getrank();
-						editor.putString("USER_RANK", Ranke);
-						editor.putString("USER_POSITION", Pos);
+						String rank = msg.getrideName();
+						String position = msg.getrank();
+						editor.putString("USER_RANK", rank);
+						editor.putString("USER_POSITION", position);
 				        editor.commit();
 			            
 						
@@ -615,10 +615,9 @@ protected void getRank(){
 	SAXException, IOException {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		SAXParser sp = spf.newSAXParser();
-		PlatParserClass main = new PlatParserClass();
-		sp.parse(url, main);
-		List<Items> adapterList = main.getMainList();
-		return adapterList;
+		PlatParserClass handler = new PlatParserClass();
+		sp.parse(url, handler);
+		return handler.getMainList();
 	}
 	private class mainAsync extends AsyncTask<Void, Void, List<Items>>
 	{
@@ -705,8 +704,8 @@ protected void getRank(){
 			startActivity(i_rain);
 			break;
 		case 5:
-			Intent i_view = new Intent(this, PlatAnnualPass.class);
-			startActivity(i_view);
+			Intent i_pass = new Intent(this, PlatAnnualPass.class);
+			startActivity(i_pass);
 			break;
 		case 6:
 			Intent i_vacation = new Intent(this, PlatPlanVacation.class);

@@ -69,11 +69,11 @@ public class PassholderAC extends Activity implements AnimationLayout.Listener{
 		editor = app_preferences.edit();
 		
 		
-		String x = app_preferences.getString("Background_URL", null);
-		if(x != null && x.length() > 0)
+		String backgroundUrl = app_preferences.getString("Background_URL", null);
+		if(backgroundUrl != null && backgroundUrl.length() > 0)
 		{
 			AQuery aq = new AQuery(this);
-			aq.id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null, -2, Float.MAX_VALUE);
+			aq.id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null, AQuery.FADE_IN_NETWORK, Float.MAX_VALUE);
 		}
 		
 		topImage = (ImageView) findViewById(R.id.topImage);
@@ -416,10 +416,10 @@ public class PassholderAC extends Activity implements AnimationLayout.Listener{
 					FeedParser parser = new FetchRank("http://www.app-portal.example/xml/userrank_new.php?user_id="+u_id);
 				        List<MWMessage> messages = parser.parse();
 				        for(MWMessage msg : messages){
-				        	String Ranke=msg.getrideName();
-				        	String Pos=msg.getrank();
-				        	editor.putString("USER_RANK", Ranke);
-				        	editor.putString("USER_POSITION", Pos);
+				        	String rank=msg.getrideName();
+				        	String position=msg.getrank();
+				        	editor.putString("USER_RANK", rank);
+				        	editor.putString("USER_POSITION", position);
 				        	editor.commit();
 				        }
 			}
