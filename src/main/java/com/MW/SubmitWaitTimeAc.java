@@ -94,12 +94,12 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
     	if (extras != null)
     	{
     		ride = extras.getString("RideName");
-    		isFp = (String) extras.getString("IsFP");
-    		rideId = (String) extras.getString("RideID");
-    		WT = (String) extras.getString("WT");
-   		 	Longi = (String) extras.getString("Longitude");
-   		 	Lati = (String) extras.getString("Latitude");
-   		 	rideLocation=(String) extras.getString("RLocation");
+    		isFp = extras.getString("IsFP");
+    		rideId = extras.getString("RideID");
+    		WT = extras.getString("WT");
+   		 	Longi = extras.getString("Longitude");
+   		 	Lati = extras.getString("Latitude");
+   		 	rideLocation=extras.getString("RLocation");
    		 	forWhich = extras.getString("ForWhich");
     	}
     	

@@ -24,13 +24,13 @@ public class SubmitWaitTimeTab extends TabActivity
     	
     	if (extras != null)
     	{
-    		ride = (String) extras.getString("RideName");
-    		isFp = (String) extras.getString("IsFP");
-    		RideId = (String) extras.getString("RideID");
-    		WT = (String) extras.getString("WT");
-   		 	longi = (String) extras.getString("Longitude");
-   		 	lati = (String) extras.getString("Latitude");
-   		 	location=(String) extras.getString("RLocation");
+    		ride = extras.getString("RideName");
+    		isFp = extras.getString("IsFP");
+    		RideId = extras.getString("RideID");
+    		WT = extras.getString("WT");
+   		 	longi = extras.getString("Longitude");
+   		 	lati = extras.getString("Latitude");
+   		 	location=extras.getString("RLocation");
    		 	forWhich = extras.getString("ForWhich");
     	}
     	

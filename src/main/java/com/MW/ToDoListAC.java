@@ -71,7 +71,7 @@ public class ToDoListAC extends Activity {
 		
 		prograssBar = (ProgressBar) findViewById(R.id.progressbar);
 		prograssBar.setVisibility(View.INVISIBLE);
-		((Activity) this.getParent()).setProgressBarIndeterminateVisibility(false);
+		this.getParent().setProgressBarIndeterminateVisibility(false);
 
 		app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = app_preferences.edit();
@@ -104,7 +104,7 @@ public class ToDoListAC extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				prograssBar.setVisibility(View.VISIBLE);
-				((Activity) ToDoListAC.this.getParent()).setProgressBarIndeterminateVisibility(true);
+				ToDoListAC.this.getParent().setProgressBarIndeterminateVisibility(true);
 				StartThread();
 			}
 		});
@@ -114,7 +114,7 @@ public class ToDoListAC extends Activity {
 		Shared.instance().isDelete = false;
 		btnSort = (ImageButton) findViewById(R.id.btnForward);
 		btnSort.setImageResource(R.drawable.del);
-		((Activity) this.getParent()).setProgressBarIndeterminateVisibility(false);
+		this.getParent().setProgressBarIndeterminateVisibility(false);
 		btnSort.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -147,7 +147,7 @@ public class ToDoListAC extends Activity {
 			adb.show();
 		} else {
 			prograssBar.setVisibility(View.VISIBLE);
-			((Activity) this.getParent()).setProgressBarIndeterminateVisibility(true);
+			this.getParent().setProgressBarIndeterminateVisibility(true);
 			try {
 				WhatNextLi w = null;
 
@@ -282,7 +282,7 @@ public class ToDoListAC extends Activity {
 								Log.v("FP2", isFp);
 
 								prograssBar.setVisibility(View.VISIBLE);
-								((Activity) ToDoListAC.this.getParent())
+								ToDoListAC.this.getParent()
 										.setProgressBarIndeterminateVisibility(true);
 								Intent myIntent = new Intent(context,
 										SubmitWaitTimeAc.class);
@@ -322,7 +322,7 @@ public class ToDoListAC extends Activity {
 							WhatNextLi listObj = new WhatNextLi();
 							listObj = whatnextListR.get(pos);
 							String url = listObj.getObjectURL();
-							((Activity) ToDoListAC.this.getParent())
+							ToDoListAC.this.getParent()
 									.setProgressBarIndeterminateVisibility(true);
 							m_FoodDetailMessage.OnShowDetalWebView(url);
 
@@ -354,7 +354,7 @@ public class ToDoListAC extends Activity {
 				});
 
 				prograssBar.setVisibility(View.INVISIBLE);
-				((Activity) this.getParent()).setProgressBarIndeterminateVisibility(false);
+				this.getParent().setProgressBarIndeterminateVisibility(false);
 
 			} catch (Throwable t) {
 				Log.e("AndroidNews", t.getMessage(), t);
@@ -368,7 +368,7 @@ public class ToDoListAC extends Activity {
 
 		// Every resume refetches the feed and reloads the stored list.
 		prograssBar.setVisibility(View.VISIBLE);
-		((Activity) this.getParent()).setProgressBarIndeterminateVisibility(true);
+		this.getParent().setProgressBarIndeterminateVisibility(true);
 		StartThread();
 
 		// The tab bar's back action is replaced on each resume so it targets this screen. It

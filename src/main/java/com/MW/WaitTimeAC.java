@@ -211,7 +211,7 @@ public class WaitTimeAC extends Activity {
 					
 					ArrayList<WaitTimeLi> temp_list = ridesList.get(count - 1);
 					WaitTimeLi obj = new WaitTimeLi();
-					obj = (WaitTimeLi) temp_list.get(pos);
+					obj = temp_list.get(pos);
 					String rideName = obj.getRideName();
 					String isFp = obj.getIsFastPass();
 					String rideId = obj.getRideId();
@@ -268,7 +268,7 @@ public class WaitTimeAC extends Activity {
 					currentPostion = arg2;
 					WaitTimeLi obj = new WaitTimeLi();
 					// arg2 indexes waitTimeList directly because the flat list has no header rows.
-					obj = (WaitTimeLi) waitTimeList.get(arg2);
+					obj = waitTimeList.get(arg2);
 					String rideName = obj.getRideName();
 					String isFp = obj.getIsFastPass();					
 					String rideId = obj.getRideId();
@@ -578,7 +578,7 @@ public class WaitTimeAC extends Activity {
 			boolean flag = false;
 
 			ArrayList<String> temp = locations;
-			objLi = (WaitTimeLi) waitTimeList.get(i);
+			objLi = waitTimeList.get(i);
 
 			for (int j = 0; j < temp.size(); j++) {
 				flag = false;
