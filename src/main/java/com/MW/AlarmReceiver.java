@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Reminders",
 					NotificationManager.IMPORTANCE_DEFAULT);
 			manager.createNotificationChannel(channel);

@@ -670,7 +670,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 				}
 				else
 				{
-					Toast.makeText(this, "Failed to add todo.", 0).show();
+					Toast.makeText(this, "Failed to add todo.", Toast.LENGTH_SHORT).show();
 				}
 				db.close();
 				
