@@ -71,11 +71,11 @@ public class DateTimePicker extends LinearLayout {
 		});
 	}
 
-	public void setDateTimePickerActionLisener(DateimPicker listener) {
+	public void setDateTimePickerActionListener(DateimPicker listener) {
 		this.listener = listener;
 	}
 
-	public void removeDateTimePickerActionLisener() {
+	public void removeDateTimePickerActionListener() {
 		this.listener = null;
 	}
 }

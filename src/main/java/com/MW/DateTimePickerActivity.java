@@ -16,7 +16,7 @@ public class DateTimePickerActivity extends Activity implements
 		DateTimePicker.DateimPicker {
 	DateTimePicker picker;
 
-	public static final int REUQT_CODE = 432420989;
+	public static final int REQUEST_CODE = 432420989;
 	public static final String EXTRA_DATE = "EXTRA_DATE";
 	public static final String TAG = "DateTimePickerActivity";
 
@@ -40,13 +40,13 @@ public class DateTimePickerActivity extends Activity implements
 		super.onStart();
 		// Attached in onStart and removed in onStop, so picker callbacks reach this activity only
 		// while it is visible.
-		picker.setDateTimePickerActionLisener(this);
+		picker.setDateTimePickerActionListener(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		picker.removeDateTimePickerActionLisener();
+		picker.removeDateTimePickerActionListener();
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class DateTimePickerActivity extends Activity implements
 
 			// The picked value reaches ReminderAC through its static fields. The extras are put on
 			// this activity's own incoming intent.
-			ReminderAC.dateTimeSrtring = value;
-			ReminderAC.mSeceond = c.getTimeInMillis();
+			ReminderAC.dateTimeString = value;
+			ReminderAC.pickedTimeMillis = c.getTimeInMillis();
 			
 			finish();
 
@@ -81,10 +81,10 @@ public class DateTimePickerActivity extends Activity implements
 		int month = cr.get(Calendar.MONTH) + 1;
 		int day = cr.get(Calendar.DAY_OF_MONTH);
 		int hour = cr.get(Calendar.HOUR);
-		int minite = cr.get(Calendar.MINUTE);
+		int minute = cr.get(Calendar.MINUTE);
 
 		String str = " " + year + "-" + month + "-" + day + " " + hour + ":"
-				+ minite;
+				+ minute;
 		return str;
 	}
 

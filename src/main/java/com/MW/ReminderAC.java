@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class ReminderAC extends Activity  implements View.OnClickListener{
 	
-	protected static  int HELLO_ID=1;
+	protected static  int reminderId=1;
 	private EditText reminderEt;
 	private Button selectTimeBtn;
 	private Date date;
@@ -39,8 +39,8 @@ public class ReminderAC extends Activity  implements View.OnClickListener{
 	/**
 	 * Picked time in epoch milliseconds, read by onResume.
 	 */
-	public static long mSeceond=0;
-	public static String dateTimeSrtring="";
+	public static long pickedTimeMillis=0;
+	public static String dateTimeString="";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class ReminderAC extends Activity  implements View.OnClickListener{
 			// the picker replaces this screen, which comes back from this intent with its text
 			// and, after a cancelled pick, its time
 			getIntent().putExtra("note", reminderEt.getText().toString());
-			mSeceond = date == null ? 0 : date.getTime();
+			pickedTimeMillis = date == null ? 0 : date.getTime();
 			m_RemainderDetailMessage.OnShowDetalWebView();
 		}
 		
@@ -127,10 +127,10 @@ public class ReminderAC extends Activity  implements View.OnClickListener{
 		super.onResume();
 		// Back from the picker: its OK leaves the picked time here (Cancel the time held before);
 		// it is taken once, so a later visit applies no old time.
-		if(mSeceond!=0){
-			date=new Date(mSeceond);
-			mSeceond=0;
-			selectTimeBtn.setText(dateTimeSrtring);
+		if(pickedTimeMillis!=0){
+			date=new Date(pickedTimeMillis);
+			pickedTimeMillis=0;
+			selectTimeBtn.setText(dateTimeString);
 			MainTabBarActivity.backActionInterface = new MainTabBarActivity.BackActionInterface() {
 				
 				@Override
@@ -149,34 +149,34 @@ public class ReminderAC extends Activity  implements View.OnClickListener{
 	}
 	
 	//reminder alarm
-	private boolean createAlarm(Date cal,String detail) {
+	private boolean createAlarm(Date time,String detail) {
 		boolean success = false;
 		try {
 			// This local hides the static field. The stored counter plus one is the new ID, so the
 			// first reminder gets 1.
-			int HELLO_ID=PreferenceManager.getDefaultSharedPreferences(ReminderAC.this)
+			int reminderId=PreferenceManager.getDefaultSharedPreferences(ReminderAC.this)
 			.getInt("REMINDER_ID", 0);
-			HELLO_ID=HELLO_ID+1;
+			reminderId=reminderId+1;
 			
 			Intent alarmintent = new Intent(getApplicationContext(),
 					AlarmReceiver.class);
 			alarmintent.putExtra("title", "MouseWait Notification");
 			alarmintent.putExtra("note", detail);
-			alarmintent.putExtra("NotificationID", HELLO_ID);
+			alarmintent.putExtra("NotificationID", reminderId);
 
 
 			// The ID is the request code, so each reminder gets its own PendingIntent and does not
 			// overwrite another's extras.
 			PendingIntent sender = PendingIntent.getBroadcast(
-					getApplicationContext(), HELLO_ID, alarmintent,
+					getApplicationContext(), reminderId, alarmintent,
 					PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager) getSystemService(Activity.ALARM_SERVICE);
 
-			am.set(AlarmManager.RTC_WAKEUP, cal.getTime(), sender);
+			am.set(AlarmManager.RTC_WAKEUP, time.getTime(), sender);
 			// The counter is saved only after the alarm is set. If anything throws first, it is
 			// not advanced and the method returns false.
 			PreferenceManager.getDefaultSharedPreferences(ReminderAC.this).
-			edit().putInt("REMINDER_ID", HELLO_ID).commit();
+			edit().putInt("REMINDER_ID", reminderId).commit();
 			success = true;
 
 		} catch (Exception e) {
