@@ -41,12 +41,12 @@ public class MapViewAc extends Activity implements LocationListener
 	
 	List<Overlay> mapOverlays;
 	Drawable drawable;
-	Drawable drawable2;
+	Drawable userMarker;
 	MyItemizedOverlay itemizedOverlay;
-	MyItemizedOverlay itemizedOverlay2;
-	MapController mc;
+	MyItemizedOverlay userOverlay;
+	MapController mapController;
 	GeoPoint p;
-	double lonU=-1, latU=-1;
+	double userLon=-1, userLat=-1;
 	GeoPoint UP;
 	Location myLocation; 
 	private GoogleMap googleMap;
@@ -145,10 +145,10 @@ public class MapViewAc extends Activity implements LocationListener
     	if(location !=null)
     	{
     		getParent().setProgressBarIndeterminateVisibility(true);
-    		latU = location.getLatitude();
-    		lonU= location.getLongitude();
+    		userLat = location.getLatitude();
+    		userLon= location.getLongitude();
     		
-    		if((latU!=-1)&&(lonU!=-1))
+    		if((userLat!=-1)&&(userLon!=-1))
             {
     			annotateMapView();
     			stopGPSListener();
@@ -181,25 +181,25 @@ public class MapViewAc extends Activity implements LocationListener
 	    	 Log.v("MAP","MapAnnotateCalled");
 		     if(myLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 			 {  
-		         if((latU!=-1)&&(lonU!=-1))
+		         if((userLat!=-1)&&(userLon!=-1))
 		         {
-		          drawable2 = this.getResources().getDrawable(R.drawable.pushpin);
-		          itemizedOverlay2= new MyItemizedOverlay(drawable2,mapView);
-		          GeoPoint point= new GeoPoint((int)(latU*1E6),(int)(lonU*1E6));
-		          OverlayItem overlayItem2 = new OverlayItem(point,"I am here.","");
-		          itemizedOverlay2.addOverlay(overlayItem2);
-		          mapOverlays.add(itemizedOverlay2); 
+		          userMarker = this.getResources().getDrawable(R.drawable.pushpin);
+		          userOverlay= new MyItemizedOverlay(userMarker,mapView);
+		          GeoPoint point= new GeoPoint((int)(userLat*1E6),(int)(userLon*1E6));
+		          OverlayItem userItem = new OverlayItem(point,"I am here.","");
+		          userOverlay.addOverlay(userItem);
+		          mapOverlays.add(userOverlay); 
 		          double lng=Double.parseDouble(longi);
 		          double lat=Double.parseDouble(lati);
 		       
 		          
-		          int tempuPLat = (int) (lat * 1000000);
-		       		int tempuPLong = (int) (latU * 1000000);
+		          int rideLatE6 = (int) (lat * 1000000);
+		       		int userLatE6 = (int) (userLat * 1000000);
 		       	
-		       		int tempuDLat =(int) (lng * 1000000) ;
-		       		int tempuDlong = (int) (lonU * 1000000);  
+		       		int rideLonE6 =(int) (lng * 1000000) ;
+		       		int userLonE6 = (int) (userLon * 1000000);  
 		       	    		          
-		          	mc.zoomToSpan(Math.abs(tempuPLat - tempuDLat),Math.abs(tempuPLong - tempuDlong));                      
+		          	mapController.zoomToSpan(Math.abs(rideLatE6 - rideLonE6),Math.abs(userLatE6 - userLonE6));                      
 		          	
 		          	mapView.invalidate();
 		         } 
