@@ -2,7 +2,7 @@ package com.MW;
 
 public class Shared {
 	
-	private static Shared object;
+	private static Shared instance;
 	public String deviceUDID;
 	public boolean isSongPlaying;
 	public boolean isSortedRides;
@@ -10,23 +10,23 @@ public class Shared {
 	public boolean isFromPostToLounge;
 	public boolean isToDo;
 	public boolean isDelete;
-	WhatNextLi obj;
+	WhatNextLi selectedItem;
 	
 	public static Shared instance(){
 		
-		if(object == null)
+		if(instance == null)
 		{
-		object = new Shared();
-		object.isSongPlaying = false;
-		object.isSortedRides = false;
-		object.isMax = false;
-		object.isFromPostToLounge = false;
-		object.deviceUDID="";
-		object.isToDo=false;
-		object.isDelete=false;
-		object.obj=null;
+		instance = new Shared();
+		instance.isSongPlaying = false;
+		instance.isSortedRides = false;
+		instance.isMax = false;
+		instance.isFromPostToLounge = false;
+		instance.deviceUDID="";
+		instance.isToDo=false;
+		instance.isDelete=false;
+		instance.selectedItem=null;
 		}
 		
-		return object;
+		return instance;
 	}
 }

@@ -589,9 +589,9 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 	private void saveTodo()
 	{
 		try {
-			if(Shared.instance().obj == null)
+			if(Shared.instance().selectedItem == null)
 				return;
-				WhatNextLi obj =Shared.instance().obj;
+				WhatNextLi obj =Shared.instance().selectedItem;
 				DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this,"TODO", null);
 				SQLiteDatabase db = helper.getWritableDatabase();
 				DaoMaster daoMaster = new DaoMaster(db);

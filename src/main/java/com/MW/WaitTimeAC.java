@@ -219,7 +219,7 @@ public class WaitTimeAC extends Activity {
 					String longi = obj.getLongitude();
 					String lati = obj.getLatitude();
 					String loc = obj.getRideLocation();
-					Shared.instance().obj = new WhatNextLi("Attractions", rideName, rideId, wtime, loc, obj.getLastUpdated(), "", lblParkName
+					Shared.instance().selectedItem = new WhatNextLi("Attractions", rideName, rideId, wtime, loc, obj.getLastUpdated(), "", lblParkName
 							.getText().toString(), "", longi, lati, "", "", isFp, "");
 					
 					showSubmitWaitTimeAc(obj);
@@ -277,7 +277,7 @@ public class WaitTimeAC extends Activity {
 					String lati = obj.getLatitude();
 					String loc = obj.getRideLocation();
 					Log.v("LOC", "Location:::::::: "+loc);
-					Shared.instance().obj = new WhatNextLi("Attractions", rideName, rideId, wtime, loc, obj.getLastUpdated(), obj.getFastPass(),
+					Shared.instance().selectedItem = new WhatNextLi("Attractions", rideName, rideId, wtime, loc, obj.getLastUpdated(), obj.getFastPass(),
 							lblParkName.getText().toString(), "", longi, lati, "", "", isFp, "", obj.getFastPass(), obj.getFastPassSubmit_t());
 					showSubmitWaitTimeAc(obj);
 				}

@@ -304,7 +304,7 @@ public class WhatNextAC extends Activity implements LocationListener {
 							myIntent.putExtra("lastUpdate", lastUpdate);
 							myIntent.putExtra("objDistance", objDistance);
 							myIntent.putExtra("parkName", parkName);
-							Shared.instance().obj = obj;
+							Shared.instance().selectedItem = obj;
 							((TabGroupActivity) context).startChildActivity(
 									"SubmitWaitTimeAc", myIntent);
 						}
