@@ -49,7 +49,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 	ImageButton btnWT;	
 	String WT,Lati,Longi;
 	private ImageButton btnSubmit,addTodoBtn,btnMap;
-	private ImageButton button1;
+	private ImageButton btnFastpass;
 	private ImageButton btnBack,btnBackward,btnRefresh,btnForward;
 	WebView webview;
 	private TextView txtRide,txtRLocation;
@@ -82,7 +82,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 	public static int preOpenType=0;
     
 	ListView listWT;
-	boolean WTFlag=false;
+	boolean listWTShown=false;
 	String oldWT;
 	
 	@Override
@@ -111,7 +111,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 		}
 		else
 			setContentView(R.layout.submitwait_time_new);
-        button1 = (ImageButton) findViewById(R.id.fpbt);		
+        btnFastpass = (ImageButton) findViewById(R.id.fpbt);		
 		btnSubmit = (ImageButton) findViewById(R.id.btnSubmit);
 		btnMap = (ImageButton) findViewById(R.id.mapButton);
 		addTodoBtn = (ImageButton) findViewById(R.id.addTodoBtn);
@@ -177,19 +177,19 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 				client = new DefaultHttpClient(httpParams);
 				if (fpIndex == 0)
 				{
-					button1.setVisibility(View.INVISIBLE);
+					btnFastpass.setVisibility(View.INVISIBLE);
 				}
 				//========call todetails ac when fastpass buttn pressed============
-				button1.setOnClickListener(new View.OnClickListener()
+				btnFastpass.setOnClickListener(new View.OnClickListener()
 				{
 					public void onClick(View v) 
 					{
 							
-						Ride r1 =new Ride();
-						r1.setRideID(rideId);
-						r1.setParkName(ride);
-						r1.setRideLocation(rideLocation);
-						SubmitPasstPassAC.ride=r1;
+						Ride fastpassRide =new Ride();
+						fastpassRide.setRideID(rideId);
+						fastpassRide.setParkName(ride);
+						fastpassRide.setRideLocation(rideLocation);
+						SubmitPasstPassAC.ride=fastpassRide;
 						m_FoodDetailMessage.OnShowDetalFromList(705);
 						
 					}	
@@ -200,15 +200,15 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 					public void onClick(View arg0) 
 					{
 						
-						if(WTFlag==false)
+						if(listWTShown==false)
 						{
 							listWT.setVisibility(View.VISIBLE);
-							WTFlag=true;
+							listWTShown=true;
 						}
 						else
 						{
 							listWT.setVisibility(View.GONE);
-							WTFlag=false;
+							listWTShown=false;
 						}
 					}
 				});
@@ -223,7 +223,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 		            	txtWT.setText(selected);
 		            	
 		            	listWT.setVisibility(View.GONE);
-		            	WTFlag=false;
+		            	listWTShown=false;
 		            }
 		        });
 				
@@ -270,11 +270,11 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 				{
 						public void onClick(View arg0)
 						{
-							Ride r1 =new Ride();
-							r1.setLat(Lati);
-							r1.setLong1(Longi);
-							r1.setParkName(ride);
-							MapViewAc.ride=r1;
+							Ride mapRide =new Ride();
+							mapRide.setLat(Lati);
+							mapRide.setLong1(Longi);
+							mapRide.setParkName(ride);
+							MapViewAc.ride=mapRide;
 							m_FoodDetailMessage.OnShowDetalFromList(706);
 						}
 				});
@@ -375,14 +375,14 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 			else
 			{
 					
-					Location l1=new Location("ParkCenter");
-					l1.setLatitude(ParkCenterLat);
-					l1.setLongitude(ParkCenterLon);
+					Location parkCenter=new Location("ParkCenter");
+					parkCenter.setLatitude(ParkCenterLat);
+					parkCenter.setLongitude(ParkCenterLon);
 					
 					myLocation.setLongitude(lon);
 		        	myLocation.setLatitude(lat);
 		        	
-				double dis=l1.distanceTo(myLocation);
+				double dis=parkCenter.distanceTo(myLocation);
 				Log.v("Dis","Distance b/w center and user"+dis);
 				
 				if(dis<3500.0)
@@ -412,7 +412,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 			int hour=curDate.getHours();
 			int min=curDate.getMinutes();
 			
-			 boolean  flag=false;
+			 boolean  allowed=false;
 			 int sDay,sMonth,sHour,sMin;
 			 sDay=app_preferences.getInt("DAY"+rid, -1);
 			 sMonth=app_preferences.getInt("MONTH"+rid, -1);
@@ -421,7 +421,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 			
 			if(sDay==-1&&sMonth==-1&&sHour==-1&&sMin==-1)
 			{
-				flag=true;
+				allowed=true;
 			}
 			else
 			{
@@ -433,36 +433,36 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 					{
 						if(mDif>10)
 						{
-							flag=true;
+							allowed=true;
 						}
 					}
 					else
 					{
-						int temp=0;
+						int wrappedDif=0;
 						if(mDif<0)
 						{
-							temp=60+mDif;
+							wrappedDif=60+mDif;
 						}
 						else
 						{
-							flag=true;
+							allowed=true;
 						}
-						if(temp>=10)
-							flag=true;
+						if(wrappedDif>=10)
+							allowed=true;
 					}
 				}
 				else
 				{
-					flag=true;
+					allowed=true;
 				}
 				
 				if(isAdmin==1)
 				{
-					flag=true;
+					allowed=true;
 				}
 			}
 			
-			if(flag)
+			if(allowed)
 			{
 				editor.putInt("DAY"+rid, day);
 				editor.putInt("MONTH"+rid, month);
@@ -470,7 +470,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 				editor.putInt("MIN"+rid, min);
 				editor.commit();
 			}
-			return flag;
+			return allowed;
 		}
 		
 	    protected  void UploadTimes()
@@ -591,7 +591,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 		try {
 			if(Shared.instance().selectedItem == null)
 				return;
-				WhatNextLi obj =Shared.instance().selectedItem;
+				WhatNextLi item =Shared.instance().selectedItem;
 				DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this,"TODO", null);
 				SQLiteDatabase db = helper.getWritableDatabase();
 				DaoMaster daoMaster = new DaoMaster(db);
@@ -600,7 +600,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 				List<Todo> list = todoDao.loadAll();
 				for(Todo todo : list)
 				{
-					if(todo.getObjId().equals(obj.getObjectId()))
+					if(todo.getObjId().equals(item.getObjectId()))
 					{
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setMessage("This item is already present.")
@@ -618,25 +618,25 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 					}
 				}
 				
-				String name = obj.getObjectName();
-				String objId = obj.getObjectId();
-				String whatTime = obj.getWaitTime();
-				String location = obj.getObjLocation();
-				String lastUpdate = obj.getLastUpdate();
-				obj.getDistance();
-				String parkName = obj.getParkName();
-				String description = obj.getEventDescription();
-				String longitude = obj.getLongitude();
-				String latitude = obj.getLatitude();
-				String insDate = obj.getEventInstDate();
-				String url = obj.getObjectURL();
-				String fpp = obj.getIsFastPass();
-				String subCatID = obj.getSubCatID();
-				String fastpass = obj.getFastpass();
-				String fastpassDate = obj.getFastPassTime();
+				String name = item.getObjectName();
+				String objId = item.getObjectId();
+				String whatTime = item.getWaitTime();
+				String location = item.getObjLocation();
+				String lastUpdate = item.getLastUpdate();
+				item.getDistance();
+				String parkName = item.getParkName();
+				String description = item.getEventDescription();
+				String longitude = item.getLongitude();
+				String latitude = item.getLatitude();
+				String insDate = item.getEventInstDate();
+				String url = item.getObjectURL();
+				String fpp = item.getIsFastPass();
+				String subCatID = item.getSubCatID();
+				String fastpass = item.getFastpass();
+				String fastpassDate = item.getFastPassTime();
 				
 				Todo todo = new Todo();
-				todo.setTitle(obj.getObjectTitle());
+				todo.setTitle(item.getObjectTitle());
 				todo.setName(name);
 				todo.setObjId(objId);
 				todo.setWhatTime(whatTime);
@@ -653,8 +653,8 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 				todo.setSubCatId(subCatID);
 				todo.setFastPass(fastpass);
 				todo.setFp_postedon(fastpassDate);
-				long i = todoDao.insert(todo);
-				if(i > 0)
+				long rowId = todoDao.insert(todo);
+				if(rowId > 0)
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setMessage("Item Added to Todo.")
