@@ -36,31 +36,31 @@ public class SubmitWaitTimeTab extends TabActivity
     	
 		Resources res = getResources(); // Resource object to get Drawables
 		TabHost tabHost = getTabHost();  // The activity TabHost
-		TabHost.TabSpec TabSpec1,TabSpec2,TabSpec3,TabSpec4,TabSpec5;  // Resusable TabSpec for each tab
+		TabHost.TabSpec dashboardSpec,loungeSpec,foodSpec,resourceSpec,passholderSpec;  // Resusable TabSpec for each tab
 
 		
-		TabSpec2 = tabHost.newTabSpec("tid2");
-		TabSpec1 = tabHost.newTabSpec("tid1");
-		TabSpec3 = tabHost.newTabSpec("tid3");
-		TabSpec4 = tabHost.newTabSpec("tid4");
-		TabSpec5 = tabHost.newTabSpec("tid5");
+		loungeSpec = tabHost.newTabSpec("tid2");
+		dashboardSpec = tabHost.newTabSpec("tid1");
+		foodSpec = tabHost.newTabSpec("tid3");
+		resourceSpec = tabHost.newTabSpec("tid4");
+		passholderSpec = tabHost.newTabSpec("tid5");
 		//setting the indicator for tab
-		TabSpec1.setIndicator("Dashboard",res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, com.MW.SubmitWaitTimeAc.class).putExtra("RideName", ride).putExtra("IsFP", isFp).putExtra("RideID", RideId).putExtra("WT", WT).putExtra("Longitude", longi).putExtra("Latitude", lati).putExtra("RLocation",location).putExtra("ForWhich",forWhich));
-		TabSpec2.setIndicator("Lounge",res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL","ABC"));
-		TabSpec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex",2));
-		TabSpec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class)); // Resource activity is the New Tab's Content
-		TabSpec5.setIndicator("Passholder",res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class)); // Passholder activity is the New Tab's Content
+		dashboardSpec.setIndicator("Dashboard",res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, com.MW.SubmitWaitTimeAc.class).putExtra("RideName", ride).putExtra("IsFP", isFp).putExtra("RideID", RideId).putExtra("WT", WT).putExtra("Longitude", longi).putExtra("Latitude", lati).putExtra("RLocation",location).putExtra("ForWhich",forWhich));
+		loungeSpec.setIndicator("Lounge",res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL","ABC"));
+		foodSpec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex",2));
+		resourceSpec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class)); // Resource activity is the New Tab's Content
+		passholderSpec.setIndicator("Passholder",res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class)); // Passholder activity is the New Tab's Content
 		
 		
 		
 		
 		// Add the tabs  to the TabHost to display.
-		tabHost.addTab(TabSpec1);
-		tabHost.addTab(TabSpec2);
-		tabHost.addTab(TabSpec3);
+		tabHost.addTab(dashboardSpec);
+		tabHost.addTab(loungeSpec);
+		tabHost.addTab(foodSpec);
 		
-		tabHost.addTab(TabSpec4);
-		tabHost.addTab(TabSpec5);
+		tabHost.addTab(resourceSpec);
+		tabHost.addTab(passholderSpec);
 		
      }
 

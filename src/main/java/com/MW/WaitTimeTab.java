@@ -35,21 +35,21 @@ public class WaitTimeTab extends TabActivity {
 		}
 		Resources res = getResources(); // Resource object to get Drawables
 		TabHost tabHost = getTabHost(); // The activity TabHost
-		TabHost.TabSpec TabSpec1;
-		TabHost.TabSpec TabSpec2;
-		TabHost.TabSpec TabSpec3;
-		TabHost.TabSpec TabSpec4;
-		TabHost.TabSpec TabSpec5;
+		TabHost.TabSpec dashboardSpec;
+		TabHost.TabSpec loungeSpec;
+		TabHost.TabSpec foodSpec;
+		TabHost.TabSpec resourceSpec;
+		TabHost.TabSpec passholderSpec;
 
 		// The tabs are added in this order, so tab position 0 is Dashboard, 1 Lounge, 2 Food, 3
 		// Resource and 4 Passholder.
-		TabSpec1 = tabHost.newTabSpec("tid1");
-		TabSpec2 = tabHost.newTabSpec("tid2");
-		TabSpec3 = tabHost.newTabSpec("tid3");
-		TabSpec4 = tabHost.newTabSpec("tid4");
-		TabSpec5 = tabHost.newTabSpec("tid5");
+		dashboardSpec = tabHost.newTabSpec("tid1");
+		loungeSpec = tabHost.newTabSpec("tid2");
+		foodSpec = tabHost.newTabSpec("tid3");
+		resourceSpec = tabHost.newTabSpec("tid4");
+		passholderSpec = tabHost.newTabSpec("tid5");
 
-		TabSpec1.setIndicator("Dashboard", res
+		dashboardSpec.setIndicator("Dashboard", res
 				.getDrawable(R.drawable.ic_tab_dashboard_unselected))
 				.setContent(
 						new Intent(this, WaitTimeAC.class).putExtra("Park",
@@ -59,7 +59,7 @@ public class WaitTimeTab extends TabActivity {
 
 		// Only Lounge and Food get a TabIndex extra here. Resource and Passholder get none, unlike
 		// in WebViewTab.
-		TabSpec2.setIndicator("Lounge",
+		loungeSpec.setIndicator("Lounge",
 				res.getDrawable(R.drawable.ic_tab_lounge_unselected))
 				.setContent(
 						new Intent(this, LoungeAC.class)
@@ -68,33 +68,33 @@ public class WaitTimeTab extends TabActivity {
 
 				);
 
-		TabSpec3.setIndicator("Food", res
+		foodSpec.setIndicator("Food", res
 				.getDrawable(R.drawable.ic_tab_food_unselected))
 				.setContent(
 						new Intent(this, FoodAC.class).putExtra("TabIndex", 2)
 
 				);
 
-		TabSpec4.setIndicator("Resource", res
+		resourceSpec.setIndicator("Resource", res
 				.getDrawable(R.drawable.ic_tab_resource_unselected))
 				.setContent(
 						new Intent(this, ResourceAC.class)
 
 				);
 
-		TabSpec5.setIndicator("Passholder", res
+		passholderSpec.setIndicator("Passholder", res
 				.getDrawable(R.drawable.ic_tab_passhold_unselected))
 				.setContent(
 						new Intent(this, PassholderAC.class)
 
 				);
 
-		tabHost.addTab(TabSpec1);
+		tabHost.addTab(dashboardSpec);
 
-		tabHost.addTab(TabSpec2);
-		tabHost.addTab(TabSpec3);
-		tabHost.addTab(TabSpec4);
-		tabHost.addTab(TabSpec5);
+		tabHost.addTab(loungeSpec);
+		tabHost.addTab(foodSpec);
+		tabHost.addTab(resourceSpec);
+		tabHost.addTab(passholderSpec);
 
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
