@@ -35,14 +35,14 @@ import java.util.List;
 
 public class ToDoListAC extends Activity {
 	private List<Todo> messages;
-	private List<MWMessage> messages2;
+	private List<MWMessage> feedRides;
 	private List<MWMessage> foodList;
-	private ArrayList<WhatNextLi> whatnextList;
-	private ArrayList<WhatNextLi> whatnextList2;
-	private ArrayList<WhatNextLi> whatnextListE;
-	private ArrayList<WhatNextLi> whatnextListR;
-	private ArrayList<WhatNextLi> whatnextListRR;
-	private ArrayList<WhatNextLi> whatnextListI;
+	private ArrayList<WhatNextLi> attractionList;
+	private ArrayList<WhatNextLi> firstAttractions;
+	private ArrayList<WhatNextLi> eventList;
+	private ArrayList<WhatNextLi> restaurantList;
+	private ArrayList<WhatNextLi> restroomList;
+	private ArrayList<WhatNextLi> chargingStationList;
 	private Activity context;
 	ImageButton btnBack;
 	ImageButton btnBackward;
@@ -149,23 +149,23 @@ public class ToDoListAC extends Activity {
 			prograssBar.setVisibility(View.VISIBLE);
 			this.getParent().setProgressBarIndeterminateVisibility(true);
 			try {
-				WhatNextLi w = null;
+				WhatNextLi item = null;
 
 				int index = 0;
 
-				whatnextList = new ArrayList<WhatNextLi>();
-				whatnextList2 = new ArrayList<WhatNextLi>();
-				whatnextListE = new ArrayList<WhatNextLi>();
-				whatnextListR = new ArrayList<WhatNextLi>();
-				whatnextListRR = new ArrayList<WhatNextLi>();
-				whatnextListI = new ArrayList<WhatNextLi>();
+				attractionList = new ArrayList<WhatNextLi>();
+				firstAttractions = new ArrayList<WhatNextLi>();
+				eventList = new ArrayList<WhatNextLi>();
+				restaurantList = new ArrayList<WhatNextLi>();
+				restroomList = new ArrayList<WhatNextLi>();
+				chargingStationList = new ArrayList<WhatNextLi>();
 
 				System.err.println("Todo list:>>>>>>>>>>>> " + messages.size());
 				for (Todo msg : messages) {					
 					String objTitle=msg.getTitle();
 					String objName= msg.getName();
 					String objId=msg.getObjId();
-					String watiTime=msg.getWhatTime();
+					String waitTime=msg.getWhatTime();
 					String objLocation=msg.getLocation();
 					String lastUpdate=msg.getLastUpdate();
 					String objDistance=	msg.getDistance();
@@ -176,32 +176,32 @@ public class ToDoListAC extends Activity {
 					String  eventInstDate= msg.getEventInsDate();
 					String objUrl=msg.getURL();
 					String fp=msg.getIsFastPass();	
-					String sb=msg.getSubCatId();
+					String subCatId=msg.getSubCatId();
 					
-					w = new WhatNextLi(objTitle, objName, objId,
-							 watiTime,
+					item = new WhatNextLi(objTitle, objName, objId,
+							 waitTime,
 							objLocation, lastUpdate, objDistance, parkName,
 							eventDescription, longitude, latitude,
-							eventInstDate, objUrl, fp,sb,msg.getFastPass(),msg.getFp_postedon());
-					w.setId(msg.getId());
+							eventInstDate, objUrl, fp,subCatId,msg.getFastPass(),msg.getFp_postedon());
+					item.setId(msg.getId());
 					// The title alone picks the section, compared without regard to case. An item
 					// whose title matches none of the five is dropped from the list.
 					if (objTitle.equalsIgnoreCase("Attractions")) {
-						whatnextList.add(w);
-						// index starts at 0 and the test is <=, so whatnextList2 holds up to
+						attractionList.add(item);
+						// index starts at 0 and the test is <=, so firstAttractions holds up to
 						// maxRides + 1 entries, which is 17 with maxRides = 16.
 						if (index <= maxRides) {
-							whatnextList2.add(w);
+							firstAttractions.add(item);
 							index++;
 						}
 					} else if (objTitle.equalsIgnoreCase("Events")) {
-						whatnextListE.add(w);
+						eventList.add(item);
 					} else if (objTitle.equalsIgnoreCase("Restaurants")) {
-						whatnextListR.add(w);
+						restaurantList.add(item);
 					} else if (objTitle.equalsIgnoreCase("Restrooms")) {
-						whatnextListRR.add(w);
+						restroomList.add(item);
 					} else if (objTitle.equalsIgnoreCase("iPhone Charging Stations")) {
-						whatnextListI.add(w);
+						chargingStationList.add(item);
 					}
 				}
 
@@ -223,27 +223,27 @@ public class ToDoListAC extends Activity {
 						return (result);
 					}
 				};
-				if (!whatnextList.isEmpty()){
+				if (!attractionList.isEmpty()){
 					adapter.addSection("Attractions", new TodoAdapter(this,
-							R.layout.row, whatnextList, null));
-				}else if (!whatnextList2.isEmpty()){
+							R.layout.row, attractionList, null));
+				}else if (!firstAttractions.isEmpty()){
 					adapter.addSection("Attractions", new TodoAdapter(this,
-							R.layout.row, whatnextList2, null));
+							R.layout.row, firstAttractions, null));
 				}
 				
-				if (!whatnextListE.isEmpty())
+				if (!eventList.isEmpty())
 					adapter.addSection("Events", new TodoAdapter(this,
-							R.layout.row, whatnextListE, null));
-				if (!whatnextListR.isEmpty())
+							R.layout.row, eventList, null));
+				if (!restaurantList.isEmpty())
 					adapter.addSection("Restaurants", new TodoAdapter(this,
-							R.layout.row, whatnextListR, foodList));
-				if (!whatnextListRR.isEmpty())
+							R.layout.row, restaurantList, foodList));
+				if (!restroomList.isEmpty())
 					adapter.addSection("Restrooms", new TodoAdapter(this,
-							R.layout.row, whatnextListRR, null));
+							R.layout.row, restroomList, null));
 
-				if (!whatnextListI.isEmpty())
+				if (!chargingStationList.isEmpty())
 					adapter.addSection("iPhone Charging Stations",
-							new TodoAdapter(this, R.layout.row, whatnextListI,
+							new TodoAdapter(this, R.layout.row, chargingStationList,
 									null));
 
 				ListView lv = (ListView) findViewById(R.id.messagelist);
@@ -260,18 +260,18 @@ public class ToDoListAC extends Activity {
 						Log.i("ok", "okok " + position);
 						// Only sections with items are shown, each under its header: h1..h5
 						// count the headers up to each section.
-						int h1 = whatnextList.isEmpty() ? 0 : 1, h2 = h1 + (whatnextListE.isEmpty() ? 0 : 1),
-								h3 = h2 + (whatnextListR.isEmpty() ? 0 : 1), h4 = h3 + (whatnextListRR.isEmpty() ? 0 : 1),
-								h5 = h4 + (whatnextListI.isEmpty() ? 0 : 1);
+						int h1 = attractionList.isEmpty() ? 0 : 1, h2 = h1 + (eventList.isEmpty() ? 0 : 1),
+								h3 = h2 + (restaurantList.isEmpty() ? 0 : 1), h4 = h3 + (restroomList.isEmpty() ? 0 : 1),
+								h5 = h4 + (chargingStationList.isEmpty() ? 0 : 1);
 						// Row positions count the "Attractions" header as position 0, so items
-						// start at 1 and map to whatnextList at position - 1.
-						int size = whatnextList.size() + h1;
+						// start at 1 and map to attractionList at position - 1.
+						int size = attractionList.size() + h1;
 						if (position < size) {
 							{
 								// Rides
 								int pos = position - 1;
 								WhatNextLi listObj = new WhatNextLi();
-								listObj = whatnextList.get(pos);
+								listObj = attractionList.get(pos);
 
 								String rideName = listObj.getObjectName();
 								String isFp = listObj.getIsFastPass();
@@ -301,53 +301,53 @@ public class ToDoListAC extends Activity {
 										"SubmitWaitTimeAc", myIntent);
 							}
 						// each shown section before the clicked row adds one header row to the position
-						} else if ((position > whatnextList.size() + h1)
-								&& (position < whatnextListE.size()
-										+ whatnextList.size() + h2)) {
+						} else if ((position > attractionList.size() + h1)
+								&& (position < eventList.size()
+										+ attractionList.size() + h2)) {
 							// The offsets count one header for each shown list. For example,
 							// with 3 attractions and 2 events, the Events header sits at 4 and its
 							// items at 5 and 6, which gives pos 0 and 1.
-							int pos = position - (whatnextList.size() + h2);
+							int pos = position - (attractionList.size() + h2);
 
-						} else if ((position > whatnextListE.size()
-								+ whatnextList.size() + h2)
-								&& (position < whatnextListE.size()
-										+ whatnextList.size()
-										+ whatnextListR.size() + h3)) {
+						} else if ((position > eventList.size()
+								+ attractionList.size() + h2)
+								&& (position < eventList.size()
+										+ attractionList.size()
+										+ restaurantList.size() + h3)) {
 							// Restaurant rows are offset by the h3 headers. For example, with A = 3
 							// and E = 2, the first restaurant is at position 8, and 8 - 8 = 0. The
 							// row's URL opens through m_FoodDetailMessage.
-							int pos = position - (whatnextList.size()
-									+ whatnextListE.size() + h3);
+							int pos = position - (attractionList.size()
+									+ eventList.size() + h3);
 							WhatNextLi listObj = new WhatNextLi();
-							listObj = whatnextListR.get(pos);
+							listObj = restaurantList.get(pos);
 							String url = listObj.getObjectURL();
 							ToDoListAC.this.getParent()
 									.setProgressBarIndeterminateVisibility(true);
 							m_FoodDetailMessage.OnShowDetalWebView(url);
 
-						} else if ((position > whatnextListE.size()
-								+ whatnextList.size() + whatnextListR.size() + h3)
-								&& (position < (whatnextListE.size()
-										+ whatnextList.size()
-										+ whatnextListR.size() + whatnextListRR
+						} else if ((position > eventList.size()
+								+ attractionList.size() + restaurantList.size() + h3)
+								&& (position < (eventList.size()
+										+ attractionList.size()
+										+ restaurantList.size() + restroomList
 											.size()) + h4)) {
-							int pos = position - (whatnextList.size()
-									+ whatnextListE.size()
-									+ whatnextListR.size() + h4);
+							int pos = position - (attractionList.size()
+									+ eventList.size()
+									+ restaurantList.size() + h4);
 
-						} else if ((position > whatnextListE.size()
-								+ whatnextList.size() + whatnextListR.size()
-								+ whatnextListRR.size() + h4)
-								&& (position < ((whatnextListE.size()
-										+ whatnextList.size()
-										+ whatnextListR.size()
-										+ whatnextListRR.size() + whatnextListI
+						} else if ((position > eventList.size()
+								+ attractionList.size() + restaurantList.size()
+								+ restroomList.size() + h4)
+								&& (position < ((eventList.size()
+										+ attractionList.size()
+										+ restaurantList.size()
+										+ restroomList.size() + chargingStationList
 										.size()) + h5))) {
-							int pos = position - (whatnextList.size()
-									+ whatnextListE.size()
-									+ whatnextListR.size()
-									+ whatnextListRR.size() + h5);
+							int pos = position - (attractionList.size()
+									+ eventList.size()
+									+ restaurantList.size()
+									+ restroomList.size() + h5);
 						}
 
 					}
@@ -409,17 +409,17 @@ public class ToDoListAC extends Activity {
 			public void run() {
 				try {
 
-					FeedParser parser2 = FeedParserFactory
+					FeedParser parser = FeedParserFactory
 							.getParser(
 									ParserType.DOM,
 									"http://www.parkfeed.example/xml/rides_xml.php");
 
 					// Without the feed (e.g. offline) the stored items show with their stored times.
 					try {
-						messages2 = parser2.parse();
+						feedRides = parser.parse();
 					} catch (Exception e) {
 						e.printStackTrace();
-						messages2 = new ArrayList<MWMessage>();
+						feedRides = new ArrayList<MWMessage>();
 					}
 
 					DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
@@ -431,7 +431,7 @@ public class ToDoListAC extends Activity {
 					messages = dao.loadAll();
 					for (Todo todo : messages) {
 						Log.v("TodoList", "Time: "+todo.getLastUpdate());
-						for (MWMessage msg : messages2) {
+						for (MWMessage msg : feedRides) {
 							if (todo.getObjId().equals(msg.getrideID()))	{							
 								todo.setFastPass(msg.getfastpass());
 								todo.setFp_postedon(msg.getfp_postedon());
