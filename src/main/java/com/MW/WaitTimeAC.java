@@ -38,7 +38,7 @@ import org.apache.http.params.HttpParams;
  */
 public class WaitTimeAC extends Activity {
 
-	String				ParkName;
+	String				parkId;
 	SharedPreferences	app_preferences;
 	SharedPreferences.Editor	editor;				
 	private List<MWMessage>		messages;
@@ -72,7 +72,7 @@ public class WaitTimeAC extends Activity {
 	final Handler				mHandler			= new Handler();
 	final Handler				sortHandler			= new Handler();
 	final Handler				fHandler			= new Handler();
-	private int currentPostion = 0;
+	private int currentPosition = 0;
 	ArrayList<String>			locations;
 	ArrayList<ArrayList<WaitTimeLi>> ridesList;									
 
@@ -84,9 +84,9 @@ public class WaitTimeAC extends Activity {
 		setContentView(R.layout.list_view_);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			// ParkName is expected to be "1" or "2". LoadData parses it as an int, while the label
+			// parkId is expected to be "1" or "2". LoadData parses it as an int, while the label
 			// code compares it as a string.
-			ParkName = extras.getString("Park");
+			parkId = extras.getString("Park");
 		}
 		app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = app_preferences.edit();
@@ -180,11 +180,11 @@ public class WaitTimeAC extends Activity {
 			lv.setAdapter(adapter);
 			lv.setTextFilterEnabled(true);
 			lv.setDivider(null);
-			lv.setSelection(currentPostion);
+			lv.setSelection(currentPosition);
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					currentPostion = position;
+					currentPosition = position;
 
 					// Map the list position (which includes one header row per section) to a section and an index within it
 					int upperCount = 0;
@@ -209,20 +209,20 @@ public class WaitTimeAC extends Activity {
 						count = count + 1;
 					}
 					
-					ArrayList<WaitTimeLi> temp_list = ridesList.get(count - 1);
-					WaitTimeLi obj = new WaitTimeLi();
-					obj = temp_list.get(pos);
-					String rideName = obj.getRideName();
-					String isFp = obj.getIsFastPass();
-					String rideId = obj.getRideId();
-					String wtime = obj.getWatiTime();
-					String longi = obj.getLongitude();
-					String lati = obj.getLatitude();
-					String loc = obj.getRideLocation();
-					Shared.instance().selectedItem = new WhatNextLi("Attractions", rideName, rideId, wtime, loc, obj.getLastUpdated(), "", lblParkName
+					ArrayList<WaitTimeLi> sectionRides = ridesList.get(count - 1);
+					WaitTimeLi ride = new WaitTimeLi();
+					ride = sectionRides.get(pos);
+					String rideName = ride.getRideName();
+					String isFp = ride.getIsFastPass();
+					String rideId = ride.getRideId();
+					String wtime = ride.getWatiTime();
+					String longi = ride.getLongitude();
+					String lati = ride.getLatitude();
+					String loc = ride.getRideLocation();
+					Shared.instance().selectedItem = new WhatNextLi("Attractions", rideName, rideId, wtime, loc, ride.getLastUpdated(), "", lblParkName
 							.getText().toString(), "", longi, lati, "", "", isFp, "");
 					
-					showSubmitWaitTimeAc(obj);
+					showSubmitWaitTimeAc(ride);
 
 				
 				}
@@ -240,7 +240,7 @@ public class WaitTimeAC extends Activity {
 	 */
 	private void loadWaitTime() {
 		try {
-			if (ParkName.equals("1")) {
+			if (parkId.equals("1")) {
 				lblMagicTime.setVisibility(View.VISIBLE);
 				lblMagic.setVisibility(View.VISIBLE);
 				lblParkName.setText("Disneyland¨ Park:");
@@ -250,7 +250,7 @@ public class WaitTimeAC extends Activity {
 				lblMagic.setVisibility(View.VISIBLE);
 				lblMagicTime.setText(app_preferences.getString("MagicTime", "Not Available"));
 			}
-			if (ParkName.equals("2")) {
+			if (parkId.equals("2")) {
 				lblParkName.setText("Disney's¨ California Adventure:");
 				lblParkTime.setText(app_preferences.getString("DCATime", "10am to 8pm"));
 				lblCrowdIndex.setText(app_preferences.getString("DCACrowd", "75") + "/100");
@@ -262,24 +262,24 @@ public class WaitTimeAC extends Activity {
 			lv.setAdapter(waitTimeAdapter);
 			lv.setTextFilterEnabled(true);
 			lv.setDivider(null);
-			lv.setSelection(currentPostion);
+			lv.setSelection(currentPosition);
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					currentPostion = arg2;
-					WaitTimeLi obj = new WaitTimeLi();
-					// arg2 indexes waitTimeList directly because the flat list has no header rows.
-					obj = waitTimeList.get(arg2);
-					String rideName = obj.getRideName();
-					String isFp = obj.getIsFastPass();					
-					String rideId = obj.getRideId();
-					String wtime = obj.getWatiTime();
-					String longi = obj.getLongitude();
-					String lati = obj.getLatitude();
-					String loc = obj.getRideLocation();
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					currentPosition = position;
+					WaitTimeLi ride = new WaitTimeLi();
+					// position indexes waitTimeList directly because the flat list has no header rows.
+					ride = waitTimeList.get(position);
+					String rideName = ride.getRideName();
+					String isFp = ride.getIsFastPass();					
+					String rideId = ride.getRideId();
+					String wtime = ride.getWatiTime();
+					String longi = ride.getLongitude();
+					String lati = ride.getLatitude();
+					String loc = ride.getRideLocation();
 					Log.v("LOC", "Location:::::::: "+loc);
-					Shared.instance().selectedItem = new WhatNextLi("Attractions", rideName, rideId, wtime, loc, obj.getLastUpdated(), obj.getFastPass(),
-							lblParkName.getText().toString(), "", longi, lati, "", "", isFp, "", obj.getFastPass(), obj.getFastPassSubmit_t());
-					showSubmitWaitTimeAc(obj);
+					Shared.instance().selectedItem = new WhatNextLi("Attractions", rideName, rideId, wtime, loc, ride.getLastUpdated(), ride.getFastPass(),
+							lblParkName.getText().toString(), "", longi, lati, "", "", isFp, "", ride.getFastPass(), ride.getFastPassSubmit_t());
+					showSubmitWaitTimeAc(ride);
 				}
 			});
 
@@ -299,14 +299,14 @@ public class WaitTimeAC extends Activity {
 	 */
 	public void LoadData() {
 		try {
-			int p_id = Integer.parseInt(ParkName);
+			int parkNumber = Integer.parseInt(parkId);
 			
-			if (p_id == 1) {
+			if (parkNumber == 1) {
 				// DL
 				FeedParser parser = FeedParserFactory.getParser(ParserType.DOM, "http://www.queuetimes.example/xml/rides_xml.php?park_id=1");
 				messages = parser.parse();
 			} 
-			if (p_id == 2){
+			if (parkNumber == 2){
 				// DCA
 				FeedParser parser = FeedParserFactory.getParser(ParserType.DOM, "http://www.queuetimes.example/xml/rides_xml.php?park_id=2");
 				messages = parser.parse();
@@ -331,9 +331,9 @@ public class WaitTimeAC extends Activity {
 				String loc = msg.getrideLocation();
 				String lon = msg.getlongi();
 				String lat = msg.getlat();
-				WaitTimeLi w = new WaitTimeLi(rideName, FastPass, FastPassSubmit_t, WatiTime, WaitTimeSubmit_t, UserPosition, isFP, RideId,
+				WaitTimeLi ride = new WaitTimeLi(rideName, FastPass, FastPassSubmit_t, WatiTime, WaitTimeSubmit_t, UserPosition, isFP, RideId,
 						loc, lon, lat, msg.getlastUpdate());
-				waitTimeList.add(w);
+				waitTimeList.add(ride);
 				isDataLoaded = true;
 			}
 			this.waitTimeList = waitTimeList;
@@ -485,7 +485,7 @@ public class WaitTimeAC extends Activity {
 									};
 
 	protected void LoadParkData() {
-		if (ParkName.equals("1")) {
+		if (parkId.equals("1")) {
 			lblMagicTime.setVisibility(View.VISIBLE);
 			lblMagic.setVisibility(View.VISIBLE);
 			lblParkName.setText("Disneyland¨ Park:");
@@ -495,7 +495,7 @@ public class WaitTimeAC extends Activity {
 			lblMagic.setVisibility(View.VISIBLE);
 			lblMagicTime.setText(app_preferences.getString("MagicTime", "Not Available"));
 		}
-		if (ParkName.equals("2")) {
+		if (parkId.equals("2")) {
 			lblParkName.setText("Disney's¨ California Adventure:");
 			lblParkTime.setText(app_preferences.getString("DCATime", "10am to 8pm"));
 			lblCrowdIndex.setText(app_preferences.getString("DCACrowd", "75") + "/100");
@@ -575,21 +575,21 @@ public class WaitTimeAC extends Activity {
 		WaitTimeLi objLi = new WaitTimeLi();
 
 		for (int i = 0; i < waitTimeList.size(); i++) {
-			boolean flag = false;
+			boolean found = false;
 
 			ArrayList<String> temp = locations;
 			objLi = waitTimeList.get(i);
 
 			for (int j = 0; j < temp.size(); j++) {
-				flag = false;
+				found = false;
 				if (temp.get(j).equals(objLi.getRideLocation())) {
-					flag = true;
+					found = true;
 					break;
 				}
 			}
-			// flag ends true only when a match was found before the break, so each location is
+			// found ends true only when a match was found before the break, so each location is
 			// added once.
-			if (flag != true) {
+			if (found != true) {
 				locations.add(objLi.getRideLocation());
 			}
 		}
@@ -597,16 +597,16 @@ public class WaitTimeAC extends Activity {
 		Collections.sort(locations);
 
 		for (int k = 0; k < locations.size(); k++) {
-			ArrayList<WaitTimeLi> list_ride = new ArrayList<WaitTimeLi>();
+			ArrayList<WaitTimeLi> locationRides = new ArrayList<WaitTimeLi>();
 
 			for (WaitTimeLi msg : waitTimeList) {
 				if (locations.get(k).equals(msg.getRideLocation())) {
-					list_ride.add(msg);
+					locationRides.add(msg);
 				}
 			}
 
-			Log.v("add", "item # " + k + "ride_list_size : " + list_ride.size());
-			ridesList.add(list_ride);
+			Log.v("add", "item # " + k + "ride_list_size : " + locationRides.size());
+			ridesList.add(locationRides);
 		}
 		this.locations = locations;
 		this.ridesList = ridesList;
@@ -665,11 +665,11 @@ public class WaitTimeAC extends Activity {
 	 * The ride is handed over through a static field before the detail screen opens. For a park
 	 * other than "1" or "2", preOpenType keeps its previous value.
 	 */
-	private void showSubmitWaitTimeAc(WaitTimeLi obj) {
-		SubmitWaitTimeAc.listObj = obj;
-		if (ParkName != null && ParkName.equals("1")) {
+	private void showSubmitWaitTimeAc(WaitTimeLi ride) {
+		SubmitWaitTimeAc.listObj = ride;
+		if (parkId != null && parkId.equals("1")) {
 			SubmitWaitTimeAc.preOpenType = 701;
-		} else if (ParkName != null && ParkName.equals("2")) {
+		} else if (parkId != null && parkId.equals("2")) {
 			SubmitWaitTimeAc.preOpenType = 702;
 		}
 		m_FoodDetailMessage.OnShowDetalFromList(709);
