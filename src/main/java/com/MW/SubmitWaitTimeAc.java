@@ -307,9 +307,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 								UploadTimes();
 							}
 							else {
-								boolean gpsStatus;
-								gpsStatus=myLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-								if(gpsStatus)
+								if(myLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 									{		
 										WaitForWaitTimeLocation();
 									}

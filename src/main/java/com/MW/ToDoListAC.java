@@ -270,8 +270,7 @@ public class ToDoListAC extends Activity {
 							{
 								// Rides
 								int pos = position - 1;
-								WhatNextLi listObj = new WhatNextLi();
-								listObj = attractionList.get(pos);
+								WhatNextLi listObj = attractionList.get(pos);
 
 								String rideName = listObj.getObjectName();
 								String isFp = listObj.getIsFastPass();
@@ -319,8 +318,7 @@ public class ToDoListAC extends Activity {
 							// row's URL opens through m_FoodDetailMessage.
 							int pos = position - (attractionList.size()
 									+ eventList.size() + h3);
-							WhatNextLi listObj = new WhatNextLi();
-							listObj = restaurantList.get(pos);
+							WhatNextLi listObj = restaurantList.get(pos);
 							String url = listObj.getObjectURL();
 							ToDoListAC.this.getParent()
 									.setProgressBarIndeterminateVisibility(true);

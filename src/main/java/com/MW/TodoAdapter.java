@@ -70,7 +70,6 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		final int position_l = position;
 		// A recycled row comes back with its old state, so each category branch below resets the
 		// visibilities it relies on.
 		if (v == null) {
@@ -78,18 +77,18 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.row, null);
 		}
-		final WhatNextLi o = items.get(position_l);
+		final WhatNextLi o = items.get(position);
 		RelativeLayout rl;
 		int c = items.size();
 		if (c == 1) {
 			rl = (RelativeLayout) v.findViewById(R.id.rowCell1);
 			rl.setBackgroundResource(R.drawable.cellbttn);
 
-		} else if (position_l == c - 1) {
+		} else if (position == c - 1) {
 			rl = (RelativeLayout) v.findViewById(R.id.rowCell1);
 			rl.setBackgroundResource(R.drawable.cellbttn);
 
-		} else if (position_l == 0) {
+		} else if (position == 0) {
 			rl = (RelativeLayout) v.findViewById(R.id.rowCell1);
 			rl.setBackgroundResource(R.drawable.cellbttn);
 		} else {

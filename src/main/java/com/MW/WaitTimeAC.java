@@ -210,8 +210,7 @@ public class WaitTimeAC extends Activity {
 					}
 					
 					ArrayList<WaitTimeLi> sectionRides = ridesList.get(count - 1);
-					WaitTimeLi ride = new WaitTimeLi();
-					ride = sectionRides.get(pos);
+					WaitTimeLi ride = sectionRides.get(pos);
 					String rideName = ride.getRideName();
 					String isFp = ride.getIsFastPass();
 					String rideId = ride.getRideId();
@@ -266,9 +265,8 @@ public class WaitTimeAC extends Activity {
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					currentPosition = position;
-					WaitTimeLi ride = new WaitTimeLi();
 					// position indexes waitTimeList directly because the flat list has no header rows.
-					ride = waitTimeList.get(position);
+					WaitTimeLi ride = waitTimeList.get(position);
 					String rideName = ride.getRideName();
 					String isFp = ride.getIsFastPass();					
 					String rideId = ride.getRideId();
@@ -577,12 +575,11 @@ public class WaitTimeAC extends Activity {
 		for (int i = 0; i < waitTimeList.size(); i++) {
 			boolean found = false;
 
-			ArrayList<String> temp = locations;
 			objLi = waitTimeList.get(i);
 
-			for (int j = 0; j < temp.size(); j++) {
+			for (int j = 0; j < locations.size(); j++) {
 				found = false;
-				if (temp.get(j).equals(objLi.getRideLocation())) {
+				if (locations.get(j).equals(objLi.getRideLocation())) {
 					found = true;
 					break;
 				}
