@@ -30,13 +30,13 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 	private ToDoListAC context;
 	private ArrayList<WhatNextLi> items;
 
-	private List<MWMessage> Food;
+	private List<MWMessage> foodCategories;
 	View.OnClickListener listener = new View.OnClickListener() {
 
 		public void onClick(View v) {
 
 			int id = (Integer) v.getTag();
-			final WhatNextLi obj = items.get(id);
+			final WhatNextLi removed = items.get(id);
 			
 			DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
 					"TODO", null); 
@@ -48,7 +48,7 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 
 			Todo entity = new Todo(); 
 
-			entity.setId(obj.getId());
+			entity.setId(removed.getId());
 
 			dao.delete(entity);
 
@@ -64,7 +64,7 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 		super(context, textViewResourceId, items);
 		this.context = context;
 		this.items = items;
-		this.Food = food;
+		this.foodCategories = food;
 	}
 
 	@Override
@@ -73,18 +73,18 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 		// A recycled row comes back with its old state, so each category branch below resets the
 		// visibilities it relies on.
 		if (v == null) {
-			LayoutInflater vi = (LayoutInflater) getContext()
+			LayoutInflater inflater = (LayoutInflater) getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v = vi.inflate(R.layout.row, null);
+			v = inflater.inflate(R.layout.row, null);
 		}
-		final WhatNextLi o = items.get(position);
+		final WhatNextLi item = items.get(position);
 		RelativeLayout rl;
-		int c = items.size();
-		if (c == 1) {
+		int count = items.size();
+		if (count == 1) {
 			rl = (RelativeLayout) v.findViewById(R.id.rowCell1);
 			rl.setBackgroundResource(R.drawable.cellbttn);
 
-		} else if (position == c - 1) {
+		} else if (position == count - 1) {
 			rl = (RelativeLayout) v.findViewById(R.id.rowCell1);
 			rl.setBackgroundResource(R.drawable.cellbttn);
 
@@ -96,7 +96,7 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 			rl.setBackgroundResource(R.drawable.cellbttn);
 		}
 		// For a null item the row is returned without being filled.
-		if (o != null) {
+		if (item != null) {
 			TextView txtObjName = (TextView) v.findViewById(R.id.txt3);
 			TextView txtTime = (TextView) v.findViewById(R.id.txt2);
 			TextView txtLocation = (TextView) v.findViewById(R.id.txt1);
@@ -116,7 +116,7 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 					delDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 
-							final WhatNextLi obj = getItem(position);
+							final WhatNextLi removed = getItem(position);
 							DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
 									"TODO", null); 
 
@@ -130,7 +130,7 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 							// Only the id is set, because the dao deletes by primary key.
 							Todo entity = new Todo(); 
 
-							entity.setId(obj.getId());
+							entity.setId(removed.getId());
 
 							// This deletes the database row but does not remove the item from this
 							// adapter. StartThread runs after the database is closed.
@@ -152,24 +152,24 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 			});
 			
 
-			String title = o.getObjectTitle();
+			String title = item.getObjectTitle();
 
 			// Titles are matched ignoring case. A title other than the five below leaves the row's
 			// views untouched.
 			if (title.equalsIgnoreCase("Attractions")) {
-				setRideName(o.getObjectName(), txtObjName);
-				txtLocation.setText(o.getDistance());
+				setRideName(item.getObjectName(), txtObjName);
+				txtLocation.setText(item.getDistance());
 				txtTime.setVisibility(View.VISIBLE);
-				if (o.getFastpass() != null)
-					txtTime.setText(o.getFastpass());
+				if (item.getFastpass() != null)
+					txtTime.setText(item.getFastpass());
 				else
 					txtTime.setText("");
 
-				txtLocation.setText(o.getFastPassTime());
+				txtLocation.setText(item.getFastPassTime());
 				
-				txtWaitTime.setText(o.getWaitTime());
+				txtWaitTime.setText(item.getWaitTime());
 				
-				txtWaitTimesubmitedAt.setText(o.getLastUpdate());
+				txtWaitTimesubmitedAt.setText(item.getLastUpdate());
 				
 				// In delete mode the delete button replaces the status image and the wait-time
 				// texts. Otherwise the reverse applies.
@@ -190,10 +190,10 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 
 			} else if (title.equalsIgnoreCase("Events")) {
 				
-				txtObjName.setText(o.getObjectName());
+				txtObjName.setText(item.getObjectName());
 				txtTime.setVisibility(View.VISIBLE);
-				txtTime.setText(o.getEventDescription());
-				txtLocation.setText(o.getDistance());
+				txtTime.setText(item.getEventDescription());
+				txtLocation.setText(item.getDistance());
 				if(Shared.instance().isDelete)
 					btnrow.setVisibility(View.VISIBLE);
 				else
@@ -204,19 +204,19 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 				img.setVisibility(View.INVISIBLE);
 
 			} else if (title.equalsIgnoreCase("Restaurants")) {
-				txtObjName.setText(o.getObjectName());
+				txtObjName.setText(item.getObjectName());
 				txtTime.setVisibility(View.VISIBLE);
-				// Every Food entry whose category id equals subCatID puts its name in front. Two
+				// Every food category whose id equals subCatID puts its name in front. Two
 				// matches "A" then "B" give "BA CLICK FOR MENU-REVIEWS". Null entries are skipped,
-				// and a null Food list keeps the plain text.
-				String str = " CLICK FOR MENU-REVIEWS";
-				if (this.Food != null) {
+				// and a null foodCategories list keeps the plain text.
+				String menuText = " CLICK FOR MENU-REVIEWS";
+				if (this.foodCategories != null) {
 
-					for (int i = 0; i < Food.size(); i++) {
-						if (Food.get(i) != null) {
-							if (o.subCatID.equals(Food.get(i)
+					for (int i = 0; i < foodCategories.size(); i++) {
+						if (foodCategories.get(i) != null) {
+							if (item.subCatID.equals(foodCategories.get(i)
 									.getFoodCategoryID())) {
-								str = Food.get(i).getFoodCategoryName() + str;
+								menuText = foodCategories.get(i).getFoodCategoryName() + menuText;
 							}
 						}
 
@@ -227,15 +227,15 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 				else
 					btnrow.setVisibility(View.INVISIBLE);
 				
-				txtTime.setText(str);
-				txtLocation.setText(o.getDistance());
+				txtTime.setText(menuText);
+				txtLocation.setText(item.getDistance());
 				txtWaitTime.setVisibility(View.INVISIBLE);
 				txtWaitTimesubmitedAt.setVisibility(View.INVISIBLE);
 				img.setVisibility(View.INVISIBLE);
 			} else if (title.equalsIgnoreCase("Restrooms")) {
-				txtObjName.setText(o.getObjectName());
+				txtObjName.setText(item.getObjectName());
 				txtTime.setVisibility(View.INVISIBLE);
-				txtLocation.setText(o.getDistance());
+				txtLocation.setText(item.getDistance());
 				if(Shared.instance().isDelete)
 					btnrow.setVisibility(View.VISIBLE);
 				else
@@ -244,10 +244,10 @@ public class TodoAdapter extends ArrayAdapter<WhatNextLi> {
 				txtWaitTimesubmitedAt.setVisibility(View.INVISIBLE);
 				img.setVisibility(View.INVISIBLE);
 			} else if (title.equalsIgnoreCase("iPhone Charging Stations")) {
-				txtObjName.setText(o.getObjectName());
+				txtObjName.setText(item.getObjectName());
 				txtTime.setVisibility(View.VISIBLE);
 				txtTime.setText("CLICK FOR MENU");
-				txtLocation.setText(o.getDistance());
+				txtLocation.setText(item.getDistance());
 				if(Shared.instance().isDelete)
 					btnrow.setVisibility(View.VISIBLE);
 				else

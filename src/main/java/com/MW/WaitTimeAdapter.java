@@ -31,15 +31,15 @@ public class WaitTimeAdapter extends ArrayAdapter<WaitTimeLi> {
 			v = convertView;
 
 			if (v == null) {
-				LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				v = vi.inflate(R.layout.row, null);
+				LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				v = inflater.inflate(R.layout.row, null);
 			}
 
-			WaitTimeLi o = items.get(position);
+			WaitTimeLi ride = items.get(position);
 			
 						
-			int c = items.size();
-			if (position == c - 1) {
+			int count = items.size();
+			if (position == count - 1) {
 				RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.rowCell1);
 				rl.setBackgroundResource(R.drawable.cellbttn);
 			} else if (position == 0) {
@@ -50,7 +50,7 @@ public class WaitTimeAdapter extends ArrayAdapter<WaitTimeLi> {
 				rl.setBackgroundResource(R.drawable.cellbttn);
 			}
 
-			if (o != null) {
+			if (ride != null) {
 				// txtRideName must be assigned before SetRideName runs, because SetRideName writes
 				// through this field.
 				txtRideName = (TextView) v.findViewById(R.id.txt3);
@@ -62,24 +62,24 @@ public class WaitTimeAdapter extends ArrayAdapter<WaitTimeLi> {
 				
 				// Reset first because a recycled row may have been hidden for a previous ride.
 				txtFastPass.setVisibility(View.VISIBLE);
-				SetRideName(o.getRideName());
+				SetRideName(ride.getRideName());
 				
 				// The literal notice is shown unchanged. Values longer than three characters are
 				// shown as a return time. Shorter or missing ones, such as "", hide the line but
 				// keep its space.
-				if ("NO FASTPASS AVAILABLE".equals(o.getFastPass())) {
-					txtFastPass.setText(o.getFastPass());
-				} else if (o.getFastPass() != null && o.getFastPass().length() > 3) {
-					txtFastPass.setText("Fastpass Return " + o.getFastPass());
+				if ("NO FASTPASS AVAILABLE".equals(ride.getFastPass())) {
+					txtFastPass.setText(ride.getFastPass());
+				} else if (ride.getFastPass() != null && ride.getFastPass().length() > 3) {
+					txtFastPass.setText("Fastpass Return " + ride.getFastPass());
 				} else {
 					txtFastPass.setVisibility(View.INVISIBLE);
 				}
 				
 				
-				txtFP_PostTime.setText(o.getFastPassSubmit_t());
-				txtWaitTime.setText(o.getWatiTime());
-				txtWaitTimesubmitedAt.setText(o.getWaitTimeSubmit_t());
-				txtUserRank.setText("#" + o.getUserPosition());
+				txtFP_PostTime.setText(ride.getFastPassSubmit_t());
+				txtWaitTime.setText(ride.getWatiTime());
+				txtWaitTimesubmitedAt.setText(ride.getWaitTimeSubmit_t());
+				txtUserRank.setText("#" + ride.getUserPosition());
 
 			}
 		} catch (Exception e) {
@@ -90,41 +90,41 @@ public class WaitTimeAdapter extends ArrayAdapter<WaitTimeLi> {
 	}
 
 	// Appends the height requirement to the names of rides that have one
-	private void SetRideName(String txt) {		
+	private void SetRideName(String rideName) {		
 		try {
 			// Names are matched exactly and case-sensitively. Once a suffix is appended, the name
 			// no longer equals any later entry, so at most one suffix is added.
-			if (txt.equals("Autopia")) {
-				txt += " 32\"";
+			if (rideName.equals("Autopia")) {
+				rideName += " 32\"";
 			}
-			if (txt.equals("Gadget's Go Coaster") || txt.equals("Matterhorn Bobsleds")) {
-				txt += " 35\"";
-			}
-	
-			if (txt.equals("Big Thunder Mountain Railroad") || txt.equals("Space Mountain") || txt.equals("Splash Mountain")
-					|| txt.equals("Star Tours")) {
-				txt += " 40\"";
-	
-			}
-			if (txt.equals("Indiana Jones Adventure")) {
-				txt += " 46\"";
-			}
-			if (txt.equals("Tuck and Roll's Drive 'Em Buggies")) {
-				txt += " 36\"";
+			if (rideName.equals("Gadget's Go Coaster") || rideName.equals("Matterhorn Bobsleds")) {
+				rideName += " 35\"";
 			}
 	
-			if (txt.equals("Jumpin' Jellyfish") || txt.equals("Silly Symphony Swings") || txt.equals("Soarin' Over California")
-					|| txt.equals("The Twilight Zone Tower of Terror")) {
-				txt += " 40\"";
+			if (rideName.equals("Big Thunder Mountain Railroad") || rideName.equals("Space Mountain") || rideName.equals("Splash Mountain")
+					|| rideName.equals("Star Tours")) {
+				rideName += " 40\"";
+	
+			}
+			if (rideName.equals("Indiana Jones Adventure")) {
+				rideName += " 46\"";
+			}
+			if (rideName.equals("Tuck and Roll's Drive 'Em Buggies")) {
+				rideName += " 36\"";
 			}
 	
-			if (txt.equals("Grizzly River Run") || txt.equals("Mulholland Madness")) {
-				txt += " 42\"";
+			if (rideName.equals("Jumpin' Jellyfish") || rideName.equals("Silly Symphony Swings") || rideName.equals("Soarin' Over California")
+					|| rideName.equals("The Twilight Zone Tower of Terror")) {
+				rideName += " 40\"";
 			}
-			if (txt.equals("California Screamin")) {
-				txt += " 48\"";
+	
+			if (rideName.equals("Grizzly River Run") || rideName.equals("Mulholland Madness")) {
+				rideName += " 42\"";
 			}
-			txtRideName.setText(txt);			
+			if (rideName.equals("California Screamin")) {
+				rideName += " 48\"";
+			}
+			txtRideName.setText(rideName);			
 		} catch (Exception e) {
 			Log.w("Exception", e.getMessage());
 		}
