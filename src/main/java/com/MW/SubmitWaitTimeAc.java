@@ -66,7 +66,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 	public ProgressBar prograssBar;
 	String spVal,url;
 	public static WaitTimeLi listObj;
-	public static Boolean isLogin1=false;
+	public static Boolean loginRequested=false;
 	String isBan,uName,uEmail,forWhich;
 	public int isAdmin,isLogin,uId;
 	private  LocationManager myLocationManager;
@@ -330,7 +330,7 @@ public class SubmitWaitTimeAc extends Activity implements LocationListener
 							adb.setMessage("Please provide your profile in MouseRank page, before submitting wait time.");
 			                adb.setPositiveButton("Ok", new AlertDialog.OnClickListener() {   
 								public void onClick(DialogInterface dialog, int whichButton) {   
-									isLogin1=true;
+									loginRequested=true;
 									m_FoodDetailMessage.OnShowDetalFromList(707);
 								}   
 				             }); 
