@@ -382,7 +382,7 @@ public class WaitTimeAC extends Activity {
 
 			public void run() {
 				LoadData();
-				fHandler.post(mUpdateResults2);
+				fHandler.post(mShowRides);
 			}
 		};
 
@@ -395,7 +395,7 @@ public class WaitTimeAC extends Activity {
 			public void run() {
 				try {
 					LoadData();
-					fHandler.post(mUpdateResults3);
+					fHandler.post(mShowRidesOnReturn);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -413,7 +413,7 @@ public class WaitTimeAC extends Activity {
 			public void run() {
 				try {
 					SortRidesLocation();
-					sortHandler.post(mUpdateResults2);
+					sortHandler.post(mShowRides);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -425,7 +425,7 @@ public class WaitTimeAC extends Activity {
 
 
 	// Create runnable for posting
-	final Runnable	mUpdateResults2	= new Runnable() {
+	final Runnable	mShowRides	= new Runnable() {
 
 										public void run() {
 											ShowData();
@@ -434,7 +434,7 @@ public class WaitTimeAC extends Activity {
 	
 
 	// Create runnable for posting
-	final Runnable	mUpdateResults3	= new Runnable() {
+	final Runnable	mShowRidesOnReturn	= new Runnable() {
 
 										public void run() {
 											ShowData();
