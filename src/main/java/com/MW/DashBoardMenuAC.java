@@ -244,7 +244,7 @@ public class DashBoardMenuAC extends TabGroupActivity {
 				break;
 			case 709:
 				WaitTimeLi w = SubmitWaitTimeAc.listObj;
-				showSubmitWaitTime(w.getRideName(), w.getIsFastPass(), w.getRideId(), w.getWatiTime(), w.getLongitude(), w.getLatitude(), w.getRideLocation());
+				showSubmitWaitTime(w.getRideName(), w.getIsFastPass(), w.getRideId(), w.getWaitTime(), w.getLongitude(), w.getLatitude(), w.getRideLocation());
 				break;
 			}
 			MainTabBarActivity.current.getTabHost().setCurrentTabByTag("dashboard");

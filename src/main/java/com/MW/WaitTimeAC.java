@@ -214,7 +214,7 @@ public class WaitTimeAC extends Activity {
 					String rideName = ride.getRideName();
 					String isFp = ride.getIsFastPass();
 					String rideId = ride.getRideId();
-					String wtime = ride.getWatiTime();
+					String wtime = ride.getWaitTime();
 					String longi = ride.getLongitude();
 					String lati = ride.getLatitude();
 					String loc = ride.getRideLocation();
@@ -270,7 +270,7 @@ public class WaitTimeAC extends Activity {
 					String rideName = ride.getRideName();
 					String isFp = ride.getIsFastPass();					
 					String rideId = ride.getRideId();
-					String wtime = ride.getWatiTime();
+					String wtime = ride.getWaitTime();
 					String longi = ride.getLongitude();
 					String lati = ride.getLatitude();
 					String loc = ride.getRideLocation();
@@ -321,7 +321,7 @@ public class WaitTimeAC extends Activity {
 				String rideName = msg.getrideName();
 				String FastPass = msg.getfastpass();
 				String FastPassSubmit_t = msg.getfp_postedon();
-				String WatiTime = msg.getwaitTime();
+				String WaitTime = msg.getwaitTime();
 				String WaitTimeSubmit_t = msg.getlastUpdate();
 				String UserPosition = msg.getposition();
 				String isFP = msg.getis_fastpass();
@@ -329,7 +329,7 @@ public class WaitTimeAC extends Activity {
 				String loc = msg.getrideLocation();
 				String lon = msg.getlongi();
 				String lat = msg.getlat();
-				WaitTimeLi ride = new WaitTimeLi(rideName, FastPass, FastPassSubmit_t, WatiTime, WaitTimeSubmit_t, UserPosition, isFP, RideId,
+				WaitTimeLi ride = new WaitTimeLi(rideName, FastPass, FastPassSubmit_t, WaitTime, WaitTimeSubmit_t, UserPosition, isFP, RideId,
 						loc, lon, lat, msg.getlastUpdate());
 				waitTimeList.add(ride);
 				isDataLoaded = true;

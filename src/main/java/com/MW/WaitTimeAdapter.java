@@ -77,7 +77,7 @@ public class WaitTimeAdapter extends ArrayAdapter<WaitTimeLi> {
 				
 				
 				txtFP_PostTime.setText(ride.getFastPassSubmit_t());
-				txtWaitTime.setText(ride.getWatiTime());
+				txtWaitTime.setText(ride.getWaitTime());
 				txtWaitTimesubmitedAt.setText(ride.getWaitTimeSubmit_t());
 				txtUserRank.setText("#" + ride.getUserPosition());
 

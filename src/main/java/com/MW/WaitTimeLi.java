@@ -22,7 +22,7 @@ public class WaitTimeLi {
 	public String RideLocation = null;
 	public String FastPass = null;
 	public String FastPassSubmit_t = null;
-	public String WatiTime = null;
+	public String WaitTime = null;
 	public String WaitTimeSubmit_t = null;
 	public String UserPosition = null;
 	public String IsFastPass = null;
@@ -42,13 +42,13 @@ public class WaitTimeLi {
 	 * UserPosition. Callers must pass arguments in this order.
 	 */
 	public WaitTimeLi(String RideName, String FastPass, String FastPassSubmit_t,
-					  String WatiTime, String WaitTimeSubmit_t, String UserPosition,
+					  String WaitTime, String WaitTimeSubmit_t, String UserPosition,
 					  String IsFP, String rideId, String location, String longitude,
 					  String latitude, String lastUpdated) {
 		this.RideName = RideName;
 		this.FastPass = FastPass;
 		this.FastPassSubmit_t = FastPassSubmit_t;
-		this.WatiTime = WatiTime;
+		this.WaitTime = WaitTime;
 		this.WaitTimeSubmit_t = WaitTimeSubmit_t;
 		this.UserPosition = UserPosition;
 		IsFastPass = IsFP;
@@ -92,8 +92,8 @@ public class WaitTimeLi {
 		return FastPassSubmit_t;
 	}
 
-	public String getWatiTime() {
-		return WatiTime;
+	public String getWaitTime() {
+		return WaitTime;
 	}
 
 	public String getWaitTimeSubmit_t() {

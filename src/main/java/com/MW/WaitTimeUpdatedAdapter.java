@@ -115,7 +115,7 @@ public class WaitTimeUpdatedAdapter extends BaseAdapter {
 			holder.txtFP_PostTime.setText(items.get(position)
 					.getFastPassSubmit_t());
 
-			holder.txtWaitTime.setText(items.get(position).getWatiTime());
+			holder.txtWaitTime.setText(items.get(position).getWaitTime());
 
 			holder.txtWaitTimesubmitedAt.setText(items.get(position)
 					.getWaitTimeSubmit_t());
