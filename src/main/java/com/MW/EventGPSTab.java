@@ -25,21 +25,21 @@ public class EventGPSTab extends TabActivity
         setContentView(R.layout.main);
         Resources res = getResources(); // Resource object to get Drawables
         TabHost tabHost = getTabHost();  // The activity TabHost
-        TabHost.TabSpec spec1, spec2, spec3, spec4,spec5; 
+        TabHost.TabSpec dashboardSpec, loungeSpec, foodSpec, resourceSpec,passholderSpec; 
 
         // Tab tags tid1 to tid5, with the tab index following addTab order from 0.
-        spec1 = tabHost.newTabSpec("tid1");	spec2 = tabHost.newTabSpec("tid2");
-        spec3 = tabHost.newTabSpec("tid3");	spec4 = tabHost.newTabSpec("tid4");
-        spec5 = tabHost.newTabSpec("tid5");
+        dashboardSpec = tabHost.newTabSpec("tid1");	loungeSpec = tabHost.newTabSpec("tid2");
+        foodSpec = tabHost.newTabSpec("tid3");	resourceSpec = tabHost.newTabSpec("tid4");
+        passholderSpec = tabHost.newTabSpec("tid5");
         // Initialize a TabSpec for each tab and add it to the TabHost
       
-        spec1.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, EventGPSAC.class));
-        spec2.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
-        spec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
-        spec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class));             
-        spec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class));
-        tabHost.addTab(spec1); tabHost.addTab(spec2);
-        tabHost.addTab(spec3); tabHost.addTab(spec4);
-        tabHost.addTab(spec5);
+        dashboardSpec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, EventGPSAC.class));
+        loungeSpec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
+        foodSpec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
+        resourceSpec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class));             
+        passholderSpec.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class));
+        tabHost.addTab(dashboardSpec); tabHost.addTab(loungeSpec);
+        tabHost.addTab(foodSpec); tabHost.addTab(resourceSpec);
+        tabHost.addTab(passholderSpec);
     }
 }

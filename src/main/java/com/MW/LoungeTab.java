@@ -37,31 +37,31 @@ public class LoungeTab extends TabActivity{
 			
 	    Resources res = getResources(); // Resource object to get Drawables
 	    TabHost tabHost = getTabHost();  // The activity TabHost
-		TabHost.TabSpec TabSpec1;
-		TabHost.TabSpec TabSpec2;
-		TabHost.TabSpec TabSpec3;
-		TabHost.TabSpec TabSpec4;
-		TabHost.TabSpec TabSpec5;
+		TabHost.TabSpec dashboardSpec;
+		TabHost.TabSpec loungeSpec;
+		TabHost.TabSpec foodSpec;
+		TabHost.TabSpec resourceSpec;
+		TabHost.TabSpec passholderSpec;
 	    
-	    TabSpec1 = tabHost.newTabSpec("tid1");
-	    TabSpec2 = tabHost.newTabSpec("tid2");
-	    TabSpec3 = tabHost.newTabSpec("tid3");
-	    TabSpec4 = tabHost.newTabSpec("tid4");
-	    TabSpec5 = tabHost.newTabSpec("tid5");
+	    dashboardSpec = tabHost.newTabSpec("tid1");
+	    loungeSpec = tabHost.newTabSpec("tid2");
+	    foodSpec = tabHost.newTabSpec("tid3");
+	    resourceSpec = tabHost.newTabSpec("tid4");
+	    passholderSpec = tabHost.newTabSpec("tid5");
 	    
 	    // Each TabIndex extra matches that tab's position in the addTab order below. Only this
 	    // first tab gets the incoming URL.
-	    TabSpec1.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 0).putExtra("URL", value));
-	    TabSpec2.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
-	    TabSpec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
-	    TabSpec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class).putExtra("TabIndex", 3));
-	    TabSpec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class).putExtra("TabIndex", 4));
+	    dashboardSpec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 0).putExtra("URL", value));
+	    loungeSpec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
+	    foodSpec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
+	    resourceSpec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class).putExtra("TabIndex", 3));
+	    passholderSpec.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class).putExtra("TabIndex", 4));
 
-	    tabHost.addTab(TabSpec1);
-	    tabHost.addTab(TabSpec2);
-	    tabHost.addTab(TabSpec3);
-	    tabHost.addTab(TabSpec4);
-	    tabHost.addTab(TabSpec5);
+	    tabHost.addTab(dashboardSpec);
+	    tabHost.addTab(loungeSpec);
+	    tabHost.addTab(foodSpec);
+	    tabHost.addTab(resourceSpec);
+	    tabHost.addTab(passholderSpec);
 	    
 	    // This must come after the addTab calls. TabHost ignores an index outside 0 to 4.
 	    tabHost.setCurrentTab(index);

@@ -20,26 +20,26 @@ public class NewUserTab extends TabActivity{
 		
 		Resources res = getResources(); // Resource object to get Drawables
 		TabHost tabHost = getTabHost();// The activity TabHost
-		TabHost.TabSpec TabSpec1, TabSpec2, TabSpec3, TabSpec4, TabSpec5; // One TabSpec for each tab
+		TabHost.TabSpec dashboardSpec, loungeSpec, foodSpec, resourceSpec, passholderSpec; // One TabSpec for each tab
 		
 		// Create a TabSpec for each tab
-		TabSpec1 = tabHost.newTabSpec("tid1");
-		TabSpec2 = tabHost.newTabSpec("tid2");
-		TabSpec3 = tabHost.newTabSpec("tid3");
-		TabSpec4 = tabHost.newTabSpec("tid4");
-		TabSpec5 = tabHost.newTabSpec("tid5");
+		dashboardSpec = tabHost.newTabSpec("tid1");
+		loungeSpec = tabHost.newTabSpec("tid2");
+		foodSpec = tabHost.newTabSpec("tid3");
+		resourceSpec = tabHost.newTabSpec("tid4");
+		passholderSpec = tabHost.newTabSpec("tid5");
 		
 		// Initialize a TabSpec for each tab and add it to the TabHost
-		TabSpec1.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, NewUserAC.class));
-		TabSpec2.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
-		TabSpec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
-		TabSpec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class));
-		TabSpec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class));
+		dashboardSpec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected)).setContent(new Intent(this, NewUserAC.class));
+		loungeSpec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected)).setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
+		foodSpec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected)).setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
+		resourceSpec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected)).setContent(new Intent(this, ResourceAC.class));
+		passholderSpec.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected)).setContent(new Intent(this, PassholderAC.class));
 		
-		tabHost.addTab(TabSpec1);
-		tabHost.addTab(TabSpec2);
-		tabHost.addTab(TabSpec3);
-		tabHost.addTab(TabSpec4);
-		tabHost.addTab(TabSpec5);
+		tabHost.addTab(dashboardSpec);
+		tabHost.addTab(loungeSpec);
+		tabHost.addTab(foodSpec);
+		tabHost.addTab(resourceSpec);
+		tabHost.addTab(passholderSpec);
 	}
 }

@@ -34,35 +34,35 @@ public class TwitterTab extends TabActivity {
 		Resources res = getResources(); // Resource object to get Drawables
 
 	    TabHost tabHost = getTabHost();
-		TabHost.TabSpec dashboardspec = tabHost.newTabSpec("tid1");
-	    TabHost.TabSpec loungespec = tabHost.newTabSpec("tid2");
-	    TabHost.TabSpec foodspec = tabHost.newTabSpec("tid3");
-	    TabHost.TabSpec resourcespec = tabHost.newTabSpec("tid4");
-	    TabHost.TabSpec passholderspec = tabHost.newTabSpec("tid5");
+		TabHost.TabSpec dashboardSpec = tabHost.newTabSpec("tid1");
+	    TabHost.TabSpec loungeSpec = tabHost.newTabSpec("tid2");
+	    TabHost.TabSpec foodSpec = tabHost.newTabSpec("tid3");
+	    TabHost.TabSpec resourceSpec = tabHost.newTabSpec("tid4");
+	    TabHost.TabSpec passholderSpec = tabHost.newTabSpec("tid5");
 	    // Setting the required images
-	    dashboardspec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected));
-	    dashboardspec.setContent(new Intent(this, TwitterAC.class));
+	    dashboardSpec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected));
+	    dashboardSpec.setContent(new Intent(this, TwitterAC.class));
 	    
-	    loungespec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected));
+	    loungeSpec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected));
 	    // The TabIndex values 1 here and 2 for Food match the zero-based positions these tabs get
 	    // from the addTab order below.
-	    loungespec.setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
+	    loungeSpec.setContent(new Intent(this, LoungeAC.class).putExtra("TabIndex", 1).putExtra("URL", "ABC"));
 	    
-	    foodspec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected));
-	    foodspec.setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
+	    foodSpec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected));
+	    foodSpec.setContent(new Intent(this, FoodAC.class).putExtra("TabIndex", 2));
 	    
-	    resourcespec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected));
-	    resourcespec.setContent(new Intent(this, ResourceAC.class));
+	    resourceSpec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected));
+	    resourceSpec.setContent(new Intent(this, ResourceAC.class));
 	    
-	    passholderspec.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected));
-	    passholderspec.setContent(new Intent(this, PassholderAC.class));
+	    passholderSpec.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected));
+	    passholderSpec.setContent(new Intent(this, PassholderAC.class));
 	    
 	    // Adding all TabSpec to TabHost
-	    tabHost.addTab(dashboardspec); 
-	    tabHost.addTab(loungespec);
-	    tabHost.addTab(foodspec);
-	    tabHost.addTab(resourcespec);
-	    tabHost.addTab(passholderspec);
+	    tabHost.addTab(dashboardSpec); 
+	    tabHost.addTab(loungeSpec);
+	    tabHost.addTab(foodSpec);
+	    tabHost.addTab(resourceSpec);
+	    tabHost.addTab(passholderSpec);
 	    
 	 
 	    tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {

@@ -33,27 +33,27 @@ public class WebViewTab extends TabActivity {
 		}
 		Resources res = getResources(); // Resource object to get Drawables
 		TabHost tabHost = getTabHost(); // The activity TabHost
-		TabHost.TabSpec TabSpec1;
-		TabHost.TabSpec TabSpec2;
-		TabHost.TabSpec TabSpec3;
-		TabHost.TabSpec TabSpec4;
-		TabHost.TabSpec TabSpec5;
-		TabSpec1 = tabHost.newTabSpec("tid1");
-		TabSpec2 = tabHost.newTabSpec("tid2");
-		TabSpec3 = tabHost.newTabSpec("tid3");
-		TabSpec4 = tabHost.newTabSpec("tid4");
-		TabSpec5 = tabHost.newTabSpec("tid5");
+		TabHost.TabSpec dashboardSpec;
+		TabHost.TabSpec loungeSpec;
+		TabHost.TabSpec foodSpec;
+		TabHost.TabSpec resourceSpec;
+		TabHost.TabSpec passholderSpec;
+		dashboardSpec = tabHost.newTabSpec("tid1");
+		loungeSpec = tabHost.newTabSpec("tid2");
+		foodSpec = tabHost.newTabSpec("tid3");
+		resourceSpec = tabHost.newTabSpec("tid4");
+		passholderSpec = tabHost.newTabSpec("tid5");
 
 		// Index 2 puts the page under Food and DashBoardMenuAC under Dashboard. Any other index
 		// puts the page under Dashboard and FoodAC under Food.
 		if (index == 2) {
-			TabSpec1.setIndicator("Dashboard", res
+			dashboardSpec.setIndicator("Dashboard", res
 					.getDrawable(R.drawable.ic_tab_dashboard_unselected))
 					.setContent(
 							new Intent(this, DashBoardMenuAC.class)
 
 					);
-			TabSpec3.setIndicator("Food", res
+			foodSpec.setIndicator("Food", res
 					.getDrawable(R.drawable.ic_tab_food_unselected))
 					.setContent(
 							new Intent(this, WebViewAC.class).putExtra(
@@ -61,13 +61,13 @@ public class WebViewTab extends TabActivity {
 
 					);
 		} else {
-			TabSpec1.setIndicator("Dashboard", res
+			dashboardSpec.setIndicator("Dashboard", res
 					.getDrawable(R.drawable.ic_tab_dashboard_unselected))
 					.setContent(
 							new Intent(this, WebViewAC.class).putExtra("URL",
 									value)
 					);
-			TabSpec3.setIndicator("Food", res
+			foodSpec.setIndicator("Food", res
 					.getDrawable(R.drawable.ic_tab_food_unselected))
 					.setContent(
 							new Intent(this, FoodAC.class).putExtra("TabIndex",
@@ -75,7 +75,7 @@ public class WebViewTab extends TabActivity {
 
 					);
 		}
-		TabSpec2.setIndicator("Lounge",
+		loungeSpec.setIndicator("Lounge",
 				res.getDrawable(R.drawable.ic_tab_lounge_unselected))
 				.setContent(
 						new Intent(this, LoungeAC.class)
@@ -84,20 +84,20 @@ public class WebViewTab extends TabActivity {
 
 		
 	
-		TabSpec4.setIndicator("Resource", res
+		resourceSpec.setIndicator("Resource", res
 				.getDrawable(R.drawable.ic_tab_resource_unselected))
 				.setContent(new Intent(this, ResourceAC.class).putExtra(
 						"TabIndex", 3));
-		TabSpec5.setIndicator("Passholder", res
+		passholderSpec.setIndicator("Passholder", res
 				.getDrawable(R.drawable.ic_tab_passhold_unselected))
 				.setContent(new Intent(this, PassholderAC.class).putExtra(
 						"TabIndex", 4));
 
-		tabHost.addTab(TabSpec1);
-		tabHost.addTab(TabSpec2);
-		tabHost.addTab(TabSpec3);
-		tabHost.addTab(TabSpec4);
-		tabHost.addTab(TabSpec5);
+		tabHost.addTab(dashboardSpec);
+		tabHost.addTab(loungeSpec);
+		tabHost.addTab(foodSpec);
+		tabHost.addTab(resourceSpec);
+		tabHost.addTab(passholderSpec);
 		// index is used directly as a tab position: 0 Dashboard, 1 Lounge, 2 Food, 3 Resource, 4
 		// Passholder. These match the TabIndex extras passed to each tab.
 		tabHost.setCurrentTab(index);

@@ -38,40 +38,40 @@ public class WhatNextTab extends TabActivity
 		TabHost tabHost = getTabHost();  // The activity TabHost
 
 		// Initialize a TabSpec for each tab
-		TabHost.TabSpec spec1 = tabHost.newTabSpec("tid1");
+		TabHost.TabSpec dashboardSpec = tabHost.newTabSpec("tid1");
 		// Tab tags must be unique within one TabHost.
-		TabHost.TabSpec spec2 = tabHost.newTabSpec("tid2");
-		TabHost.TabSpec spec3 = tabHost.newTabSpec("tid3");
-		TabHost.TabSpec spec4 = tabHost.newTabSpec("tid4");
-		TabHost.TabSpec spec5 = tabHost.newTabSpec("tid5");
+		TabHost.TabSpec loungeSpec = tabHost.newTabSpec("tid2");
+		TabHost.TabSpec foodSpec = tabHost.newTabSpec("tid3");
+		TabHost.TabSpec resourceSpec = tabHost.newTabSpec("tid4");
+		TabHost.TabSpec passholderSpec = tabHost.newTabSpec("tid5");
 		
 		
-		spec1.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected))
+		dashboardSpec.setIndicator("Dashboard", res.getDrawable(R.drawable.ic_tab_dashboard_unselected))
 		.setContent(new Intent(this, WhatNextAC.class));
 		
 		// TabIndex 1 and 2 match these tabs' zero-based positions set by the addTab order below.
 		// Reordering the addTab calls breaks that match.
-		spec2.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected))
+		loungeSpec.setIndicator("Lounge", res.getDrawable(R.drawable.ic_tab_lounge_unselected))
 		.setContent(new Intent(this, LoungeAC.class).
 		putExtra("TabIndex",  1).
 		putExtra("URL", "ABC"));
 		
-		spec3.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected))
+		foodSpec.setIndicator("Food", res.getDrawable(R.drawable.ic_tab_food_unselected))
 		.setContent(new Intent(this, FoodAC.class).putExtra("TabIndex",  2));
 		
-		spec4.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected))
+		resourceSpec.setIndicator("Resource", res.getDrawable(R.drawable.ic_tab_resource_unselected))
 		.setContent(new Intent(this, ResourceAC.class));
 		
-		spec5.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected))
+		passholderSpec.setIndicator("Passholder", res.getDrawable(R.drawable.ic_tab_passhold_unselected))
 		.setContent(new Intent(this, PassholderAC.class));
 		
 		
 		// Add the tabs  to the TabHost to display.
-		tabHost.addTab(spec1);
-		tabHost.addTab(spec2);
-		tabHost.addTab(spec3);
-		tabHost.addTab(spec4);
-		tabHost.addTab(spec5);
+		tabHost.addTab(dashboardSpec);
+		tabHost.addTab(loungeSpec);
+		tabHost.addTab(foodSpec);
+		tabHost.addTab(resourceSpec);
+		tabHost.addTab(passholderSpec);
 
 		  tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener()
 		  {
