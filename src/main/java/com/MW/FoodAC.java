@@ -187,7 +187,7 @@ public class FoodAC extends Activity implements AnimationLayout.Listener {
 		    AQuery aQuery = new AQuery(this);
 			// Memory and file cache are on, width is capped at 480, backg is the fallback image,
 			// and Float.MAX_VALUE keeps the image's own aspect ratio.
-			aQuery.id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null, AQuery.FADE_IN, Float.MAX_VALUE);
+			aQuery.id(R.id.imageView1).image(url, true, true, 480, R.drawable.backg, null, AQuery.FADE_IN, Float.MAX_VALUE);
 		}
 
 		btnSort = (ImageButton) findViewById(R.id.btnForward);

@@ -139,7 +139,7 @@ public class LoungeAC extends ActivityGroup implements AnimationLayout.Listener 
 
 			AQuery aq = new AQuery(this);
 			aq.id(R.id.imageView1).image(
-					app_preferences.getString("Background_URL", null),
+					url,
 					true, true, 480, R.drawable.backg, null,
 					AQuery.FADE_IN, AQuery.RATIO_PRESERVE);
 		}

@@ -73,7 +73,7 @@ public class PassholderAC extends Activity implements AnimationLayout.Listener{
 		if(backgroundUrl != null && backgroundUrl.length() > 0)
 		{
 			AQuery aq = new AQuery(this);
-			aq.id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null, AQuery.FADE_IN_NETWORK, Float.MAX_VALUE);
+			aq.id(R.id.imageView1).image(backgroundUrl, true, true, 480, R.drawable.backg, null, AQuery.FADE_IN_NETWORK, Float.MAX_VALUE);
 		}
 		
 		topImage = (ImageView) findViewById(R.id.topImage);

@@ -171,7 +171,7 @@ public class ResourceAC  extends Activity implements  AnimationLayout.Listener {
 
 		String backgroundUrl = app_preferences.getString("Background_URL", null);
 		if(backgroundUrl != null && backgroundUrl.length() > 0)
-		new AQuery(this).id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true, 480, R.drawable.backg, null ,AQuery.FADE_IN, AQuery.RATIO_PRESERVE);
+		new AQuery(this).id(R.id.imageView1).image(backgroundUrl, true, true, 480, R.drawable.backg, null ,AQuery.FADE_IN, AQuery.RATIO_PRESERVE);
 
 		topImage = (ImageView)findViewById(R.id.topImage);
 

@@ -316,7 +316,7 @@ public class MainDashboardActivity extends Activity implements
 		String url = app_preferences.getString("Background_URL", null);				
 		if(url!=null && url.length()>0){							    				
 			 AQuery aq = new AQuery(this);
-			 aq.id(R.id.imageView1).image(app_preferences.getString("Background_URL", null), true, true,480, R.drawable.backg, null, AQuery.FADE_IN, Float.MAX_VALUE);
+			 aq.id(R.id.imageView1).image(url, true, true,480, R.drawable.backg, null, AQuery.FADE_IN, Float.MAX_VALUE);
 		}			
 		
 		//init login button
